@@ -1,0 +1,63 @@
+package com.fentedex.common.http.reqHelper;
+
+import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
+import com.jzgx.http.bean.ResBean;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
+
+/**
+ * Runs server calls off the main thread, bound to the life of the screen or page that makes them,
+ * and hands the answer to the callback on the main thread.
+ */
+public class HttpReqHelper {
+    /** Code given to onFailure when the server was not reached. */
+    public static final String NET_ERROR = "-1";
+
+    public static <T> void reqHttpResBean(RxAppCompatActivity activity, Observable<ResBean<T>> observable, HttpReqCallback<T> callback) {
+        request(observable.compose(activity.<ResBean<T>>bindToLifecycle()), callback);
+    }
+
+    public static <T> void reqHttpResBean(RxFragment fragment, Observable<ResBean<T>> observable, HttpReqCallback<T> callback) {
+        request(observable.compose(fragment.<ResBean<T>>bindToLifecycle()), callback);
+    }
+
+    private static <T> void request(Observable<ResBean<T>> observable, HttpReqCallback<T> callback) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResBean<T>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        callback.onStart();
+                    }
+
+                    @Override
+                    public void onNext(ResBean<T> resBean) {
+                        if (resBean.isSuccess()) {
+                            callback.onSuccess(resBean.getData());
+                        } else {
+                            callback.onFailure(resBean.getCode(), resBean.getMsg(), false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof HttpException) {
+                            callback.onFailure(String.valueOf(((HttpException) e).code()), "服务器异常，请稍后重试", false);
+                        } else {
+                            callback.onFailure(NET_ERROR, "网络异常，请检查网络后重试", true);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

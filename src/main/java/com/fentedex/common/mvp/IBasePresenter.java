@@ -1,0 +1,7 @@
+package com.fentedex.common.mvp;
+
+/**
+ * Marker for presenters.
+ */
+public interface IBasePresenter {
+}

@@ -1,0 +1,13 @@
+package org.litepal;
+
+import android.content.Context;
+
+/** Stand-in for LitePal (not served): the app only initialises it and keeps no data in it. */
+public class LitePal {
+
+    private static Context context;
+
+    public static void initialize(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+}

@@ -1,0 +1,230 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's REST server (it can't be had): an HTTP server on 127.0.0.1 with
+ * in-memory state seeded from server/seed.json, answering only the endpoints the app's jobs call,
+ * each answer computed from that state. Answers use the envelope {"code","msg","data"}; code
+ * "0000000000" is success.
+ *
+ * Start: {@code java ... server.DoctorServer [port]} or {@link #start(int)} in process. Point the
+ * app at it with the system property server.url.
+ */
+public class DoctorServer {
+    public static final String OK = "0000000000";
+
+    /** An endpoint: answers the request's data, or throws {@link ApiError}. */
+    public interface Endpoint {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A failed answer with the server's code and message. */
+    public static class ApiError extends Exception {
+        public final String code;
+
+        public ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A non-JSON answer, e.g. an image. */
+    public static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /** One request: its path, query and form values, JSON body and session. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final byte[] body;
+        public final String contentType;
+        public final String token;
+        JsonElement json;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            body = readAll(exchange.getRequestBody());
+            token = sessionToken(exchange.getRequestHeaders().getFirst("token"));
+            decodeForm(exchange.getRequestURI().getRawQuery());
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                decodeForm(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        /** The JSON body, or an empty object. */
+        public JsonObject json() {
+            if (json == null) {
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                json = text.startsWith("{") || text.startsWith("[") ? JsonParser.parseString(text) : new JsonObject();
+            }
+            return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        }
+
+        public JsonElement jsonBody() {
+            json();
+            return json;
+        }
+
+        /** A value from the query, the form or the JSON body, in that order; "" when absent. */
+        public String param(String name) {
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+            JsonElement value = json().get(name);
+            return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        }
+
+        private void decodeForm(String raw) throws IOException {
+            if (raw == null || raw.isEmpty()) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final HttpServer http;
+    /** The whole server state, seeded from seed.json. */
+    public final JsonObject state;
+
+    private DoctorServer(int port) throws IOException {
+        try (InputStream seed = DoctorServer.class.getResourceAsStream("/server/seed.json")) {
+            state = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        Sessions.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public static DoctorServer start(int port) throws IOException {
+        return new DoctorServer(port);
+    }
+
+    public static void main(String[] args) throws IOException {
+        DoctorServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8750);
+        System.out.println("Server stand-in at " + server.url());
+    }
+
+    /** Base URL for the app's server.url setting. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Registers an endpoint by the path's last segments, e.g. "user/login"; the host part is ignored. */
+    public void on(String pathSuffix, Endpoint endpoint) {
+        endpoints.put(pathSuffix.startsWith("/") ? pathSuffix : "/" + pathSuffix, endpoint);
+    }
+
+    private Endpoint find(String path) {
+        for (String p = path; !p.isEmpty(); p = p.indexOf('/', 1) < 0 ? "" : p.substring(p.indexOf('/', 1))) {
+            Endpoint endpoint = endpoints.get(p);
+            if (endpoint != null) {
+                return endpoint;
+            }
+        }
+        return null;
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        try {
+            Request request = new Request(exchange);
+            Endpoint endpoint = find(request.path);
+            if (endpoint == null) {
+                status = 404;
+                envelope.put("code", "404");
+                envelope.put("msg", "No endpoint " + request.path);
+                out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+            } else {
+                Object data = endpoint.handle(request);
+                if (data instanceof Raw) {
+                    type = ((Raw) data).contentType;
+                    out = ((Raw) data).bytes;
+                } else {
+                    envelope.put("code", OK);
+                    envelope.put("msg", "success");
+                    envelope.put("data", data);
+                    out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (ApiError e) {
+            envelope.put("code", e.code);
+            envelope.put("msg", e.getMessage());
+            envelope.put("data", null);
+            out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            status = 500;
+            envelope.put("code", "500");
+            envelope.put("msg", String.valueOf(e));
+            out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(out);
+        }
+    }
+
+    /** The session token inside the app's token header (JSON {"token": "..."} or the bare value). */
+    static String sessionToken(String header) {
+        if (header == null || header.isEmpty()) {
+            return "";
+        }
+        if (header.startsWith("{")) {
+            JsonElement token = JsonParser.parseString(header).getAsJsonObject().get("token");
+            return token == null || token.isJsonNull() ? "" : token.getAsString();
+        }
+        return header;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+}
