@@ -47,12 +47,14 @@ public class DoctorServer {
         }
     }
 
-    /** A non-JSON answer, e.g. an image. */
+    /** An answer outside the envelope, e.g. an image or the storage service's own JSON. */
     public static class Raw {
+        final int status;
         final String contentType;
         final byte[] bytes;
 
-        public Raw(String contentType, byte[] bytes) {
+        public Raw(int status, String contentType, byte[] bytes) {
+            this.status = status;
             this.contentType = contentType;
             this.bytes = bytes;
         }
@@ -117,6 +119,7 @@ public class DoctorServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Endpoint> prefixes = new LinkedHashMap<>();
     private final HttpServer http;
     /** The whole server state, seeded from seed.json. */
     public final JsonObject state;
@@ -126,9 +129,20 @@ public class DoctorServer {
             state = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         Sessions.register(this);
+        Files.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+    }
+
+    /** Adds the members of server/<name>.json to the state: the seed of one module's endpoints. */
+    public void seed(String name) throws IOException {
+        try (InputStream seed = DoctorServer.class.getResourceAsStream("/server/" + name + ".json")) {
+            JsonObject part = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> member : part.entrySet()) {
+                state.add(member.getKey(), member.getValue());
+            }
+        }
     }
 
     public static DoctorServer start(int port) throws IOException {
@@ -154,7 +168,17 @@ public class DoctorServer {
         endpoints.put(pathSuffix.startsWith("/") ? pathSuffix : "/" + pathSuffix, endpoint);
     }
 
+    /** Registers an endpoint for every path under the prefix, e.g. "/files/". */
+    public void onPrefix(String prefix, Endpoint endpoint) {
+        prefixes.put(prefix, endpoint);
+    }
+
     private Endpoint find(String path) {
+        for (Map.Entry<String, Endpoint> prefix : prefixes.entrySet()) {
+            if (path.startsWith(prefix.getKey())) {
+                return prefix.getValue();
+            }
+        }
         for (String p = path; !p.isEmpty(); p = p.indexOf('/', 1) < 0 ? "" : p.substring(p.indexOf('/', 1))) {
             Endpoint endpoint = endpoints.get(p);
             if (endpoint != null) {
@@ -180,8 +204,10 @@ public class DoctorServer {
             } else {
                 Object data = endpoint.handle(request);
                 if (data instanceof Raw) {
+                    status = ((Raw) data).status;
                     type = ((Raw) data).contentType;
                     out = ((Raw) data).bytes;
+                    exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
                 } else {
                     envelope.put("code", OK);
                     envelope.put("msg", "success");
@@ -201,7 +227,7 @@ public class DoctorServer {
             out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);
         }

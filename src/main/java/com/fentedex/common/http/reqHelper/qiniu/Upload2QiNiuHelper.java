@@ -9,6 +9,7 @@ import com.fentedex.common.http.reqHelper.callback.HttpQiNiuUploadCallback;
 import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
 import com.fentedex.common.utils.EmptyUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
+import com.jzgx.http.LifeHttp;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -21,6 +22,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONObject;
 
 public class Upload2QiNiuHelper {
@@ -30,12 +33,14 @@ public class Upload2QiNiuHelper {
     static {
         // One UploadManager is shared by every upload in the process. Files go up in 512 * 1024 =
         // 524288 byte chunks, the connect timeout is 10 seconds and the response timeout is 60
-        // seconds, and the region is fixed rather than looked up.
+        // seconds, and the region is fixed rather than looked up. The server.url setting, when set,
+        // sends the uploads to that server instead.
         qiNuiUploadManager = new UploadManager(new Configuration.Builder()
                 .chunkSize(512 * 1024)
                 .connectTimeout(10)
                 .responseTimeout(60)
                 .zone(FixedZone.zone1)
+                .urlConverter(url -> LifeHttp.redirect(HttpUrl.get(url)).toString())
                 .build());
 
     }
