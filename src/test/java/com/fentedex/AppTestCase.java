@@ -4,6 +4,10 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonObject;
+import com.fentedex.common.CommonApplication;
+import com.fentedex.common.constant.Globe;
+import com.fentedex.common.utils.AppUtils;
 import com.fentedex.common.utils.OneClickUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.jzgx.http.LifeHttp;
@@ -21,6 +25,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import server.DoctorServer;
+import server.Sessions;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +57,20 @@ public abstract class AppTestCase {
         RxJavaPlugins.reset();
         System.clearProperty(LifeHttp.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /**
+     * A later launch of the seeded doctor, signed in: the SDKs started and the server's session
+     * token stored as the app stores it.
+     */
+    protected JsonObject signIn() {
+        SharedPreferenceUtils.putIsFist(false);
+        ((CommonApplication) app).lateInitThirdLib();
+        JsonObject account = server.state.getAsJsonArray("accounts").get(0).getAsJsonObject();
+        AppUtils.setToken(Sessions.open(server, account));
+        SharedPreferenceUtils.putString(Globe.SP_ID_EMP, account.get("idEmp").getAsString());
+        SharedPreferenceUtils.putBoolean(Globe.SP_ISLOGIN, true);
+        return account;
     }
 
     /** Runs what is waiting on the main thread. */
