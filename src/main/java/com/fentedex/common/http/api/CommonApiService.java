@@ -6,8 +6,12 @@ import com.fentedex.common.http.HttpInterface;
 import com.jzgx.http.bean.ResBean;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+import java.util.Map;
 
 /**
  * Server calls shared by every module.
@@ -22,4 +26,10 @@ public interface CommonApiService {
 
     @GET(HttpInterface.Home.CHECK_UPDATE)
     Observable<ResBean<AppVersionVo>> checkUpdate(@Query("signApp") String signApp);
+
+    @GET(HttpInterface.Login.SENDCODE)
+    Observable<ResBean<String>> sendCode(@QueryMap Map<String, String> params);
+
+    @GET(HttpInterface.Login.PHOTO_CODE)
+    Observable<ResponseBody> imageCode(@QueryMap Map<String, String> params);
 }

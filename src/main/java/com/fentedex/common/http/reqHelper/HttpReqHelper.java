@@ -1,6 +1,9 @@
 package com.fentedex.common.http.reqHelper;
 
+import com.fentedex.common.http.api.CommonApiServiceUtils;
 import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
+import com.fentedex.common.http.sms.SmsCode;
+import com.fentedex.common.http.sms.VCode;
 import com.jzgx.http.bean.ResBean;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -10,7 +13,10 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 import retrofit2.HttpException;
+
+import java.util.Map;
 
 /**
  * Runs server calls off the main thread, bound to the life of the screen or page that makes them,
@@ -26,6 +32,30 @@ public class HttpReqHelper {
 
     public static <T> void reqHttpResBean(RxFragment fragment, Observable<ResBean<T>> observable, HttpReqCallback<T> callback) {
         request(observable.compose(fragment.<ResBean<T>>bindToLifecycle()), callback);
+    }
+
+    /** Asks the server to text a code to map's "phone" ("imgcode": the image code, when asked for). */
+    public static void sendCode(RxAppCompatActivity activity, Map<String, String> map, SmsCode smsCode) {
+        reqHttpResBean(activity, CommonApiServiceUtils.createService().sendCode(map), new HttpReqCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                smsCode.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String code, String msg, boolean isNetError) {
+                smsCode.onError(code, msg);
+            }
+        });
+    }
+
+    /** Fetches the image code the server issues for map's "phone". */
+    public static void vCode(RxAppCompatActivity activity, Map<String, String> map, VCode vCode) {
+        CommonApiServiceUtils.createService().imageCode(map).compose(activity.<ResponseBody>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(vCode::onSuccess, e -> vCode.onError(e instanceof HttpException
+                        ? String.valueOf(((HttpException) e).code()) : NET_ERROR, "图片验证码获取失败，请重试"));
     }
 
     private static <T> void request(Observable<ResBean<T>> observable, HttpReqCallback<T> callback) {
