@@ -69,6 +69,7 @@ public abstract class AppTestCase {
         JsonObject account = server.state.getAsJsonArray("accounts").get(0).getAsJsonObject();
         AppUtils.setToken(Sessions.open(server, account));
         SharedPreferenceUtils.putString(Globe.SP_ID_EMP, account.get("idEmp").getAsString());
+        SharedPreferenceUtils.putString(Globe.SP_PWDSTATUS, account.get("pwdStatus").getAsString());
         SharedPreferenceUtils.putBoolean(Globe.SP_ISLOGIN, true);
         return account;
     }
