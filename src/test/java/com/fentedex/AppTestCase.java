@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -27,6 +28,7 @@ import io.reactivex.schedulers.TestScheduler;
 import server.DoctorServer;
 import server.Sessions;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,5 +84,15 @@ public abstract class AppTestCase {
     protected void advance(long seconds) {
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         idle();
+    }
+
+    /** Runs the main thread until done holds, for work of other threads (e.g. uploads); fails after 20 s. */
+    protected void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            idle();
+        }
     }
 }

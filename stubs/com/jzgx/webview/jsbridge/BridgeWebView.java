@@ -20,7 +20,7 @@ import java.util.Map;
  * the system WebView here). Handlers are kept by name. A page message names a handler and carries
  * data; the handler gets the data and a CallBackFunction whose answer is recorded
  * ({@link #getCallbackAnswers()}) and sent back to the page as
- * {@code javascript:window.onAppBridgeAnswer(handlerName, callbackId, answer)}.
+ * {@code window.onAppBridgeAnswer(handlerName, callbackId, answer)} (evaluated, so the page's URL stays).
  * <p>
  * Pages send messages with {@code AppBridge.send(handlerName, data, callbackId)} (a JavaScript
  * interface); Java code (and tests) dispatch one with {@link #handleMessage}.
@@ -96,12 +96,12 @@ public class BridgeWebView extends WebView {
     }
 
     private void sendToPage(String handlerName, String callbackId, String answer) {
-        final String script = "javascript:window.onAppBridgeAnswer&&window.onAppBridgeAnswer("
+        final String script = "window.onAppBridgeAnswer&&window.onAppBridgeAnswer("
                 + quote(handlerName) + "," + quote(callbackId) + "," + quote(answer) + ")";
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                loadUrl(script);
+                evaluateJavascript(script, null);
             }
         });
     }

@@ -20,6 +20,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.HttpUrl;
@@ -611,7 +612,7 @@ public class Upload2QiNiuHelper {
                 //说明全部上传，此时回调onComplete
                 if (newList.contains("error")) {
                     //部分失败
-                    newList.remove("error");
+                    newList.removeAll(Collections.singleton("error"));
                 } else {
                     isFail = false;
                 }
