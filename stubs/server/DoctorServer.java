@@ -132,6 +132,7 @@ public class DoctorServer {
         Files.register(this);
         AppConf.register(this);
         Login.register(this);
+        Equipment.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
