@@ -1,0 +1,55 @@
+package com.fentedex.moudle_patient.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentedex.common.base.BaseActivity;
+import com.fentedex.moudle_patient.R;
+import com.fentedex.moudle_patient.adapter.AddMedicPlanAdapter;
+import com.fentedex.moudle_patient.bean.MedicPlanBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 添加用药计划: the plan rows, starting with one empty plan. */
+public class AddMedicPlanActivity extends BaseActivity {
+    /** The plan whose medicine is being searched. */
+    MedicPlanBean searchPlan;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.gxy_jzgx_activity_add_medic_plan;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setPageTitle("添加用药计划");
+        RecyclerView rv_plan = findViewById(R.id.rv_plan);
+        rv_plan.setLayoutManager(new LinearLayoutManager(this));
+        AddMedicPlanAdapter adapter = new AddMedicPlanAdapter(this);
+        rv_plan.setAdapter(adapter);
+        List<MedicPlanBean> plans = new ArrayList<>();
+        plans.add(new MedicPlanBean());
+        adapter.setNewData(plans);
+    }
+
+    /** 搜索药品 for the plan. */
+    public void searchMedicClick(MedicPlanBean plan) {
+        searchPlan = plan;
+    }
+
+    @Override
+    public void setListener() {
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.fentedex.moudle_patient.bean;
+
+/** Answer of a patient-module call that nothing reads yet. */
+public class PeripheryLabelVo {
+}

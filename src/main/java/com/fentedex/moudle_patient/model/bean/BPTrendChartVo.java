@@ -1,0 +1,7 @@
+package com.fentedex.moudle_patient.model.bean;
+
+/** Answer of a patient-module call that nothing reads yet. */
+public class BPTrendChartVo {
+    public static class DataBean {
+    }
+}
