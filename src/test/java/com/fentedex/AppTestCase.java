@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.fentedex.common.CommonApplication;
 import com.fentedex.common.constant.Globe;
+import com.fentedex.common.db.UnreadMessagesManage;
 import com.fentedex.common.utils.AppUtils;
 import com.fentedex.common.utils.OneClickUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
@@ -46,6 +47,7 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(SharedPreferenceUtils.class, "settings", null);
         ReflectionHelpers.setStaticField(SharedPreferenceUtils.class, "editor", null);
         ReflectionHelpers.setStaticField(OneClickUtils.class, "lastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(UnreadMessagesManage.class, "instance", null);
         server = DoctorServer.start(0);
         System.setProperty(LifeHttp.SERVER_PROPERTY, server.url());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
