@@ -1,0 +1,89 @@
+package com.fentedex.moudle_patient;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentedex.moudle_patient.activity.GroupSendMsgActivity;
+import com.fentedex.moudle_patient.model.bean.PatientVo;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GroupSendMsgActivityTest extends PatientTestCase {
+
+    /** Opened with two of the doctor's patients, as the patient picker opens it. */
+    private GroupSendMsgActivity open() {
+        ArrayList<PatientVo> patients = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            patients.add(new Gson().fromJson(server.state.getAsJsonArray("patients").get(i), PatientVo.class));
+        }
+        Intent intent = new Intent(app, GroupSendMsgActivity.class).putExtra("patientVos", patients);
+        return Robolectric.buildActivity(GroupSendMsgActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sendsTheTextAndUploadedPhotosToThePatientsThenCloses() throws Exception {
+        File gallery = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(gallery, name))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GroupSendMsgActivity send = open();
+        assertEquals("您将群发信息给\"李秀英\"、\"王建国\"2位患者", ((TextView) send.findViewById(R.id.tv_names)).getText().toString());
+
+        RecyclerView photos = send.findViewById(R.id.rv_patientList);
+        tap(row(photos, 0).findViewById(R.id.iv_photo));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        waitFor(() -> photos.getAdapter().getItemCount() == 3);
+
+        ((EditText) send.findViewById(R.id.et_message)).setText("本周五下午门诊停诊");
+        tap(send.findViewById(R.id.tv_send));
+        JsonObject sent = server.state.getAsJsonArray("groupMessages").get(0).getAsJsonObject();
+        assertEquals("本周五下午门诊停诊", sent.get("content").getAsString());
+        assertEquals("[\"A2001\",\"A2002\"]", sent.get("idAccounts").toString());
+        JsonArray imgs = sent.getAsJsonArray("imgs");
+        assertEquals(2, imgs.size());
+        assertTrue(imgs.get(0).getAsString().startsWith(server.url() + "files/"));
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void textIsCutAt800AndAnEmptyMessageIsNotSent() {
+        GroupSendMsgActivity send = open();
+        EditText message = send.findViewById(R.id.et_message);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 801; i++) {
+            text.append(i % 10);
+        }
+        message.setText(text);
+        assertEquals(send.getString(R.string.gxy_jzgx_max_course_desc), ShadowToast.getTextOfLatestToast());
+        assertEquals(text.substring(0, 800), message.getText().toString());
+        assertEquals("800/800", ((TextView) send.findViewById(R.id.tv_numEms)).getText().toString());
+
+        message.setText("   ");
+        tap(send.findViewById(R.id.tv_send));
+        assertEquals(send.getString(R.string.gxy_jzgx_group_edit_prompt), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.state.getAsJsonArray("groupMessages").size());
+    }
+}
