@@ -177,10 +177,11 @@ public class PatientConsultActivityTest extends PatientTestCase {
 
     @Test
     public void sentAndReceivedMessagesUpdateTheOngoingRows() {
+        consultation("1002").addProperty("fgAccept", "1");
         PatientConsultActivity list = open();
         tap(list.findViewById(R.id.ll_consulting));
         RecyclerView ongoing = records(list, "consultingInquiryFragment");
-        assertEquals("赵丽华", text(row(ongoing, 0), R.id.tv_name));
+        assertEquals("王建国", text(row(ongoing, 0), R.id.tv_name));
 
         // the doctor sends in 陈志强's chat, as the chat screen reports it
         EventBus.getDefault().post(new SendRefreshEvent(TencentMessageUtils.getUnreadMessagesVo("1004", "pat_P2004",
@@ -188,6 +189,9 @@ public class PatientConsultActivityTest extends PatientTestCase {
         idle();
         assertEquals("陈志强", text(row(ongoing, 0), R.id.tv_name));
         assertEquals("明天来复查", text(row(ongoing, 0), R.id.tv_lastMsg));
+        // the others keep their order below it
+        assertEquals("王建国", text(row(ongoing, 1), R.id.tv_name));
+        assertEquals("赵丽华", text(row(ongoing, 2), R.id.tv_name));
 
         // two messages from 赵丽华 arrive, stored and announced as the home screen does
         UnreadMessagesVo received = new UnreadMessagesVo();
@@ -201,8 +205,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
         EventBus.getDefault().post(new ReceiveNewMessageEvent(received));
         idle();
         assertEquals("2", tip(list.getWindow().getDecorView(), R.id.tip_consulting));
-        assertEquals("赵丽华", text(row(ongoing, 1), R.id.tv_name));
-        assertEquals("血压还是高", text(row(ongoing, 1), R.id.tv_lastMsg));
-        assertEquals("2", tip(row(ongoing, 1), R.id.tip_num));
+        assertEquals("血压还是高", text(row(ongoing, 2), R.id.tv_lastMsg));
+        assertEquals("2", tip(row(ongoing, 2), R.id.tip_num));
     }
 }

@@ -20,7 +20,6 @@ import com.fentedex.moudle_patient.bean.PatInquiryListVo;
 import com.fentedex.moudle_patient.event.TWInquiryEvent;
 import com.jzgx.router.config.ModuleBundle;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -144,9 +143,8 @@ public class ConsultingInquiryFragment extends BaseInquiryFragment {
             }
 
             if (imPoi != -1) {
-                Collections.swap(data, imPoi, 0);//刷新咨询动态
-                adapter.notifyItemChanged(0);
-                adapter.notifyItemChanged(imPoi);
+                data.add(0, data.remove(imPoi));//刷新咨询动态
+                adapter.notifyItemRangeChanged(0, imPoi + 1);
                 return true;
             }
         }
