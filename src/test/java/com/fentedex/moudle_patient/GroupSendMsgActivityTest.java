@@ -1,17 +1,16 @@
 package com.fentedex.moudle_patient;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentedex.moudle_patient.activity.GroupChoosePatientActivity;
 import com.fentedex.moudle_patient.activity.GroupSendMsgActivity;
-import com.fentedex.moudle_patient.model.bean.PatientVo;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,14 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GroupSendMsgActivityTest extends PatientTestCase {
 
-    /** Opened with two of the doctor's patients, as the patient picker opens it. */
+    private GroupChoosePatientActivity chooser;
+
+    /** Opened from the patient picker with the doctor's first two patients. */
     private GroupSendMsgActivity open() {
-        ArrayList<PatientVo> patients = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            patients.add(new Gson().fromJson(server.state.getAsJsonArray("patients").get(i), PatientVo.class));
-        }
-        Intent intent = new Intent(app, GroupSendMsgActivity.class).putExtra("patientVos", patients);
-        return Robolectric.buildActivity(GroupSendMsgActivity.class, intent).setup().get();
+        chooser = Robolectric.buildActivity(GroupChoosePatientActivity.class).setup().get();
+        idle();
+        ListView patients = chooser.findViewById(R.id.lv_patients);
+        assertEquals(5, patients.getCount());
+        patients.setItemChecked(0, true);
+        patients.setItemChecked(1, true);
+        tap(chooser.findViewById(R.id.tv_right));
+        return started(GroupSendMsgActivity.class);
     }
 
     @Test
@@ -66,6 +68,7 @@ public class GroupSendMsgActivityTest extends PatientTestCase {
         assertEquals(2, imgs.size());
         assertTrue(imgs.get(0).getAsString().startsWith(server.url() + "files/"));
         assertTrue(send.isFinishing());
+        assertTrue(chooser.isFinishing());
     }
 
     @Test
