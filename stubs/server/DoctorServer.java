@@ -133,6 +133,7 @@ public class DoctorServer {
         AppConf.register(this);
         Login.register(this);
         Equipment.register(this);
+        Patients.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
