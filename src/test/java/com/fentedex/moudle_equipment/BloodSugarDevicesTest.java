@@ -48,7 +48,7 @@ public class BloodSugarDevicesTest extends AppTestCase {
     @Test
     public void patientsBloodSugarDevicesAreListedAndAScannedOneBound() {
         signIn();
-        ModuleRouter.newInstance("/moudle_equipment/profile/EquipmentListActivity").withBundle(new ModuleBundle().put("idPern", "P1001")).navigation();
+        ModuleRouter.newInstance("/moudle_equipment/profile/EquipmentListActivity").withBundle(new ModuleBundle().put("idPern", "P2001")).navigation();
         EquipmentListActivity screen = Robolectric.buildActivity(EquipmentListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         RecyclerView list = screen.findViewById(R.id.rv_equipment);
@@ -77,7 +77,7 @@ public class BloodSugarDevicesTest extends AppTestCase {
         assertEquals(expected, rows(list));
         boolean stored = false;
         for (JsonElement e : server.state.getAsJsonArray("equipmentBindings")) {
-            stored |= e.toString().contains("\"idPern\":\"P1001\",\"idEquipment\":\"EQ3001\",\"sn\":\"GM1000042\"");
+            stored |= e.toString().contains("\"idPern\":\"P2001\",\"idEquipment\":\"EQ3001\",\"sn\":\"GM1000042\"");
         }
         assertTrue(stored);
     }
