@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.fentedex.common.R;
 import com.fentedex.common.constant.Globe;
+import com.fentedex.common.utils.AuthenticationUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.common.utils.ToastUtils;
 import com.jzgx.router.RouterUtils;
@@ -139,6 +140,14 @@ public abstract class LazyLoadFragment extends RxFragment {
     /** The doctor's real-name information is still to be completed. */
     public boolean needUpdateDoctorInfo() {
         return !realNameStatus();
+    }
+
+    /**
+     * The doctor's information can still be completed and changed: the physician authentication
+     * is neither under review nor passed.
+     */
+    public boolean isCompleteBody() {
+        return !AuthenticationUtils.isPhysicianAuthing() && !AuthenticationUtils.physicianAuthCompleteResult();
     }
 
     public void showToast(String msg) {

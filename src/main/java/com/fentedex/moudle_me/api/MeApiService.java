@@ -4,7 +4,9 @@ import com.fentedex.moudle_me.entity.AccountBillSummary;
 import com.fentedex.moudle_me.entity.AccountDetailVo;
 import com.fentedex.moudle_me.entity.BalanceVo;
 import com.fentedex.moudle_me.entity.BankCardVo;
+import com.fentedex.moudle_me.entity.BaseDataEntity;
 import com.fentedex.moudle_me.entity.HospitalEntity;
+import com.fentedex.moudle_me.entity.IdCardEntity;
 import com.fentedex.moudle_me.entity.SearchHospitalEntity;
 import com.fentedex.moudle_me.entity.UpdateAuditInfoEntity;
 import com.fentedex.moudle_me.entity.UserInfoDetailEntity;
@@ -117,4 +119,12 @@ public interface MeApiService {
     //    请求接口 用户认证信息审核
     @POST("business/certificate/manage/audit/req/0102/create")
     Observable<ResBean<Integer>> submitAuth(@Body RequestBody requestBody);
+
+    //身份证号校验，答出性别和出生日期
+    @GET("business/empmanage/idtno/check")
+    Observable<ResBean<IdCardEntity>> checkIdCard(@Query("idtno") String idtno);
+
+    //基础字典项（科室、职称），按字典代码答出
+    @POST("basedata/dictionary/business/item/bathbycds/list")
+    Observable<ResBean<Map<String, List<BaseDataEntity>>>> getBaseData(@Body RequestBody requestBody);
 }

@@ -235,8 +235,9 @@ public class AuthenticationCertificationView extends LinearLayout implements Vie
                 }else {
                     pathList=new ArrayList<>();
                 }
-                // Placeholder entries are removed so the viewer receives only real images;
-                // curPosition is passed on unchanged.
+                // Placeholder entries are removed from a copy so the viewer receives only real
+                // images and the section keeps its add tile; curPosition is passed on unchanged.
+                pathList=new ArrayList<>(pathList);
                 if (pathList.size()>0){
                     Iterator<ImgBean> iterator = pathList.iterator();
                     while (iterator.hasNext()){
