@@ -131,6 +131,7 @@ public class DoctorServer {
         Sessions.register(this);
         Files.register(this);
         AppConf.register(this);
+        Me.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
