@@ -1,0 +1,120 @@
+package com.fentedex.moudle_me;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentedex.common.route.moudle.MeIntent;
+import com.fentedex.common.utils.SharedPreferenceUtils;
+import com.fentedex.moudle_me.info.userInfo.authentication.AuthenticationActivity;
+import com.fentedex.moudle_me.widget.AuthenticationCertificationView;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AuthenticationCertificationViewTest extends MeTestCase {
+
+    private AuthenticationActivity open() {
+        signIn();
+        String file = server.url() + "files/cert";
+        doctor().add("certificates", JsonParser.parseString("["
+                + "{\"sdCerttp\":\"23\",\"fgAdtStatus\":1,\"idTatch\":[{\"nmFlPathUrl\":\"" + file + "1\"},{\"nmFlPathUrl\":\"" + file + "2\"}]},"
+                + "{\"sdCerttp\":\"22\",\"fgAdtStatus\":0,\"idTatch\":[{\"nmFlPathUrl\":\"" + file + "3\"}]}]"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MeIntent.openAuthenticationActivity("", "");
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, started(AuthenticationActivity.class)).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Pictures in the gallery (the app's Pictures folder). */
+    private void gallery(int count) throws Exception {
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (int i = 0; i < count; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "cert" + i + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private static View child(RecyclerView grid, int position, int id) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static boolean isAddTile(RecyclerView grid, int position) {
+        return child(grid, position, R.id.iv_img).getContentDescription() == null;
+    }
+
+    /** The add tile, then "select photo" in the sheet. */
+    private void addFromGallery(RecyclerView grid) {
+        tapItemView(grid, grid.getAdapter().getItemCount() - 1);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.fentedex.common.R.id.tv_select_photo).performClick();
+    }
+
+    private void tapItemView(RecyclerView grid, int position) {
+        tapItem(grid, position);
+        tap(child(grid, position, R.id.iv_img));
+    }
+
+    @Test
+    public void photosUploadIntoTheirSectionUpToSix() throws Exception {
+        AuthenticationActivity screen = open();
+        RecyclerView practising = screen.findViewById(R.id.rv_practising_certificate);
+        RecyclerView qualification = screen.findViewById(R.id.rv_qualification_certificate);
+        tapItem(practising, 0);
+        // A passed section shows its pictures locked: no delete, no add tile.
+        assertEquals(2, practising.getAdapter().getItemCount());
+        assertEquals(View.GONE, child(practising, 0, R.id.iv_del).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_practising_result).getVisibility());
+
+        gallery(5);
+        addFromGallery(qualification);
+        AuthenticationCertificationView view = screen.findViewById(R.id.acv_certification);
+        waitFor(() -> view.getQualificationPathList(false).size() == 6);
+        assertEquals(6, qualification.getAdapter().getItemCount());
+        tapItem(qualification, 5);
+        assertEquals(View.VISIBLE, child(qualification, 5, R.id.iv_del).getVisibility());
+        assertEquals(false, isAddTile(qualification, 5));
+
+        // Deleting one brings the add tile back; viewing a picture leaves it there.
+        tap(child(qualification, 0, R.id.iv_del));
+        tapItem(qualification, 0);
+        tap(child(qualification, 0, R.id.iv_img));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        tapItem(qualification, 5);
+        assertEquals(6, qualification.getAdapter().getItemCount());
+        assertEquals(true, isAddTile(qualification, 5));
+        assertEquals(5, view.getQualificationPathList(false).size());
+    }
+
+    @Test
+    public void failedUploadLeavesTheSectionAndSaysSo() throws Exception {
+        AuthenticationActivity screen = open();
+        RecyclerView title = screen.findViewById(R.id.rv_title_certificate);
+        SharedPreferenceUtils.putString("pri_token_qiniu", "{\"token\":\"standin:bad:e30\",\"domain\":\"" + server.url()
+                + "files\",\"expires\":3600,\"createTime\":" + System.currentTimeMillis() + "}");
+        gallery(1);
+        addFromGallery(title);
+        waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, title.getAdapter().getItemCount());
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        addFromGallery(title);
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+    }
+}
