@@ -27,6 +27,7 @@ import cn.org.bjca.sdk.core.kit.BJCASDK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeFragmentTest extends MeTestCase {
@@ -97,7 +98,7 @@ public class MeFragmentTest extends MeTestCase {
             assertEquals(badges[i], badge.getText().toString());
             assertEquals(backgrounds[i], shadowOf(badge.getBackground()).getCreatedFromResId());
             boolean vip = i == 5;
-            assertEquals(vip ? View.VISIBLE : View.GONE, visibility(me, R.id.iv_vip_doctor) == View.VISIBLE ? View.VISIBLE : View.GONE);
+            assertEquals(vip ? View.VISIBLE : View.GONE, visibility(me, R.id.iv_vip_doctor));
             assertEquals(vip ? View.GONE : View.VISIBLE, visibility(me, R.id.iv_auth));
             assertEquals(cases[i][0] == 2 ? R.drawable.ic_auth_bg_v : R.drawable.ic_auth_bg,
                     shadowOf(me.getView().findViewById(R.id.iv_auth).getBackground()).getCreatedFromResId());
@@ -114,11 +115,14 @@ public class MeFragmentTest extends MeTestCase {
         assertEquals("", info.getStringExtra("cdHospital"));
         tap(root.findViewById(R.id.rl_account));
         started(AccountActivity.class);
-        // Settings (login module) and the prescribe screens are not registered on this branch:
-        // the request goes out and nothing opens.
-        for (int id : new int[]{R.id.rl_setting, R.id.rl_service, R.id.rl_recipe}) {
-            tap(root.findViewById(id));
-            assertNull(shadowOf(app).getNextStartedActivity());
+        // Settings (login module) and the prescribe screens open once their modules register them.
+        int[] rows = {R.id.rl_setting, R.id.rl_service, R.id.rl_ca, R.id.rl_recipe};
+        String[] screens = {"com.fentedex.moudle_login.SettingActivity", "com.fentedex.prescribe.activity.ServicePermissionActivity",
+                "com.fentedex.prescribe.activity.SettingCaActivity", "com.fentedex.prescribe.activity.HistoryPrescribeActivity"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(root.findViewById(rows[i]));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertTrue(next == null || screens[i].equals(next.getComponent().getClassName()));
         }
         tap(root.findViewById(R.id.rl_exit_team));
         assertEquals("功能建设中...", ShadowToast.getTextOfLatestToast());

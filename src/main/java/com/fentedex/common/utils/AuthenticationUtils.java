@@ -12,10 +12,10 @@ import com.google.gson.JsonParser;
  */
 public class AuthenticationUtils {
     /** Process code of the physician authentication (practising certificates and base info). */
-    public static final String PROCESS_PHYSICIAN = "0102";
-    public static final int AUDITING = 1;
-    public static final int PASSED = 2;
-    public static final int FAILED = 9;
+    private static final String PROCESS_PHYSICIAN = "0102";
+    private static final int AUDITING = 1;
+    private static final int PASSED = 2;
+    private static final int FAILED = 9;
 
     public static boolean isNoStartPhysicianAuth() {
         int flag = physicianFlag();
