@@ -134,6 +134,7 @@ public class DoctorServer {
         Login.register(this);
         Equipment.register(this);
         Patients.register(this);
+        Me.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
