@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base of the pages that load as soon as their view is made: init, setListener, then loadData.
  */
 public abstract class BaseFragment extends RxFragment {
-    protected Activity act;
+    public Activity act;
     protected View parentView;
 
     public abstract int getLayoutId();

@@ -4,7 +4,9 @@ package com.fentedex.common.bean;
 public class PrescribeDetailVo {
     private String errorCode;
     private String errorMsg;
-    private Object dhmtcMedPres4InfoVO;
+    /** 0: the main diagnosis can't be changed. */
+    private int fgModifyMedDiag;
+    private DhmtcMedPresInfoVo dhmtcMedPres4InfoVO;
 
     public String getErrorCode() {
         return errorCode;
@@ -14,7 +16,11 @@ public class PrescribeDetailVo {
         return errorMsg;
     }
 
-    public Object getDhmtcMedPres4InfoVO() {
+    public int getFgModifyMedDiag() {
+        return fgModifyMedDiag;
+    }
+
+    public DhmtcMedPresInfoVo getDhmtcMedPres4InfoVO() {
         return dhmtcMedPres4InfoVO;
     }
 }

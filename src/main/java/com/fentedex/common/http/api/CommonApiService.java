@@ -2,15 +2,21 @@ package com.fentedex.common.http.api;
 
 import com.fentedex.common.bean.AppVersionVo;
 import com.fentedex.common.bean.BarrelVo;
+import com.fentedex.common.bean.MemoEntity;
+import com.fentedex.common.bean.PrescribeDetailVo;
 import com.fentedex.common.http.HttpInterface;
 import com.jzgx.http.bean.ResBean;
 
 import io.reactivex.Observable;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,4 +38,13 @@ public interface CommonApiService {
 
     @GET(HttpInterface.Login.PHOTO_CODE)
     Observable<ResponseBody> imageCode(@QueryMap Map<String, String> params);
+
+    @GET(HttpInterface.Prescribe.CHECK_PRESCRIBE_DETAIL)
+    Observable<ResBean<PrescribeDetailVo>> prescribeDetail(@QueryMap Map<String, Object> params);
+
+    @GET(HttpInterface.Prescribe.QUERY_WRITE_CASE)
+    Observable<ResBean<List<MemoEntity>>> queryWriteQuick(@QueryMap Map<String, Object> params);
+
+    @POST(HttpInterface.Prescribe.SAVE_WRITE_CASE)
+    Observable<ResBean<Integer>> saveWriteQuick(@Body RequestBody body);
 }

@@ -1,0 +1,6 @@
+package com.fentedex.prescribe.view;
+
+/** The record-status screen. */
+public interface IRecordStatusView {
+    void updateLayout(int netStatus);
+}

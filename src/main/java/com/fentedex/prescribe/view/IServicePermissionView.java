@@ -1,0 +1,6 @@
+package com.fentedex.prescribe.view;
+
+/** The service list screen. */
+public interface IServicePermissionView {
+    void showToast(String msg);
+}
