@@ -1,0 +1,88 @@
+package com.fentedex.prescribe;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentedex.AppTestCase;
+import com.fentedex.common.constant.Globe;
+import com.fentedex.common.utils.SharedPreferenceUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.org.bjca.sdk.core.kit.BJCASDK;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seeded doctor signed in as login leaves it (account id, phone, name, service phone), device permissions granted. */
+public abstract class PrescribeTestCase extends AppTestCase {
+    static final String PHONE = "13800138000";
+    static final String CA_CLIENT = "YOUR_CA_CLIENT_ID";
+
+    @Before
+    public void doctor() {
+        JsonObject account = signIn();
+        SharedPreferenceUtils.putString(Globe.SP_IDACCOUNT, account.get("idAccount").getAsString());
+        SharedPreferenceUtils.putPhoneNum(PHONE);
+        SharedPreferenceUtils.putString(Globe.NMEMP, "张明远");
+        SharedPreferenceUtils.putString(Globe.SERVICE_PHONE, "4008001234");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A certificate of this phone on the device, with a stamp drawn, as the CA set-up leaves them. */
+    void certificateWithStamp(Activity activity) {
+        BJCASDK.getInstance().certDown(activity, CA_CLIENT, PHONE, msg -> {
+        });
+        BJCASDK.getInstance().drawStamp(activity, CA_CLIENT, msg -> {
+        });
+        SharedPreferenceUtils.putCaAccount(PHONE);
+    }
+
+    /** The screen the app was last asked to open, checked and set up. */
+    <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap a moment after the last one (taps closer together are dropped), then what it posted. */
+    void tap(View view) {
+        later(1000);
+        view.performClick();
+        idle();
+    }
+
+    /** Lets the main thread's clock run on. */
+    void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the confirm button of the app's two-button dialog that is showing. */
+    static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.fentedex.common.R.id.tv_ok).performClick();
+    }
+}
