@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +21,14 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The seeded doctor signed in as login leaves it (account id, phone, name, service phone), device permissions granted. */
@@ -68,6 +73,28 @@ public abstract class PrescribeTestCase extends AppTestCase {
     /** Lets the main thread's clock run on. */
     void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Pictures in the gallery (the app's Pictures folder). */
+    void gallery(int count) throws Exception {
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (int i = 0; i < count; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    /** "Select photo" in the picture sheet that is open, then the wait for the upload to end. */
+    void pickAndUpload() throws Exception {
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.fentedex.common.R.id.tv_select_photo).performClick();
+        idle();
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            assertTrue("upload timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            later(100);
+        }
     }
 
     static View row(RecyclerView list, int position) {
