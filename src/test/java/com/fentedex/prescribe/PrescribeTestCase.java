@@ -13,6 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentedex.AppTestCase;
+import com.fentedex.common.bean.PrescribeDetailVo;
+import com.fentedex.common.route.moudle.PrescribeIntent;
+import com.fentedex.common.utils.GsonUtils;
+import com.fentedex.moudle_patient.api.PatientApiServiceUtils;
+import com.fentedex.prescribe.activity.OpenPrescribeActivity;
+import com.google.gson.JsonParser;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.google.gson.JsonObject;
@@ -24,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
@@ -55,6 +63,34 @@ public abstract class PrescribeTestCase extends AppTestCase {
         });
         SharedPreferenceUtils.putCaAccount(PHONE);
     }
+
+    /**
+     * The prescription screen of a consultation as the chat opens it: the prescribe service open,
+     * the detail asked from the server, its JSON handed on.
+     */
+    OpenPrescribeActivity openPrescription(String idPerform) {
+        server.state.getAsJsonObject("openedServices").getAsJsonObject("E1001").addProperty("S02", "SV2");
+        Map<String, Object> param = new HashMap<>();
+        param.put("idPerform", idPerform);
+        PrescribeDetailVo detail = PatientApiServiceUtils.createService().prescribeDetail(param).blockingFirst().getData();
+        PrescribeIntent.openPrescribeActivity(idPerform, GsonUtils.getInstance().toJson(detail), false);
+        return started(OpenPrescribeActivity.class);
+    }
+
+    /** Diagnoses and orders of a consultation's prescription on the server (JSON arrays). */
+    void prescription(String idPerform, String diagnoses, String orders) {
+        JsonObject rx = JsonParser.parseString("{\"idPerform\":\"" + idPerform + "\",\"idMroup\":\"MS" + idPerform
+                + "\",\"idMedpres\":\"RX" + idPerform + "\",\"verNo\":1,\"diagnoses\":" + diagnoses + ",\"orders\":" + orders + "}").getAsJsonObject();
+        server.state.getAsJsonObject("prescriptions").add(idPerform, rx);
+    }
+
+    /** An order of a seeded medicine on the server, as JSON. */
+    static String order(String id, String cdOrditem, String name, String dose) {
+        return "{\"idMedord\":\"" + id + "\",\"cdOrditem\":\"" + cdOrditem + "\",\"nmOrditem\":\"" + name + "\",\"mediSpec\":\"\",\"naPdunitBas\":\"盒\","
+                + "\"nmDosageUnit\":\"mg\",\"quanUnitSrv\":\"" + dose + "\",\"nmUsage\":\"口服\",\"nmFreqca\":\"每日一次\",\"daynumOrd\":\"7\",\"quantity\":\"1\",\"verNo\":1}";
+    }
+
+    static final String MAIN_DIAGNOSIS = "[{\"idMeddiag\":\"D90\",\"fgMain\":\"1\",\"cdDiagMaj\":\"I10\",\"nmDiagMaj\":\"原发性高血压\",\"verNo\":1}]";
 
     /** The screen the app was last asked to open, checked and set up. */
     <T extends Activity> T started(Class<T> type) {

@@ -451,7 +451,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 // pos -1 marks the main diagnosis, which lives in the view; any other value is an
                 // index into the other-diagnoses list.
                 if (pos == -1) {
-                    mView.updateMainDiagnose(data.getDescDiag(), data.getIdMeddiag(), data.getVerNo());
+                    mView.updateMainDiagnose(data.getNmDiagMaj(), data.getIdMeddiag(), data.getVerNo());
                 } else {
                     mAdapter.update(vo, pos);
                 }
