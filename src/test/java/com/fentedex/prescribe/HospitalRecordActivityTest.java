@@ -13,8 +13,6 @@ import com.fentedex.common.widget.UploadImageView;
 import com.fentedex.prescribe.activity.HospitalRecordActivity;
 import com.fentedex.prescribe.activity.RecordStatusActivity;
 import com.fentedex.prescribe.activity.ServicePermissionActivity;
-import com.fentedex.prescribe.widget.AuthCertView;
-import com.fentedex.prescribe.widget.AuthIdCardView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

@@ -84,9 +84,9 @@ public class AuthIdCardView extends LinearLayout {
                 img.smallPath = styled.get(0);
                 img.middlePath = styled.get(1);
                 img.bigPath = styled.get(2);
-            } else if (styled != null && styled.size() > 0) {
-                img.smallPath = styled.get(0);
-                img.middlePath = styled.get(0);
+            } else {
+                img.smallPath = styled != null && styled.size() > 0 ? styled.get(0) : url;
+                img.middlePath = img.smallPath;
             }
             pass = isPass;
             this.status = status;
