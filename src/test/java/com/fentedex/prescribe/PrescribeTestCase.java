@@ -23,9 +23,11 @@ import com.fentedex.common.constant.Globe;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +48,8 @@ public abstract class PrescribeTestCase extends AppTestCase {
 
     @Before
     public void doctor() {
+        // Screens of earlier tests stay subscribed to the default bus; each test gets its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         JsonObject account = signIn();
         SharedPreferenceUtils.putString(Globe.SP_IDACCOUNT, account.get("idAccount").getAsString());
         SharedPreferenceUtils.putPhoneNum(PHONE);
