@@ -180,6 +180,10 @@ public class Patients {
             JsonObject row = c.deepCopy();
             copyPatient(patient(server, str(c, "idPern")), row);
             row.addProperty("naSdActive", stateName(c));
+            JsonObject lastMessage = Chat.lastMessage(server, str(c, "idPerform"));
+            if (lastMessage != null) {
+                row.add("lastImMessageVO", lastMessage);
+            }
             if (!row.has("lastImMessageVO")) {
                 JsonObject last = new JsonObject();
                 last.addProperty("content", "[]");
@@ -209,7 +213,7 @@ public class Patients {
         }
     }
 
-    private static JsonObject patient(DoctorServer server, String idPern) {
+    static JsonObject patient(DoctorServer server, String idPern) {
         for (JsonElement p : server.state.getAsJsonArray("patients")) {
             if (idPern.equals(str(p.getAsJsonObject(), "idPern"))) {
                 return p.getAsJsonObject();
@@ -218,7 +222,7 @@ public class Patients {
         throw new IllegalStateException("No patient " + idPern);
     }
 
-    private static JsonObject find(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
+    static JsonObject find(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
         for (JsonObject c : consultations(server, request)) {
             if (request.param("idPerform").equals(str(c, "idPerform"))) {
                 return c;

@@ -3,11 +3,25 @@ package com.tencent.imsdk.manager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
+import com.jzgx.http.LifeHttp;
+import com.tencent.imsdk.message.CustomElement;
 import com.tencent.imsdk.message.Message;
+import com.tencent.imsdk.message.MessageBaseElement;
+import com.tencent.imsdk.message.TextElement;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,6 +33,9 @@ import java.util.Random;
  * service, in process. It keeps the app id, the logged-in user, one-to-one conversations (per
  * logged-in user and peer) with id, seq, time, sender and status, and drafts. Results and listener
  * calls are posted to the main looper (under Robolectric they run when the looper idles).
+ *
+ * Like the real service's after-send callback, every stored message is reported to the app's
+ * server (the server.url setting), which keeps the chat history from these reports.
  *
  * There is no IM server, so {@link #deliver}, {@link #forceOffline} and {@link #expireUserSig}
  * stand for what the server would push; tests and the app's demo call them.
@@ -260,6 +277,48 @@ public class BaseManager {
         // Three dash-separated parts, like the real ids (the app's withdraw key reads the third).
         m.setMsgID((++msgCounter) + "-" + now + "-" + random.nextInt(1000000000));
         list.add(msg);
+        notifyServer(msg);
+    }
+
+    /**
+     * The after-send callback: POSTs the message (text and custom elements) to the app server's
+     * basedata/message/im/callback; nothing when server.url is not set. A lost report only leaves
+     * the message out of the server's history.
+     */
+    private static void notifyServer(V2TIMMessage msg) {
+        String server = System.getProperty(LifeHttp.SERVER_PROPERTY);
+        if (TextUtils.isEmpty(server)) {
+            return;
+        }
+        Message m = msg.getMessage();
+        try {
+            JSONArray body = new JSONArray();
+            for (MessageBaseElement e : m.getMessageBaseElements()) {
+                if (e instanceof TextElement) {
+                    body.put(new JSONObject().put("MsgType", "TIMTextElem")
+                            .put("MsgContent", new JSONObject().put("Text", ((TextElement) e).getTextContent())));
+                } else if (e instanceof CustomElement) {
+                    body.put(new JSONObject().put("MsgType", "TIMCustomElem")
+                            .put("MsgContent", new JSONObject().put("Data", new String(((CustomElement) e).getData(), StandardCharsets.UTF_8))));
+                }
+            }
+            JSONObject callback = new JSONObject().put("CallbackCommand", "C2C.CallbackAfterSendMsg")
+                    .put("From_Account", m.getSenderUserID()).put("To_Account", m.getReceiverUserID())
+                    .put("MsgSeq", m.getSeq()).put("MsgRandom", m.getMsgID().split("-")[2]).put("MsgTime", m.getServerTime())
+                    .put("MsgId", m.getMsgID()).put("CloudCustomData", m.getCloudCustomData() == null ? "" : m.getCloudCustomData())
+                    .put("MsgBody", body);
+            HttpURLConnection c = (HttpURLConnection) new URL(new URL(server), "basedata/message/im/callback").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(callback.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            c.getResponseCode();
+            c.disconnect();
+        } catch (IOException | JSONException e) {
+            Log.w("BaseManager", "after-send callback failed", e);
+        }
     }
 
     private static int indexOf(List<V2TIMMessage> list, String msgID) {

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.fentedex.moudle_patient.activity.AddPatientActivity;
+import com.fentedex.moudle_patient.activity.ChatActivity;
 import com.fentedex.moudle_patient.activity.InquiryDetailsActivity;
 import com.fentedex.moudle_patient.activity.PatientConsultActivity;
 import com.fentedex.moudle_patient.fragment.AddPatManualFragment;
@@ -28,5 +29,6 @@ public class ARouter$$Group$$moudle_patient implements IRouteGroup {
     atlas.put("/moudle_patient/profile/WaitInquiryFragment", RouteMeta.build(RouteType.FRAGMENT, WaitInquiryFragment.class, "/moudle_patient/profile/waitinquiryfragment", "moudle_patient", null, -1, -2147483648));
     atlas.put("/moudle_patient/profile/ConsultingInquiryFragment", RouteMeta.build(RouteType.FRAGMENT, ConsultingInquiryFragment.class, "/moudle_patient/profile/consultinginquiryfragment", "moudle_patient", null, -1, -2147483648));
     atlas.put("/moudle_patient/profile/EndInquiryFragment", RouteMeta.build(RouteType.FRAGMENT, EndInquiryFragment.class, "/moudle_patient/profile/endinquiryfragment", "moudle_patient", null, -1, -2147483648));
+    atlas.put("/moudle_patient/profile/ChatActivity", RouteMeta.build(RouteType.ACTIVITY, ChatActivity.class, "/moudle_patient/profile/chatactivity", "moudle_patient", new java.util.HashMap<String, Integer>(){{put("chatName", 8); put("otherImId", 8); put("orderId", 8); put("isComp", 0); put("fgMedHospital", 3); put("isEnd", 0); }}, -1, -2147483648));
   }
 }

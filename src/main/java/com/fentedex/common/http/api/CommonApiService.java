@@ -6,11 +6,15 @@ import com.fentedex.common.http.HttpInterface;
 import com.jzgx.http.bean.ResBean;
 
 import io.reactivex.Observable;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -32,4 +36,8 @@ public interface CommonApiService {
 
     @GET(HttpInterface.Login.PHOTO_CODE)
     Observable<ResponseBody> imageCode(@QueryMap Map<String, String> params);
+
+    /** The items of the dictionary codes in the body ({"cds": "code1,code2"}), keyed by code. */
+    @POST(HttpInterface.Dictionary.DICTIONARY_URL)
+    Observable<ResBean<LinkedHashMap<String, Object>>> getDictionary(@Body RequestBody body);
 }

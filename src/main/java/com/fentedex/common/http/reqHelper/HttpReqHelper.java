@@ -1,6 +1,7 @@
 package com.fentedex.common.http.reqHelper;
 
 import com.fentedex.common.http.api.CommonApiServiceUtils;
+import com.fentedex.common.http.reqHelper.callback.HttpDictionaryCallback;
 import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
 import com.fentedex.common.http.sms.SmsCode;
 import com.fentedex.common.http.sms.VCode;
@@ -13,9 +14,11 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -56,6 +59,26 @@ public class HttpReqHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(vCode::onSuccess, e -> vCode.onError(e instanceof HttpException
                         ? String.valueOf(((HttpException) e).code()) : NET_ERROR, "图片验证码获取失败，请重试"));
+    }
+
+    /** Fetches dictionary items (body from CommonApiServiceUtils.getRequestBody), keyed by code. */
+    public static void getDictionary(RxAppCompatActivity activity, RequestBody body, HttpDictionaryCallback callback) {
+        reqHttpResBean(activity, CommonApiServiceUtils.createService().getDictionary(body), new HttpReqCallback<LinkedHashMap<String, Object>>() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(LinkedHashMap<String, Object> data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String code, String msg, boolean isNetError) {
+                callback.onFailure(code, msg, isNetError);
+            }
+        });
     }
 
     private static <T> void request(Observable<ResBean<T>> observable, HttpReqCallback<T> callback) {

@@ -69,6 +69,8 @@ public class PatentIntent {
      * 问诊聊天
      */
     public static void openChatActivity(ModuleBundle bundle) {
+        // callers put the patient's IM id as "imIdentifier"; the chat reads it as otherImId
+        bundle.put("otherImId", bundle.getBundle().getString("imIdentifier"));
         ModuleRouter.newInstance(PATIENT + "ChatActivity").withBundle(bundle).navigation();
     }
 
