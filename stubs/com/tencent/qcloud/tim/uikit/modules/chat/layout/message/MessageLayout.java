@@ -99,7 +99,9 @@ public class MessageLayout extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state == SCROLL_STATE_IDLE && !canScrollVertically(-1) && loadMoreHandler != null && !loadMoreHandler.isListEnd(0)) {
+        // at the top: the first message (after the empty header) is wholly in view
+        if (state == SCROLL_STATE_IDLE && ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition() <= 1
+                && loadMoreHandler != null && !loadMoreHandler.isListEnd(0)) {
             loadMoreHandler.loadMore(0);
         }
     }
