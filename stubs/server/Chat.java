@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -20,15 +21,33 @@ import java.util.function.Predicate;
  * after-send callback does), after chat.json's older history. A record's msgord is its time in
  * seconds followed by its seq right-padded to 8 digits, cut to 18: the form the app builds from a
  * message to ask for the page before it. Also the consultation's state for the chat, whether a
- * case record (else advice) is due and written, its prescriptions (detail, e-prescription URL,
- * all complete) and the quick replies (dictionary "imDQuickReply").
+ * case record (else advice) is due and written, its prescription (detail, e-prescription URL,
+ * finished) and the quick replies (dictionary "imDQuickReply"). Prescriptions, case records and
+ * opened services are kept as the prescribe module keeps them: one prescription and one record
+ * per consultation (signStatus 2: signed; cdMedMroupStatus "2": written), prescribing open with
+ * service S02.
  */
 public class Chat {
     static final String NO_PRESCRIBE_PERMISSION = "0219000029";
+    /** The online-prescription service a doctor opens (the prescribe module's service list). */
+    static final String PRESCRIBE_SERVICE = "S02";
 
     static void register(DoctorServer server) throws IOException {
+        JsonObject kept = new JsonObject();
+        for (String key : new String[]{"openedServices", "prescriptions", "caseRecords"}) {
+            if (server.state.has(key)) {
+                kept.add(key, server.state.get(key));
+            }
+        }
         server.seed("chat");
         server.state.getAsJsonObject("dictionary").add("imDQuickReply", server.state.remove("quickReplies"));
+        // records the prescribe module keeps already get chat.json's added
+        for (Map.Entry<String, JsonElement> part : kept.entrySet()) {
+            for (Map.Entry<String, JsonElement> e : server.state.getAsJsonObject(part.getKey()).entrySet()) {
+                part.getValue().getAsJsonObject().add(e.getKey(), e.getValue());
+            }
+            server.state.add(part.getKey(), part.getValue());
+        }
         JsonArray seeded = (JsonArray) server.state.remove("imMessages");
         server.state.add("imMessages", new JsonArray());
         for (JsonElement e : seeded) {
@@ -96,33 +115,54 @@ public class Chat {
         });
         server.on("business/phrmed/med/mroup/check", request -> {
             JsonObject c = Patients.find(server, request);
+            JsonElement record = server.state.getAsJsonObject("caseRecords").get(str(c, "idPerform"));
             JsonObject state = new JsonObject();
             // a patient seen at a hospital before comes for a follow-up: a case record (and
             // prescriptions); else consultation advice
             state.addProperty("medStatus", "1".equals(str(c, "fgMedHospital")));
-            state.addProperty("mroupStatus", !of(server, "medRecords", str(c, "idPerform")).isEmpty());
+            state.addProperty("mroupStatus", record != null && "2".equals(str(record.getAsJsonObject(), "cdMedMroupStatus")));
             return state;
         });
-        server.on("business/phrmed/med/pres/detail", request -> prescribeDetail(server, request));
+        server.on("business/phrmed/med/pres/detail", request -> {
+            JsonObject opened = server.state.getAsJsonObject("openedServices").getAsJsonObject(str(Sessions.account(server, request), "idEmp"));
+            if (opened == null || !opened.has(PRESCRIBE_SERVICE)) {
+                throw new DoctorServer.ApiError(NO_PRESCRIBE_PERMISSION, "您还未开通处方服务，请先开通");
+            }
+            JsonObject c = Patients.find(server, request);
+            JsonObject rx = prescription(server, str(c, "idPerform"));
+            JsonObject patient = Patients.patient(server, str(c, "idPern"));
+            JsonObject info = new JsonObject();
+            for (String key : new String[]{"idMroup", "idMedpres", "verNo"}) {
+                info.add(key, rx.get(key));
+            }
+            info.add("nmPern", patient.get("nmPern"));
+            info.add("nmSex", patient.get("nmSex"));
+            info.addProperty("age", patient.get("age").getAsInt());
+            info.add("nmDeptPhy", Me.doctor(server, request).getAsJsonObject("baseInfo").get("naSdDept2"));
+            info.add("dhmtcMedDiagInfoVOList", rx.get("diagnoses"));
+            info.add("dhmtcMedOrdPresInfoVOList", rx.get("orders"));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("fgModifyMedDiag", 1);
+            detail.add("dhmtcMedPres4InfoVO", info);
+            return detail;
+        });
         server.on("business/phrmed/pres/url/detail", request -> {
             Sessions.account(server, request);
-            for (JsonElement p : server.state.getAsJsonArray("prescriptions")) {
-                if (request.param("presId").equals(str(p.getAsJsonObject(), "idMedpres"))) {
+            for (Map.Entry<String, JsonElement> e : server.state.getAsJsonObject("prescriptions").entrySet()) {
+                JsonObject rx = e.getValue().getAsJsonObject();
+                if (request.param("presId").equals(str(rx, "idMedpres")) && rx.has("urlPres")) {
                     JsonObject url = new JsonObject();
-                    url.addProperty("urlPres", str(p.getAsJsonObject(), "urlPres"));
+                    url.add("urlPres", rx.get("urlPres"));
                     return url;
                 }
             }
-            throw new DoctorServer.ApiError(Patients.BAD_STATE, "处方不存在");
+            throw new DoctorServer.ApiError(Patients.BAD_STATE, "电子处方单未生成");
         });
         server.on("business/srvequity/med/pres/complete/state", request -> {
-            Patients.find(server, request);
-            for (JsonObject p : of(server, "prescriptions", request.param("idPerform"))) {
-                if (!p.get("complete").getAsBoolean()) {
-                    return false;
-                }
-            }
-            return true;
+            JsonElement rx = server.state.getAsJsonObject("prescriptions").get(str(Patients.find(server, request), "idPerform"));
+            // none begun, none with medicines, or signed
+            return rx == null || rx.getAsJsonObject().getAsJsonArray("orders").size() == 0
+                    || "2".equals(str(rx.getAsJsonObject(), "signStatus"));
         });
     }
 
@@ -177,59 +217,20 @@ public class Chat {
         return page;
     }
 
-    /** The prescription (idMedpres, else the consultation's latest; a new one when it has none) as the prescribe screens read it. */
-    private static Object prescribeDetail(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
-        JsonObject c = Patients.find(server, request);
-        JsonObject doctor = Me.doctor(server, request);
-        if (!server.state.getAsJsonArray("presPermissions").contains(Sessions.account(server, request).get("idEmp"))) {
-            throw new DoctorServer.ApiError(NO_PRESCRIBE_PERMISSION, "您还未开通处方服务，请先开通");
+    /** The consultation's prescription (one each, as the prescribe module keeps them), made on first use. */
+    private static JsonObject prescription(DoctorServer server, String idPerform) {
+        JsonObject all = server.state.getAsJsonObject("prescriptions");
+        if (!all.has(idPerform)) {
+            JsonObject rx = new JsonObject();
+            rx.addProperty("idPerform", idPerform);
+            rx.addProperty("idMroup", "MS" + idPerform);
+            rx.addProperty("idMedpres", "RX" + idPerform);
+            rx.addProperty("verNo", 1);
+            rx.add("diagnoses", new JsonArray());
+            rx.add("orders", new JsonArray());
+            all.add(idPerform, rx);
         }
-        JsonObject pres = null;
-        for (JsonObject p : of(server, "prescriptions", str(c, "idPerform"))) {
-            if (request.param("idMedpres").isEmpty() || request.param("idMedpres").equals(str(p, "idMedpres"))) {
-                pres = p;
-            }
-        }
-        if (pres == null && !request.param("idMedpres").isEmpty()) {
-            throw new DoctorServer.ApiError(Patients.BAD_STATE, "处方不存在");
-        }
-        JsonObject patient = Patients.patient(server, str(c, "idPern"));
-        JsonObject info = new JsonObject();
-        info.addProperty("idMroup", str(c, "idPerform"));
-        info.addProperty("idMedpres", pres == null ? "" : str(pres, "idMedpres"));
-        info.addProperty("verNo", pres == null ? 0 : pres.get("verNo").getAsInt());
-        info.addProperty("nmPern", str(patient, "nmPern"));
-        info.addProperty("nmSex", str(patient, "nmSex"));
-        info.addProperty("age", Integer.parseInt(str(patient, "age")));
-        info.addProperty("nmDeptPhy", str(doctor.getAsJsonObject("baseInfo"), "naSdDept2"));
-        JsonArray diagnoses = new JsonArray();
-        if (!str(c, "nmDiagMaj").isEmpty()) {
-            JsonObject main = new JsonObject();
-            main.addProperty("fgMain", "1");
-            main.addProperty("idMeddiag", "MD" + str(c, "idPerform"));
-            main.addProperty("verNo", 1);
-            main.addProperty("cdDiagMaj", str(c, "cdDiagMaj"));
-            main.addProperty("nmDiagMaj", str(c, "nmDiagMaj"));
-            diagnoses.add(main);
-        }
-        info.add("dhmtcMedDiagInfoVOList", diagnoses);
-        info.add("dhmtcMedOrdPresInfoVOList", pres == null ? new JsonArray() : pres.get("drugs"));
-        JsonObject detail = new JsonObject();
-        // the diagnosis of the hospital visit stays; without one the doctor adds it
-        detail.addProperty("fgModifyMedDiag", diagnoses.size() == 0 ? 1 : 0);
-        detail.add("dhmtcMedPres4InfoVO", info);
-        return detail;
-    }
-
-    /** The entries of a state array that belong to the consultation. */
-    private static List<JsonObject> of(DoctorServer server, String array, String idPerform) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : server.state.getAsJsonArray(array)) {
-            if (idPerform.equals(str(e.getAsJsonObject(), "idPerform"))) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
+        return all.getAsJsonObject(idPerform);
     }
 
     private static boolean pair(JsonObject r, String a, String b) {

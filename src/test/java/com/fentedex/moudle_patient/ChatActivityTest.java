@@ -56,6 +56,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,17 +72,18 @@ public class ChatActivityTest extends PatientTestCase {
     private PatientConsultActivity list;
     private ActivityController<ChatActivity> controller;
     private final List<Object> events = new ArrayList<>();
+    private final Map<String, RouteMeta> replaced = new HashMap<>();
 
     @Before
     public void realChat() throws Exception {
         LogisticsCenter.addRouteGroupDynamic("moudle_patient", new ARouter$$Group$$moudle_patient());
-        // issue 8's prescribe screens: each route call lands on a plain activity of the screen's name
-        LogisticsCenter.addRouteGroupDynamic("prescribe", atlas -> {
-            for (Class<?> screen : ChatActivityTest.class.getClasses()) {
-                String path = PRESCRIBE + screen.getSimpleName();
-                atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path.toLowerCase(), "prescribe", null, -1, Integer.MIN_VALUE));
-            }
-        });
+        // issue 8's prescribe screens: each route call lands on a plain activity of the screen's
+        // name; the routes there were are put back after the test
+        LogisticsCenter.addRouteGroupDynamic("prescribe", null);
+        for (Class<?> screen : ChatActivityTest.class.getClasses()) {
+            String path = PRESCRIBE + screen.getSimpleName();
+            replaced.put(path, warehouse().put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path.toLowerCase(), "prescribe", null, -1, Integer.MIN_VALUE)));
+        }
         BaseManager.getInstance().login("doc_E1001", "sig-E1001", null);
         ((Map<?, ?>) ReflectionHelpers.getField(BaseManager.getInstance(), "conversations")).clear();
         EventBus.getDefault().register(this);
@@ -108,6 +110,17 @@ public class ChatActivityTest extends PatientTestCase {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(this);
+        for (Map.Entry<String, RouteMeta> route : replaced.entrySet()) {
+            if (route.getValue() == null) {
+                warehouse().remove(route.getKey());
+            } else {
+                warehouse().put(route.getKey(), route.getValue());
+            }
+        }
+    }
+
+    private static Map<String, RouteMeta> warehouse() {
+        return ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(ChatActivityTest.class.getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"), "routes");
     }
 
     @Subscribe
@@ -268,14 +281,22 @@ public class ChatActivityTest extends PatientTestCase {
         return all.get(all.size() - 1).getAsJsonObject();
     }
 
-    private void addPrescription(String idPerform, boolean complete) {
-        JsonObject pres = new JsonObject();
-        pres.addProperty("idMedpres", "MP" + idPerform);
-        pres.addProperty("idPerform", idPerform);
-        pres.addProperty("verNo", 1);
-        pres.addProperty("complete", complete);
-        pres.add("drugs", new JsonArray());
-        server.state.getAsJsonArray("prescriptions").add(pres);
+    /** A prescription with a medicine, not signed yet, as the prescribe screens leave it. */
+    private JsonObject unsignedPrescription(String idPerform) {
+        JsonObject rx = new JsonObject();
+        rx.addProperty("idMedpres", "RX" + idPerform);
+        JsonArray orders = new JsonArray();
+        orders.add(new JsonObject());
+        rx.add("orders", orders);
+        server.state.getAsJsonObject("prescriptions").add(idPerform, rx);
+        return rx;
+    }
+
+    /** The doctor has opened the online-prescription service. */
+    private void prescribing() {
+        JsonObject services = new JsonObject();
+        services.addProperty("S02", "SV1002");
+        server.state.getAsJsonObject("openedServices").add("E1001", services);
     }
 
     @Test
@@ -404,6 +425,7 @@ public class ChatActivityTest extends PatientTestCase {
 
     @Test
     public void endedChatDrawsEachCardAndEachCardOpensItsTarget() {
+        prescribing();
         ChatActivity chat = open(tab(R.id.ll_end, "endInquiryFragment"), 0);
         assertEquals("刘芳", text(chat.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(7, shown(chat).size());
@@ -429,13 +451,13 @@ public class ChatActivityTest extends PatientTestCase {
         assertEquals("处方已开具", text(card(chat, 2), R.id.tvTitle));
         tap(card(chat, 2));
         Intent detail = opened("$PrescribeDetailActivity");
-        assertTrue(detail.getStringExtra("content").contains("\"idMedpres\":\"MP5001\""));
+        assertTrue(detail.getStringExtra("content").contains("\"idMedpres\":\"RX1005\""));
         assertTrue(detail.getStringExtra("content").contains("苯磺酸氨氯地平片"));
 
         // 4003: the e-prescription page the server names
         assertEquals("查看电子处方单", text(card(chat, 3), R.id.tv_jumpMsg));
         tap(card(chat, 3));
-        assertEquals("https://pres.example/MP5001.pdf", opened("$ElecPrescriptionActivity").getStringExtra("elecUrl"));
+        assertEquals("https://pres.example/NORX1005.pdf", opened("$ElecPrescriptionActivity").getStringExtra("elecUrl"));
 
         // 4009: the medical record page of the consultation
         assertEquals("查看病历详情", text(card(chat, 4), R.id.tv_jumpMsg));
@@ -459,6 +481,7 @@ public class ChatActivityTest extends PatientTestCase {
 
     @Test
     public void modifyCardOpensTheEditablePrescriptionUntilTheConsultationEnds() {
+        prescribing();
         ChatActivity chat = ongoing(0);
         incoming("pat_P2003", card("{\"msgId\":4002,\"title\":\"处方未通过审核\",\"content\":\"请修改用量\",\"idOrder\":\"1003\",\"presId\":\"\"}"));
         int index = shown(chat).size() - 1;
@@ -504,7 +527,6 @@ public class ChatActivityTest extends PatientTestCase {
     @Test
     public void openPrescriptionNeedsThePermissionThenASignatureThenOpens() {
         consultation("1003").addProperty("fgMedHospital", 1);
-        server.state.add("presPermissions", new JsonArray());
         SharedPreferenceUtils.putPhoneNum("13800138000");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatActivity chat = ongoing(0);
@@ -513,7 +535,7 @@ public class ChatActivityTest extends PatientTestCase {
         ok(dialog());
         opened("$ServicePermissionActivity");
 
-        server.state.getAsJsonArray("presPermissions").add("E1001");
+        prescribing();
         tap(chat.findViewById(R.id.ll_openRecipe));
         assertEquals("开具处方前需要设置电子签名", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
         ok(dialog());
@@ -524,7 +546,7 @@ public class ChatActivityTest extends PatientTestCase {
         Intent prescribe = opened("$OpenPrescribeActivity");
         assertEquals("1003", prescribe.getStringExtra("idPerform"));
         assertFalse(prescribe.getBooleanExtra("fail", true));
-        assertTrue(prescribe.getStringExtra("content").contains("\"nmDiagMaj\":\"原发性高血压\""));
+        assertTrue(prescribe.getStringExtra("content").contains("\"idMedpres\":\"RX1003\""));
     }
 
     @Test
@@ -536,14 +558,13 @@ public class ChatActivityTest extends PatientTestCase {
         assertEquals("1003", opened("$WriteAdviceActivity").getStringExtra("idPerform"));
 
         JsonObject advice = new JsonObject();
-        advice.addProperty("idPerform", "1003");
-        advice.addProperty("type", "2");
-        server.state.getAsJsonArray("medRecords").add(advice);
-        addPrescription("1003", false);
+        advice.addProperty("cdMedMroupStatus", "2");
+        server.state.getAsJsonObject("caseRecords").add("1003", advice);
+        JsonObject rx = unsignedPrescription("1003");
         menu(chat, "结束问诊");
         assertEquals("您有未完成的处方单，不能结束问诊", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
 
-        server.state.getAsJsonArray("prescriptions").get(1).getAsJsonObject().addProperty("complete", true);
+        rx.addProperty("signStatus", 2);
         menu(chat, "结束问诊");
         assertEquals("是否确定结束当前问诊？", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
         // meanwhile the patient left: ending fails
@@ -568,12 +589,12 @@ public class ChatActivityTest extends PatientTestCase {
 
     @Test
     public void exitAndRefundIsBlockedByUnfinishedPrescriptionsThenTakesAReason() {
-        addPrescription("1003", false);
+        JsonObject rx = unsignedPrescription("1003");
         ChatActivity chat = ongoing(0);
         menu(chat, "退诊退费");
         assertEquals("您有未完成的处方单，不能退诊退费", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
 
-        server.state.getAsJsonArray("prescriptions").get(1).getAsJsonObject().addProperty("complete", true);
+        rx.addProperty("signStatus", 2);
         menu(chat, "退诊退费");
         Dialog reason = dialog();
         ((EditText) reason.findViewById(R.id.et_reason)).setText("需要线下检查");
