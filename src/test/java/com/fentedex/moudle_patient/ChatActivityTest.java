@@ -537,9 +537,9 @@ public class ChatActivityTest extends PatientTestCase {
 
         prescribing();
         tap(chat.findViewById(R.id.ll_openRecipe));
-        assertEquals("开具处方前需要设置电子签名", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
+        assertEquals("您还未设置数字证书或个人签章，请先设置", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
         ok(dialog());
-        assertEquals("签名设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("签章设置成功", ShadowToast.getTextOfLatestToast());
         assertNull(opened());
 
         tap(chat.findViewById(R.id.ll_openRecipe));
