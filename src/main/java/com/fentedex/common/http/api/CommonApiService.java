@@ -17,6 +17,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -47,4 +48,7 @@ public interface CommonApiService {
 
     @POST(HttpInterface.Prescribe.SAVE_WRITE_CASE)
     Observable<ResBean<Integer>> saveWriteQuick(@Body RequestBody body);
+    /** The items of the dictionary codes in the body ({"cds": "code1,code2"}), keyed by code. */
+    @POST(HttpInterface.Dictionary.DICTIONARY_URL)
+    Observable<ResBean<LinkedHashMap<String, Object>>> getDictionary(@Body RequestBody body);
 }
