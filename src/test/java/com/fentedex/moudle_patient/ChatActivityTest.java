@@ -12,10 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$moudle_patient;
 import com.fentedex.common.bean.UnreadMessagesVo;
 import com.fentedex.common.bean.event.AllDotReFreshEvent;
 import com.fentedex.common.constant.Globe;
@@ -56,7 +52,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -68,59 +63,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The consultation chat as the lists open it, against the IM and server stand-ins. */
 public class ChatActivityTest extends PatientTestCase {
-    private static final String PRESCRIBE = "/prescribe/profile/";
     private PatientConsultActivity list;
     private ActivityController<ChatActivity> controller;
     private final List<Object> events = new ArrayList<>();
-    private final Map<String, RouteMeta> replaced = new HashMap<>();
 
     @Before
     public void realChat() throws Exception {
-        LogisticsCenter.addRouteGroupDynamic("moudle_patient", new ARouter$$Group$$moudle_patient());
-        // issue 8's prescribe screens: each route call lands on a plain activity of the screen's
-        // name; the routes there were are put back after the test
-        LogisticsCenter.addRouteGroupDynamic("prescribe", null);
-        for (Class<?> screen : ChatActivityTest.class.getClasses()) {
-            String path = PRESCRIBE + screen.getSimpleName();
-            replaced.put(path, warehouse().put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path.toLowerCase(), "prescribe", null, -1, Integer.MIN_VALUE)));
-        }
         BaseManager.getInstance().login("doc_E1001", "sig-E1001", null);
         ((Map<?, ?>) ReflectionHelpers.getField(BaseManager.getInstance(), "conversations")).clear();
         EventBus.getDefault().register(this);
     }
 
-    public static class WriteCaseActivity extends Activity {
-    }
-
-    public static class WriteAdviceActivity extends Activity {
-    }
-
-    public static class OpenPrescribeActivity extends Activity {
-    }
-
-    public static class PrescribeDetailActivity extends Activity {
-    }
-
-    public static class ElecPrescriptionActivity extends Activity {
-    }
-
-    public static class ServicePermissionActivity extends Activity {
-    }
-
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(this);
-        for (Map.Entry<String, RouteMeta> route : replaced.entrySet()) {
-            if (route.getValue() == null) {
-                warehouse().remove(route.getKey());
-            } else {
-                warehouse().put(route.getKey(), route.getValue());
-            }
-        }
-    }
-
-    private static Map<String, RouteMeta> warehouse() {
-        return ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(ChatActivityTest.class.getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"), "routes");
     }
 
     @Subscribe
@@ -450,14 +406,14 @@ public class ChatActivityTest extends PatientTestCase {
         assertEquals("查看处方详情", text(card(chat, 2), R.id.tv_jumpMsg));
         assertEquals("处方已开具", text(card(chat, 2), R.id.tvTitle));
         tap(card(chat, 2));
-        Intent detail = opened("$PrescribeDetailActivity");
+        Intent detail = opened(".prescribe.activity.PrescribeDetailActivity");
         assertTrue(detail.getStringExtra("content").contains("\"idMedpres\":\"RX1005\""));
         assertTrue(detail.getStringExtra("content").contains("苯磺酸氨氯地平片"));
 
         // 4003: the e-prescription page the server names
         assertEquals("查看电子处方单", text(card(chat, 3), R.id.tv_jumpMsg));
         tap(card(chat, 3));
-        assertEquals("https://pres.example/NORX1005.pdf", opened("$ElecPrescriptionActivity").getStringExtra("elecUrl"));
+        assertEquals("https://pres.example/NORX1005.pdf", opened(".prescribe.activity.ElecPrescriptionActivity").getStringExtra("elecUrl"));
 
         // 4009: the medical record page of the consultation
         assertEquals("查看病历详情", text(card(chat, 4), R.id.tv_jumpMsg));
@@ -487,7 +443,7 @@ public class ChatActivityTest extends PatientTestCase {
         int index = shown(chat).size() - 1;
         assertEquals("去修改", text(card(chat, index), R.id.tv_jumpMsg));
         tap(card(chat, index));
-        Intent edit = opened("$OpenPrescribeActivity");
+        Intent edit = opened(".prescribe.activity.OpenPrescribeActivity");
         assertEquals("1003", edit.getStringExtra("idPerform"));
         assertTrue(edit.getBooleanExtra("fail", false));
         assertTrue(edit.getStringExtra("content").contains("\"nmPern\":\"赵丽华\""));
@@ -506,14 +462,14 @@ public class ChatActivityTest extends PatientTestCase {
         assertEquals("写建议", text(chat.getWindow().getDecorView(), R.id.tv_states));
         assertEquals(View.GONE, chat.findViewById(R.id.ll_openRecipe).getVisibility());
         tap(chat.findViewById(R.id.ll_caseHistory));
-        assertEquals("1003", opened("$WriteAdviceActivity").getStringExtra("idPerform"));
+        assertEquals("1003", opened(".prescribe.activity.WriteAdviceActivity").getStringExtra("idPerform"));
 
         // a follow-up of a hospital visit needs a case record, and may get a prescription
         consultation("1003").addProperty("fgMedHospital", 1);
         tap(chat.findViewById(R.id.ll_caseHistory));
         assertEquals("写病历", text(chat.getWindow().getDecorView(), R.id.tv_states));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_openRecipe).getVisibility());
-        assertEquals("1003", opened("$WriteCaseActivity").getStringExtra("idPerform"));
+        assertEquals("1003", opened(".prescribe.activity.WriteCaseActivity").getStringExtra("idPerform"));
         assertTrue(events.get(events.size() - 1) instanceof TWInquiryEvent);
 
         // scrolling folds the bar away; the title bar's button brings it back
@@ -533,7 +489,7 @@ public class ChatActivityTest extends PatientTestCase {
         tap(chat.findViewById(R.id.ll_openRecipe));
         assertEquals("您还未开通处方服务，请先开通", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
         ok(dialog());
-        opened("$ServicePermissionActivity");
+        opened(".prescribe.activity.ServicePermissionActivity");
 
         prescribing();
         tap(chat.findViewById(R.id.ll_openRecipe));
@@ -543,7 +499,7 @@ public class ChatActivityTest extends PatientTestCase {
         assertNull(opened());
 
         tap(chat.findViewById(R.id.ll_openRecipe));
-        Intent prescribe = opened("$OpenPrescribeActivity");
+        Intent prescribe = opened(".prescribe.activity.OpenPrescribeActivity");
         assertEquals("1003", prescribe.getStringExtra("idPerform"));
         assertFalse(prescribe.getBooleanExtra("fail", true));
         assertTrue(prescribe.getStringExtra("content").contains("\"idMedpres\":\"RX1003\""));
@@ -555,7 +511,7 @@ public class ChatActivityTest extends PatientTestCase {
         menu(chat, "结束问诊");
         assertEquals("请完成咨询建议书写，遵循互联网诊疗规范。", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
         ok(dialog());
-        assertEquals("1003", opened("$WriteAdviceActivity").getStringExtra("idPerform"));
+        assertEquals("1003", opened(".prescribe.activity.WriteAdviceActivity").getStringExtra("idPerform"));
 
         JsonObject advice = new JsonObject();
         advice.addProperty("cdMedMroupStatus", "2");

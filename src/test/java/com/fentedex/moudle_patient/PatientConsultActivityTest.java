@@ -1,6 +1,5 @@
 package com.fentedex.moudle_patient;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import com.fentedex.common.db.UnreadMessagesManage;
 import com.fentedex.common.route.moudle.PatentIntent;
 import com.fentedex.common.utils.TencentMessageUtils;
 import com.fentedex.common.widget.TipView;
+import com.fentedex.moudle_patient.activity.ChatActivity;
 import com.fentedex.moudle_patient.activity.PatientConsultActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -140,7 +140,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals(Activity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("王建国", chat.getStringExtra("chatName"));
         assertEquals("pat_P2002", chat.getStringExtra("imIdentifier"));
         assertEquals("1002", chat.getStringExtra("orderId"));

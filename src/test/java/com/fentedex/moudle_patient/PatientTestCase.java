@@ -7,10 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$moudle_patient;
 import com.fentedex.AppTestCase;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.utils.SharedPreferenceUtils;
@@ -18,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.manager.BaseManager;
 import com.tencent.manager.TimLoginUtils;
 
-import org.junit.After;
 import org.junit.Before;
 
 import java.time.Duration;
@@ -28,12 +23,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The seeded doctor signed in, with the IM account the home page stores and starts; the chat
- * route (issue 7's screen) answered by a plain activity so that opening a chat can be seen.
+ * The seeded doctor signed in, with the IM account the home page stores and starts.
  */
 public abstract class PatientTestCase extends AppTestCase {
-    static final String CHAT = "/moudle_patient/profile/ChatActivity";
-
     @Before
     public void doctor() throws Exception {
         signIn();
@@ -42,13 +34,6 @@ public abstract class PatientTestCase extends AppTestCase {
         SharedPreferenceUtils.putString(Globe.IM_USER_SIG, "sig-E1001");
         BaseManager.getInstance().unInitSDK();
         TimLoginUtils.getInstance().initTimSDK(app, 1400000001, false);
-        LogisticsCenter.addRouteGroupDynamic("moudle_patient", atlas -> atlas.put(CHAT,
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, CHAT.toLowerCase(), "moudle_patient", null, -1, Integer.MIN_VALUE)));
-    }
-
-    @After
-    public void routes() throws Exception {
-        LogisticsCenter.addRouteGroupDynamic("moudle_patient", new ARouter$$Group$$moudle_patient());
     }
 
     /** The screen the app was last asked to open, set up. */
