@@ -115,14 +115,12 @@ public class MeFragmentTest extends MeTestCase {
         assertEquals("", info.getStringExtra("cdHospital"));
         tap(root.findViewById(R.id.rl_account));
         started(AccountActivity.class);
-        // Settings (login module) and the prescribe screens open once their modules register them.
         int[] rows = {R.id.rl_setting, R.id.rl_service, R.id.rl_ca, R.id.rl_recipe};
         String[] screens = {"com.fentedex.moudle_login.SettingActivity", "com.fentedex.prescribe.activity.ServicePermissionActivity",
                 "com.fentedex.prescribe.activity.SettingCaActivity", "com.fentedex.prescribe.activity.HistoryPrescribeActivity"};
         for (int i = 0; i < rows.length; i++) {
             tap(root.findViewById(rows[i]));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            assertTrue(next == null || screens[i].equals(next.getComponent().getClassName()));
+            assertEquals(screens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
         tap(root.findViewById(R.id.rl_exit_team));
         assertEquals("功能建设中...", ShadowToast.getTextOfLatestToast());
