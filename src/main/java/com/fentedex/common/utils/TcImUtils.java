@@ -2,10 +2,16 @@ package com.fentedex.common.utils;
 
 import android.app.Activity;
 
+import com.fentedex.common.ProjectConfig;
 import com.fentedex.common.constant.Globe;
+import com.fentedex.common.http.api.CommonApiServiceUtils;
+import com.fentedex.common.http.reqHelper.HttpReqHelper;
+import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
+import com.google.gson.JsonObject;
 import com.tencent.manager.TimLoginUtils;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-/** Makes sure the doctor is logged in to IM before a chat opens. */
+/** The doctor's IM login: before a chat opens, and again with a fresh account. */
 public class TcImUtils {
 
     public interface OnLoginListener {
@@ -20,6 +26,34 @@ public class TcImUtils {
             listener.onSuccess();
             return;
         }
+        login(listener);
+    }
+
+    /**
+     * Fetches the IM account again (e.g. after the user sig expired), stores it and logs in with
+     * it; the listener (may be null) hears how the login ended.
+     */
+    public static void getImInfoDetail(RxAppCompatActivity activity, OnLoginListener listener) {
+        HttpReqHelper.reqHttpResBean(activity, CommonApiServiceUtils.createService().getImInfoDetail(), new HttpReqCallback<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject info) {
+                SharedPreferenceUtils.putInt(Globe.IM_APP_ID, info.get(Globe.IM_APP_ID).getAsInt());
+                SharedPreferenceUtils.putString(Globe.IM_USER_IDENTIFIER, info.get(Globe.IM_USER_IDENTIFIER).getAsString());
+                SharedPreferenceUtils.putString(Globe.IM_USER_SIG, info.get(Globe.IM_USER_SIG).getAsString());
+                TimLoginUtils.getInstance().initTimSDK(activity.getApplicationContext(), info.get(Globe.IM_APP_ID).getAsInt(), ProjectConfig.isDebug());
+                login(listener);
+            }
+
+            @Override
+            public void onFailure(String code, String failMsg, boolean isNetError) {
+                if (listener != null) {
+                    listener.onFail(-1, failMsg);
+                }
+            }
+        });
+    }
+
+    private static void login(OnLoginListener listener) {
         TimLoginUtils.getInstance().login(SharedPreferenceUtils.getString(Globe.IM_USER_IDENTIFIER, ""),
                 SharedPreferenceUtils.getString(Globe.IM_USER_SIG, ""), new TimLoginUtils.OnIMLoginListener() {
                     @Override
@@ -32,12 +66,16 @@ public class TcImUtils {
 
                     @Override
                     public void onSuccess() {
-                        listener.onSuccess();
+                        if (listener != null) {
+                            listener.onSuccess();
+                        }
                     }
 
                     @Override
                     public void onFail(int errorCode, String errorInfo) {
-                        listener.onFail(errorCode, errorInfo);
+                        if (listener != null) {
+                            listener.onFail(errorCode, errorInfo);
+                        }
                     }
                 });
     }

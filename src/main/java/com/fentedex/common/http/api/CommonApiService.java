@@ -3,6 +3,7 @@ package com.fentedex.common.http.api;
 import com.fentedex.common.bean.AppVersionVo;
 import com.fentedex.common.bean.BarrelVo;
 import com.fentedex.common.http.HttpInterface;
+import com.google.gson.JsonObject;
 import com.jzgx.http.bean.ResBean;
 
 import io.reactivex.Observable;
@@ -26,6 +27,10 @@ public interface CommonApiService {
 
     @GET(HttpInterface.Home.CHECK_UPDATE)
     Observable<ResBean<AppVersionVo>> checkUpdate(@Query("signApp") String signApp);
+
+    /** The doctor's IM account: imAppId, imUserIdentifier and a fresh imUserSig. */
+    @GET(HttpInterface.Home.IM_INFO_DETAIL)
+    Observable<ResBean<JsonObject>> getImInfoDetail();
 
     @GET(HttpInterface.Login.SENDCODE)
     Observable<ResBean<String>> sendCode(@QueryMap Map<String, String> params);

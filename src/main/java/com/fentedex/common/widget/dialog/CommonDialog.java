@@ -18,9 +18,9 @@ import com.fentedex.common.R;
  */
 public class CommonDialog {
 
-    public static Dialog showIOSAlertDialogSingleBtn(Context context, String title, String msg, String btnText,
+    public static CustomDialog showIOSAlertDialogSingleBtn(Context context, String title, String msg, String btnText,
                                                      DialogInterface.OnClickListener listener, int msgColorRes, int btnColorRes) {
-        Dialog dialog = create(context, title, msg);
+        CustomDialog dialog = create(context, title, msg);
         dialog.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
         dialog.findViewById(R.id.v_btn_line).setVisibility(View.GONE);
         TextView ok = button(dialog, R.id.tv_ok, btnText, context.getString(R.string.gxy_jzgx_sure), listener, DialogInterface.BUTTON_POSITIVE);
@@ -34,9 +34,9 @@ public class CommonDialog {
         return dialog;
     }
 
-    public static Dialog showIOSAlertDialogDoubleBtn(Context context, String title, String msg, String okText, String cancelText,
+    public static CustomDialog showIOSAlertDialogDoubleBtn(Context context, String title, String msg, String okText, String cancelText,
                                                      DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
-        Dialog dialog = create(context, title, msg);
+        CustomDialog dialog = create(context, title, msg);
         button(dialog, R.id.tv_ok, okText, context.getString(R.string.gxy_jzgx_sure), okListener, DialogInterface.BUTTON_POSITIVE);
         button(dialog, R.id.tv_cancel, cancelText, context.getString(R.string.gxy_jzgx_cancel), cancelListener, DialogInterface.BUTTON_NEGATIVE);
         dialog.show();
@@ -57,10 +57,8 @@ public class CommonDialog {
         return showIOSAlertDialogDoubleBtn(context, "", msg, okText, cancelText, okListener, cancelListener);
     }
 
-    private static Dialog create(Context context, String title, String msg) {
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(R.layout.gxy_jzgx_dialog_common);
-        dialog.setCanceledOnTouchOutside(false);
+    private static CustomDialog create(Context context, String title, String msg) {
+        CustomDialog dialog = new CustomDialog(context);
         TextView tvTitle = dialog.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);

@@ -16,7 +16,7 @@ import com.fentedex.common.R;
 public class CustomDialog extends Dialog {
     private DialogInterface.OnClickListener positiveListener;
 
-    private CustomDialog(Context context) {
+    CustomDialog(Context context) {
         super(context);
         setContentView(R.layout.gxy_jzgx_dialog_common);
         setCanceledOnTouchOutside(false);

@@ -1,0 +1,9 @@
+package com.fentedex.moudle_home.entity;
+
+/** Answer of a home server call no screen reads yet. */
+public class DoctorTeamEntity {
+
+    /** Answer of a home server call no screen reads yet. */
+    public static class DoctorTeamSelfEntity {
+    }
+}
