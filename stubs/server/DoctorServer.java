@@ -135,6 +135,7 @@ public class DoctorServer {
         Equipment.register(this);
         Patients.register(this);
         Me.register(this);
+        Home.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -72,7 +72,7 @@ public class Me {
         return server.state.getAsJsonObject("doctors").getAsJsonObject(account.get("idEmp").getAsString());
     }
 
-    /** The home page parts named by the tag (dInfo, auditInfo); all of them without a tag. */
+    /** The home page parts named by the tag (dInfo, auditInfo and Home's); all of them without a tag. */
     private static Object home(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
         JsonObject account = Sessions.account(server, request);
         JsonObject doctor = doctor(server, request);
@@ -101,6 +101,7 @@ public class Me {
             }
             answer.add("auditInfo", audits);
         }
+        Home.addHomeInfo(server, account, tag, answer);
         return answer;
     }
 

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.fentedex.common.base.BaseActivity;
+import com.fentedex.common.bean.event.HomeUserInfoEvent;
 import com.fentedex.common.bean.event.UpdateUserInfoEvent;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.http.reqHelper.HttpReqHelper;
@@ -218,6 +219,7 @@ public class BaseInfoPresenter extends BasePresenter<IBaseModel, IBaseInfoView> 
                 SharedPreferenceUtils.putString(Globe.NACDHOSPITAL, data.getNaCdHospital());
                 SharedPreferenceUtils.putBoolean(Globe.FG_IDT_STATUS, data.realNameStatus());
                 EventBus.getDefault().post(new UpdateUserInfoEvent());
+                EventBus.getDefault().post(new HomeUserInfoEvent());
                 getUserInfo(true);
                 activity.showToast("保存成功");
                 mView.onCreateOrUpdateSuccess("保存成功");
