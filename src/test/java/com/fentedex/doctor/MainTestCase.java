@@ -12,9 +12,13 @@ import com.fentedex.AppTestCase;
 import com.fentedex.common.widget.navigation.CustomNavigationBar;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,15 +26,25 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main shell as a later launch of the signed-in doctor reaches it, and taps on it. */
 public abstract class MainTestCase extends AppTestCase {
     protected HomeActivity home;
+    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
 
     /** Splash, its two seconds, then the main shell it opens. */
     protected HomeActivity openMain() {
         signIn();
         Robolectric.buildActivity(SplashActivity.class).setup();
         advance(2);
-        home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        opened.add(Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup());
+        home = opened.get(opened.size() - 1).get();
         idle();
         return home;
+    }
+
+    /** Closes the shells, so that they hear no events of later tests. */
+    @After
+    public void closeMain() {
+        for (ActivityController<HomeActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The seeded doctor's record on the server. */

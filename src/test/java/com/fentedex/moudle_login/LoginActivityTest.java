@@ -15,6 +15,7 @@ import com.fentedex.common.ProjectConfig;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.common.widget.dialog.VCodePopWindow;
+import com.fentedex.doctor.HomeActivity;
 import com.fentedex.doctor.SplashActivity;
 import com.google.gson.JsonObject;
 import com.jzgx.http.LifeHttp;
@@ -109,9 +110,10 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(PHONE, SharedPreferenceUtils.getString(Globe.SP_PHONERG, ""));
         assertTrue(SharedPreferenceUtils.getBoolean(Globe.FG_IDT_STATUS, false));
         assertEquals(PHONE, SharedPreferenceUtils.getPhoneNum());
-        // status "1" with an employee id: logged in, main shell asked for (its route comes with issue 4)
+        // status "1" with an employee id: logged in, main shell opened
         assertTrue(SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false));
         assertTrue(login.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
