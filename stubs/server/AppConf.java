@@ -36,7 +36,8 @@ public class AppConf {
                 }
             }
             Map<String, String> answer = new LinkedHashMap<>();
-            String text = conf.size() == 0 ? "" : conf.toString();
+            // pictures are served from here: their paths become addresses of this server
+            String text = conf.size() == 0 ? "" : conf.toString().replace("\"/files/", "\"" + server.url() + "files/");
             String md5 = text.isEmpty() ? "" : md5(text);
             JsonObject served = server.state.getAsJsonObject("appConfServed");
             String old = request.param("md5");

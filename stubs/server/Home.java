@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Server stand-in: the home page's parts (the doctor's teams, IM account, opened services, red
+ * Server stand-in: the home page's parts (the doctor's teams, IM account, services opened, red
  * dots and patient statistics), the doctor's IM account with a fresh user sig, the education
  * articles and the doctor's QR code (home.json). Red dots count the consultations waiting for the
  * doctor; statistics come from the doctor's patients and the blood pressure of their consultations.
@@ -59,7 +59,7 @@ public class Home {
             JsonObject thirdInfo = new JsonObject();
             thirdInfo.add("imInfo", imInfo(server, idEmp));
             answer.add("thirdInfo", thirdInfo);
-            answer.add("serviceInfo", member(server, "doctorServices", idEmp));
+            answer.add("serviceInfo", serviceInfo(server, idEmp));
         }
         if (tag.isEmpty() || tag.contains("reddot")) {
             int waiting = 0;
@@ -131,6 +131,22 @@ public class Home {
             if (idEmp.equals(Patients.str(c.getAsJsonObject(), "idEmp"))) {
                 list.add(c.getAsJsonObject());
             }
+        }
+        return list;
+    }
+
+    /**
+     * The services the prescribe module keeps (services, openedServices), when it is in: each
+     * service's code with fgShelfStatus 1 once the doctor opened it.
+     */
+    private static JsonArray serviceInfo(DoctorServer server, String idEmp) {
+        JsonArray list = new JsonArray();
+        JsonElement opened = server.state.has("openedServices") ? server.state.getAsJsonObject("openedServices").get(idEmp) : null;
+        for (JsonElement service : server.state.has("services") ? server.state.getAsJsonArray("services") : new JsonArray()) {
+            JsonObject info = new JsonObject();
+            info.add("cdSv", service.getAsJsonObject().get("cdSvs"));
+            info.addProperty("fgShelfStatus", opened != null && opened.getAsJsonObject().has(service.getAsJsonObject().get("idSvs").getAsString()) ? 1 : 0);
+            list.add(info);
         }
         return list;
     }

@@ -2,6 +2,7 @@ package com.fentedex.doctor;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,13 +21,19 @@ import com.fentedex.moudle_patient.activity.PatientDetailsActivity;
 import com.fentedex.moudle_patient.fragment.PatientListFragment;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.manager.BaseManager;
+import com.tencent.imsdk.message.CustomElement;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.liteav.model.TRTCAVCallImpl;
 import com.tencent.manager.TimLoginUtils;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,12 +90,19 @@ public class HomeActivityTest extends MainTestCase {
         assertEquals(View.GONE, errorBar.getVisibility());
     }
 
-    /** A text message from the patient, in their consultation's chat (orderId) or the long-term one. */
-    private void receive(String patient, String text, String orderId) {
-        V2TIMMessage msg = MessageInfoUtil.buildTextMessage(text).getTimMessage();
+    /** A message from the patient, in their consultation's chat (orderId) or the long-term one. */
+    private void receive(String patient, V2TIMMessage msg, String orderId) {
         msg.setCloudCustomData(orderId);
         assertTrue(BaseManager.getInstance().deliver(patient, msg));
         idle();
+    }
+
+    private static V2TIMMessage custom(String json) {
+        V2TIMMessage msg = new V2TIMMessage();
+        CustomElement element = new CustomElement();
+        element.setData(json.getBytes());
+        msg.getMessage().addElement(element);
+        return msg;
     }
 
     @Test
@@ -98,17 +112,21 @@ public class HomeActivityTest extends MainTestCase {
         TextView badge = (TextView) ((ViewGroup) view(0, R.id.tipViewCount)).getChildAt(0);
         assertEquals("2", badge.getText().toString());
 
-        receive("pat_P2001", "医生您好", null);
-        receive("pat_P2003", "血压138/88", "1003");
+        receive("pat_P2001", MessageInfoUtil.buildTextMessage("医生您好").getTimMessage(), null);
+        receive("pat_P2003", MessageInfoUtil.buildTextMessage("血压138/88").getTimMessage(), "1003");
+        receive("pat_P2004", custom("{\"data\":\"{\\\"call_type\\\":\\\"2\\\",\\\"_idOrder\\\":\\\"1004\\\"}\"}"), "1004");
+        // a custom message the chat does not show is not counted
+        receive("pat_P2002", custom("{\"msgId\":2006}"), "1002");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        java.util.Set<String> texts = new java.util.HashSet<>();
-        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+        Set<String> texts = new HashSet<>();
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
             texts.add(n.extras.getString("android.title") + ":" + n.extras.getString("android.text"));
         }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("高血压大夫:医生您好", "高血压大夫:血压138/88")), texts);
+        assertEquals(new HashSet<>(Arrays.asList("高血压大夫:医生您好", "高血压大夫:血压138/88", "高血压大夫:[视频通话]")), texts);
+        assertEquals("1004", TRTCAVCallImpl.idOrder);
         UnreadMessagesManage unread = UnreadMessagesManage.getInstance(app);
         assertEquals(1, unread.getLongChatAllUnNumber());
-        assertEquals("1003", unread.getOderChatList().get(0).orderId);
+        assertEquals(2, unread.getOrderChatAllUnNumber());
         // the server's count plus the long-term chats' unread messages
         assertEquals("3", badge.getText().toString());
     }

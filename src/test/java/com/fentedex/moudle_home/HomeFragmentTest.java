@@ -85,7 +85,7 @@ public class HomeFragmentTest extends MainTestCase {
         assertEquals(View.VISIBLE, view(0, R.id.ivVip).getVisibility());
         assertEquals("2", text(R.id.tipViewCount));
         assertTrue(SharedPreferenceUtils.getString("HomeInfo", "").contains("欧阳明远主任医师"));
-        assertEquals(conf().toString(), SharedPreferenceUtils.getString("HomeConfig", ""));
+        assertEquals(conf().toString().replace("\"/files/", "\"" + server.url() + "files/"), SharedPreferenceUtils.getString("HomeConfig", ""));
         assertEquals(7, list(R.id.rvMenu).getAdapter().getItemCount());
         assertEquals(2, list(R.id.rvHotChoiceness).getAdapter().getItemCount());
         assertEquals(3, list(R.id.rcArticle).getAdapter().getItemCount());
@@ -222,6 +222,9 @@ public class HomeFragmentTest extends MainTestCase {
     @Test
     public void menuItemsShowTheirRedDotAndRouteById() throws Exception {
         physicianAudit(2);
+        // the consultation service as the prescribe module keeps it, opened by the doctor
+        server.state.add("services", JsonParser.parseString("[{\"idSvs\":\"S01\",\"cdSvs\":\"netImgText\"}]"));
+        server.state.add("openedServices", JsonParser.parseString("{\"E1001\":{\"S01\":\"SV1001\"}}"));
         openMain();
         RecyclerView menu = list(R.id.rvMenu);
         assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById(R.id.vMsgCount).getVisibility());
@@ -233,9 +236,8 @@ public class HomeFragmentTest extends MainTestCase {
         tapItem(menu, 3);
         assertTrue(started(DoctorTeamActivity.class).getStringExtra("docOrgList").contains("O3001"));
 
-        // the consultation service not opened yet: its permission screen first
-        server.state.getAsJsonObject("doctorServices").getAsJsonArray("E1001").get(0).getAsJsonObject().addProperty("fgShelfStatus", 0);
-        EventBus.getDefault().post(new HomeUserInfoEvent());
+        // not opened yet: the service's permission screen first
+        server.state.add("openedServices", new JsonObject());
         openMain();
         request("/prescribe/profile/ServicePermissionActivity", list(R.id.rvMenu), 1);
     }

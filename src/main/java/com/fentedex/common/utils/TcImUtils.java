@@ -2,7 +2,6 @@ package com.fentedex.common.utils;
 
 import android.app.Activity;
 
-import com.fentedex.common.ProjectConfig;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.http.api.CommonApiServiceUtils;
 import com.fentedex.common.http.reqHelper.HttpReqHelper;
@@ -40,7 +39,6 @@ public class TcImUtils {
                 SharedPreferenceUtils.putInt(Globe.IM_APP_ID, info.get(Globe.IM_APP_ID).getAsInt());
                 SharedPreferenceUtils.putString(Globe.IM_USER_IDENTIFIER, info.get(Globe.IM_USER_IDENTIFIER).getAsString());
                 SharedPreferenceUtils.putString(Globe.IM_USER_SIG, info.get(Globe.IM_USER_SIG).getAsString());
-                TimLoginUtils.getInstance().initTimSDK(activity.getApplicationContext(), info.get(Globe.IM_APP_ID).getAsInt(), ProjectConfig.isDebug());
                 login(listener);
             }
 
