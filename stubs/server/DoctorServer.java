@@ -137,6 +137,7 @@ public class DoctorServer {
         Me.register(this);
         Prescribe.register(this);
         Chat.register(this);
+        Home.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -5,6 +5,7 @@ import com.fentedex.common.bean.BarrelVo;
 import com.fentedex.common.bean.MemoEntity;
 import com.fentedex.common.bean.PrescribeDetailVo;
 import com.fentedex.common.http.HttpInterface;
+import com.google.gson.JsonObject;
 import com.jzgx.http.bean.ResBean;
 
 import io.reactivex.Observable;
@@ -33,6 +34,10 @@ public interface CommonApiService {
 
     @GET(HttpInterface.Home.CHECK_UPDATE)
     Observable<ResBean<AppVersionVo>> checkUpdate(@Query("signApp") String signApp);
+
+    /** The doctor's IM account: imAppId, imUserIdentifier and a fresh imUserSig. */
+    @GET(HttpInterface.Home.IM_INFO_DETAIL)
+    Observable<ResBean<JsonObject>> getImInfoDetail();
 
     @GET(HttpInterface.Login.SENDCODE)
     Observable<ResBean<String>> sendCode(@QueryMap Map<String, String> params);
