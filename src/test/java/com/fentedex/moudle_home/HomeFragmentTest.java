@@ -1,6 +1,5 @@
 package com.fentedex.moudle_home;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -13,10 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentedex.common.base.BaseWebViewActivity;
 import com.fentedex.common.bean.event.HomeUserInfoEvent;
 import com.fentedex.common.utils.SharedPreferenceUtils;
@@ -32,6 +27,7 @@ import com.fentedex.moudle_me.info.userInfo.baseInfo.UserInfoActivity;
 import com.fentedex.moudle_msg.activity.MessageCenterActivity;
 import com.fentedex.moudle_patient.activity.AddPatientActivity;
 import com.fentedex.moudle_patient.activity.PatientConsultActivity;
+import com.fentedex.prescribe.activity.ServicePermissionActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,27 +193,6 @@ public class HomeFragmentTest extends MainTestCase {
         assertEquals("IM登录失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the item with the path answered by a plain screen; the route table is put back after. */
-    private Intent request(String path, RecyclerView menu, int position) throws Exception {
-        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path));
-        } catch (RuntimeException noSuchGroup) {
-            // the group's table is not in this build
-        }
-        RouteMeta before = routes.put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path.toLowerCase(), "prescribe", null, -1, Integer.MIN_VALUE));
-        try {
-            tapItem(menu, position);
-            return started(Activity.class);
-        } finally {
-            if (before == null) {
-                routes.remove(path);
-            } else {
-                routes.put(path, before);
-            }
-        }
-    }
-
     @Test
     public void menuItemsShowTheirRedDotAndRouteById() throws Exception {
         physicianAudit(2);
@@ -239,7 +213,8 @@ public class HomeFragmentTest extends MainTestCase {
         // not opened yet: the service's permission screen first
         server.state.add("openedServices", new JsonObject());
         openMain();
-        request("/prescribe/profile/ServicePermissionActivity", list(R.id.rvMenu), 1);
+        tapItem(list(R.id.rvMenu), 1);
+        started(ServicePermissionActivity.class);
     }
 
     @Test
