@@ -17,6 +17,7 @@ import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.common.widget.dialog.VCodePopWindow;
 import com.fentedex.doctor.HomeActivity;
 import com.fentedex.doctor.SplashActivity;
+import com.fentedex.moudle_me.info.userInfo.authentication.AuthenticationActivity;
 import com.google.gson.JsonObject;
 import com.jzgx.http.LifeHttp;
 
@@ -162,10 +163,11 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(login.isFinishing());
 
-        // status "1" without an employee id: authentication asked for (its route comes with issue 5), not logged in
+        // status "1" without an employee id: authentication first, not logged in
         account().addProperty("pwdStatus", "1");
         account().addProperty("idEmp", "");
         signInByPassword("abc12345");
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertFalse(SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false));
     }
