@@ -1,34 +1,12 @@
 package com.fentedex.moudle_login;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.fentedex.common.base.BaseActivity;
+import com.fentedex.common.base.PlainActivity;
 
 /**
  * Modify-password page (route /moudle_login/profile/ModifyPasswordActivity), in its plainest form: the first commit only names the route.
  */
-public class ModifyPasswordActivity extends BaseActivity {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.login_activity_plain;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-        setPageTitle(getString(R.string.gxy_jzgx_modify_password));
-    }
-
-    @Override
-    public void onClick(View v) {
+public class ModifyPasswordActivity extends PlainActivity {
+    public ModifyPasswordActivity() {
+        super(R.string.gxy_jzgx_modify_password);
     }
 }

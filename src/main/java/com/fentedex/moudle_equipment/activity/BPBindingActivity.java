@@ -1,36 +1,14 @@
 package com.fentedex.moudle_equipment.activity;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.fentedex.common.base.BaseActivity;
-import com.fentedex.moudle_equipment.R;
+import com.fentedex.common.base.PlainActivity;
 
 /**
  * 血压计绑定 (route target whose code is not in the first commit): opens with the patient's id.
  */
-public class BPBindingActivity extends BaseActivity {
+public class BPBindingActivity extends PlainActivity {
     String idPern;
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.gxy_jzgx_activity_equipment_empty;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        setPageTitle("血压计绑定");
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-    }
-
-    @Override
-    public void onClick(View v) {
+    public BPBindingActivity() {
+        super("血压计绑定");
     }
 }

@@ -1,37 +1,14 @@
 package com.fentedex.moudle_patient.activity;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.fentedex.common.base.BaseActivity;
-import com.fentedex.moudle_patient.R;
+import com.fentedex.common.base.PlainActivity;
 
 /**
  * 患者详情 (route /moudle_patient/profile/PatientDetailsActivity), in its plainest form: the first commit only names the route.
  */
-public class PatientDetailsActivity extends BaseActivity {
-
+public class PatientDetailsActivity extends PlainActivity {
     String idPern;
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.gxy_jzgx_activity_home_plain;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        setPageTitle("患者详情");
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-    }
-
-    @Override
-    public void onClick(View v) {
+    public PatientDetailsActivity() {
+        super("患者详情");
     }
 }

@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 上传示例 (route target in its plainest form). */
-public class AuthUploadDemoActivity extends PlainPrescribeActivity {
+public class AuthUploadDemoActivity extends PlainActivity {
     int typeId;
     int claim;
 

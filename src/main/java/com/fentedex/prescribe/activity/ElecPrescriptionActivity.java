@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 电子处方 (route target in its plainest form). */
-public class ElecPrescriptionActivity extends PlainPrescribeActivity {
+public class ElecPrescriptionActivity extends PlainActivity {
     String elecUrl;
 
     public ElecPrescriptionActivity() {

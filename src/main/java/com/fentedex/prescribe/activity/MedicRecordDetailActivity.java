@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 病历详情 (route target in its plainest form). */
-public class MedicRecordDetailActivity extends PlainPrescribeActivity {
+public class MedicRecordDetailActivity extends PlainActivity {
     String idPerform;
 
     public MedicRecordDetailActivity() {

@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 开通图文咨询 (route target in its plainest form). */
-public class OpenChatActivity extends PlainPrescribeActivity {
+public class OpenChatActivity extends PlainActivity {
     String idSvs;
     String idService;
     String cdSvs;

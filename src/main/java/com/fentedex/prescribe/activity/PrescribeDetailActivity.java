@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 处方详情 (route target in its plainest form). */
-public class PrescribeDetailActivity extends PlainPrescribeActivity {
+public class PrescribeDetailActivity extends PlainActivity {
     String content;
 
     public PrescribeDetailActivity() {

@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 开处方权限 (route target in its plainest form). */
-public class PrescribePermissionActivity extends PlainPrescribeActivity {
+public class PrescribePermissionActivity extends PlainActivity {
     String idSvs;
     String idService;
     String cdSvs;

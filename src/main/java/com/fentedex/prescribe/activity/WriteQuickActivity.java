@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 快捷输入 (route target in its plainest form). */
-public class WriteQuickActivity extends PlainPrescribeActivity {
+public class WriteQuickActivity extends PlainActivity {
 
     public WriteQuickActivity() {
         super("快捷输入");

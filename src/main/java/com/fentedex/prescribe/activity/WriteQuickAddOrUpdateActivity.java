@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 编辑快捷输入 (route target in its plainest form). */
-public class WriteQuickAddOrUpdateActivity extends PlainPrescribeActivity {
+public class WriteQuickAddOrUpdateActivity extends PlainActivity {
     String cdMemoType;
     String cdMemoGroup;
     String memoStatus;

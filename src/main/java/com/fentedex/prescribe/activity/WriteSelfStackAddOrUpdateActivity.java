@@ -1,7 +1,9 @@
 package com.fentedex.prescribe.activity;
 
+import com.fentedex.common.base.PlainActivity;
+
 /** 编辑模板 (route target in its plainest form). */
-public class WriteSelfStackAddOrUpdateActivity extends PlainPrescribeActivity {
+public class WriteSelfStackAddOrUpdateActivity extends PlainActivity {
     boolean isAdd;
     boolean isUpdate;
 

@@ -1,36 +1,21 @@
 package com.fentedex.moudle_me.info.account;
 
 import android.os.Bundle;
-import android.view.View;
 
-import com.fentedex.common.base.BaseActivity;
-import com.fentedex.moudle_me.R;
+import com.fentedex.common.base.PlainActivity;
 
 /**
  * Route target (module_me) in its plainest form: opens with its title and keeps its extras.
  */
-public class DealPasswordActivity extends BaseActivity {
+public class DealPasswordActivity extends PlainActivity {
     private String title;
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.gxy_jzgx_activity_me_plain;
+    public DealPasswordActivity() {
+        super("");
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setPageTitle(title);
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 }

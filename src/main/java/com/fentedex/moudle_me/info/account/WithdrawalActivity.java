@@ -1,36 +1,14 @@
 package com.fentedex.moudle_me.info.account;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.fentedex.common.base.BaseActivity;
-import com.fentedex.moudle_me.R;
+import com.fentedex.common.base.PlainActivity;
 
 /**
  * Route target (module_me) in its plainest form: opens with its title and keeps its extras.
  */
-public class WithdrawalActivity extends BaseActivity {
+public class WithdrawalActivity extends PlainActivity {
     private String balance;
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.gxy_jzgx_activity_me_plain;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        setPageTitle("我要提现");
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-    }
-
-    @Override
-    public void onClick(View v) {
+    public WithdrawalActivity() {
+        super("我要提现");
     }
 }

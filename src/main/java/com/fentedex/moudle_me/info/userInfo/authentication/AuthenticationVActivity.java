@@ -1,34 +1,12 @@
 package com.fentedex.moudle_me.info.userInfo.authentication;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.fentedex.common.base.BaseActivity;
-import com.fentedex.moudle_me.R;
+import com.fentedex.common.base.PlainActivity;
 
 /**
  * Route target (module_me) in its plainest form: opens with its title.
  */
-public class AuthenticationVActivity extends BaseActivity {
-    @Override
-    public int getLayoutId() {
-        return R.layout.gxy_jzgx_activity_me_plain;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        setPageTitle("+V认证");
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-    }
-
-    @Override
-    public void onClick(View v) {
+public class AuthenticationVActivity extends PlainActivity {
+    public AuthenticationVActivity() {
+        super("+V认证");
     }
 }

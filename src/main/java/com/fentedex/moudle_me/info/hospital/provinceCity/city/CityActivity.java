@@ -1,41 +1,19 @@
 package com.fentedex.moudle_me.info.hospital.provinceCity.city;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.fentedex.common.base.BaseActivity;
+import com.fentedex.common.base.PlainActivity;
 import com.fentedex.common.bean.RegionEntity;
-import com.fentedex.moudle_me.R;
 
 import java.util.ArrayList;
 
 /**
  * Route target (module_me) in its plainest form: opens with its title and keeps its extras.
  */
-public class CityActivity extends BaseActivity {
+public class CityActivity extends PlainActivity {
     private ArrayList<RegionEntity> cityData;
     private boolean isUserInfo;
     private boolean openOtherPager;
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.gxy_jzgx_activity_me_plain;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        setPageTitle("选择城市");
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-    }
-
-    @Override
-    public void onClick(View v) {
+    public CityActivity() {
+        super("选择城市");
     }
 }

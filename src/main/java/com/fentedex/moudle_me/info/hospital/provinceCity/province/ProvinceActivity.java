@@ -1,37 +1,15 @@
 package com.fentedex.moudle_me.info.hospital.provinceCity.province;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.fentedex.common.base.BaseActivity;
-import com.fentedex.moudle_me.R;
+import com.fentedex.common.base.PlainActivity;
 
 /**
  * Route target (module_me) in its plainest form: opens with its title and keeps its extras.
  */
-public class ProvinceActivity extends BaseActivity {
+public class ProvinceActivity extends PlainActivity {
     private boolean isUserInfo;
     private boolean openOtherPager;
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.gxy_jzgx_activity_me_plain;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        setPageTitle("选择省份");
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-    }
-
-    @Override
-    public void onClick(View v) {
+    public ProvinceActivity() {
+        super("选择省份");
     }
 }
