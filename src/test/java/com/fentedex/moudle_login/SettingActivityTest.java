@@ -1,5 +1,6 @@
 package com.fentedex.moudle_login;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,11 +13,13 @@ import com.fentedex.common.base.BaseWebViewActivity;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.route.moudle.LoginIntent;
 import com.fentedex.common.utils.SharedPreferenceUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -75,12 +78,22 @@ public class SettingActivityTest extends AppTestCase {
         openSetting();
         View tip = setting.findViewById(R.id.tv_ver_tip);
         assertEquals(View.GONE, tip.getVisibility());
+        tap(R.id.rl_check);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 
-        server.state.getAsJsonObject("appVersion").addProperty("versionCode", 320);
-        server.state.getAsJsonObject("appVersion").addProperty("versionName", "3.2.0");
+        JsonObject version = server.state.getAsJsonObject("appVersion");
+        version.addProperty("versionCode", 320);
+        version.addProperty("versionName", "3.2.0");
+        version.addProperty("forceFlag", 1);
         tap(R.id.rl_check);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("最新版本3.2.0", ((TextView) setting.findViewById(R.id.tv_ver_name)).getText().toString());
+        // the forced update offered, then refused: every screen closes
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 3.2.0", shadowOf(offer).getTitle().toString());
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(setting.isFinishing());
     }
 
     @Test
