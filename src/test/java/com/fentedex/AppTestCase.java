@@ -1,34 +1,43 @@
 package com.fentedex;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.google.gson.JsonObject;
 import com.fentedex.common.CommonApplication;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.db.UnreadMessagesManage;
 import com.fentedex.common.utils.AppUtils;
 import com.fentedex.common.utils.OneClickUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
+import com.google.gson.JsonObject;
 import com.jzgx.http.LifeHttp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
+
 import server.DoctorServer;
 import server.Sessions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +106,41 @@ public abstract class AppTestCase {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** A tap after the fast-tap window (taps closer together are dropped), then what it posted. */
+    protected void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    /** The row at the position of a list, laid out at a phone's width. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected void tapItem(RecyclerView list, int position) {
+        tap(row(list, position));
+    }
+
+    /** The screen the app asked for last, checked to be of the class. */
+    protected Intent started(Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen the app asked for last, checked and set up. */
+    protected <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** The signed-in doctor's record on the server. */
+    protected JsonObject doctor() {
+        return server.state.getAsJsonObject("doctors").getAsJsonObject("E1001");
     }
 }

@@ -1,27 +1,19 @@
 package com.fentedex.doctor;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentedex.AppTestCase;
 import com.fentedex.common.widget.navigation.CustomNavigationBar;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The main shell as a later launch of the signed-in doctor reaches it, and taps on it. */
 public abstract class MainTestCase extends AppTestCase {
@@ -47,11 +39,6 @@ public abstract class MainTestCase extends AppTestCase {
         }
     }
 
-    /** The seeded doctor's record on the server. */
-    protected JsonObject doctor() {
-        return server.state.getAsJsonObject("doctors").getAsJsonObject("E1001");
-    }
-
     protected ViewPager pager() {
         return ((CustomNavigationBar) home.findViewById(R.id.navigationBar)).getmViewPager();
     }
@@ -69,24 +56,4 @@ public abstract class MainTestCase extends AppTestCase {
         tap(((android.view.ViewGroup) home.findViewById(R.id.ll_navigation_tabs)).getChildAt(tab));
     }
 
-    /** A tap after the fast-tap window, then what it posted. */
-    protected void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        idle();
-    }
-
-    protected void tapItem(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** The screen the app asked for last, checked to be of the class. */
-    protected Intent started(Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
 }

@@ -27,7 +27,6 @@ import cn.org.bjca.sdk.core.kit.BJCASDK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeFragmentTest extends MeTestCase {

@@ -28,7 +28,7 @@ public class AddPatientActivityTest extends PatientTestCase {
     @Test
     public void showsTheThreeWaysToAddAndSwitchesBetweenThem() {
         PatentIntent.openAddPatientActivity();
-        AddPatientActivity add = started(AddPatientActivity.class);
+        AddPatientActivity add = open(AddPatientActivity.class);
         CustomSlidingTabLayout tabs = add.findViewById(R.id.sliding_tabLayout);
         ViewPager pages = add.findViewById(R.id.view_pager);
         assertEquals(3, tabs.getTabCount());

@@ -1,7 +1,6 @@
 package com.fentedex.moudle_patient;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -93,7 +92,7 @@ public class ChatActivityTest extends PatientTestCase {
     private RecyclerView tab(int button, String fragment) {
         if (list == null) {
             PatentIntent.openPatientConsultActivity();
-            list = started(PatientConsultActivity.class);
+            list = open(PatientConsultActivity.class);
             idle();
         }
         tap(list.findViewById(button));

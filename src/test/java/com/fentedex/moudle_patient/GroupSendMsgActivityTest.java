@@ -39,7 +39,7 @@ public class GroupSendMsgActivityTest extends PatientTestCase {
         patients.setItemChecked(0, true);
         patients.setItemChecked(1, true);
         tap(chooser.findViewById(R.id.tv_right));
-        return started(GroupSendMsgActivity.class);
+        return open(GroupSendMsgActivity.class);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class InquiryDetailsActivityTest extends PatientTestCase {
             bundle.put("showBtn", showBtn);
         }
         PatentIntent.openInquiryDetailsActivity(bundle);
-        InquiryDetailsActivity details = started(InquiryDetailsActivity.class);
+        InquiryDetailsActivity details = open(InquiryDetailsActivity.class);
         idle();
         return details;
     }

@@ -38,7 +38,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
 
     private PatientConsultActivity open() {
         PatentIntent.openPatientConsultActivity();
-        PatientConsultActivity list = started(PatientConsultActivity.class);
+        PatientConsultActivity list = open(PatientConsultActivity.class);
         idle();
         return list;
     }

@@ -35,10 +35,10 @@ public class HospitalRecordActivityTest extends PrescribeTestCase {
     /** The service list's prescribe row, and the screen it opens for the record's state. */
     private <T extends android.app.Activity> T openPrescribe(Class<T> screen) {
         PrescribeIntent.openServicePermissionActivity();
-        ServicePermissionActivity list = started(ServicePermissionActivity.class);
+        ServicePermissionActivity list = open(ServicePermissionActivity.class);
         idle();
         tap(row(list.findViewById(R.id.rv_list), 1));
-        return started(screen);
+        return open(screen);
     }
 
     private void submitSays(HospitalRecordActivity form, String toast) {
@@ -87,7 +87,7 @@ public class HospitalRecordActivityTest extends PrescribeTestCase {
         tap(form.findViewById(R.id.btn_next));
         assertEquals("设置个人签章成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        RecordStatusActivity status = started(RecordStatusActivity.class);
+        RecordStatusActivity status = open(RecordStatusActivity.class);
         assertEquals("备案中", text(status, R.id.tv_status));
         JsonObject record = server.state.getAsJsonObject("recordAudits").getAsJsonObject("A1001").getAsJsonObject("12");
         assertEquals(1, record.get("fgAdt").getAsInt());
@@ -118,7 +118,7 @@ public class HospitalRecordActivityTest extends PrescribeTestCase {
         assertEquals("重新申请", text(status, R.id.btn_confirm));
         tap(status.findViewById(R.id.btn_confirm));
         assertTrue(status.isFinishing());
-        HospitalRecordActivity form = started(HospitalRecordActivity.class);
+        HospitalRecordActivity form = open(HospitalRecordActivity.class);
 
         assertEquals("(1)照片模糊(2)背景不符(3)请重新拍摄", text(form, R.id.tv_reason_content));
         assertEquals("(1)签名不清晰", text(form, R.id.tv_ca_reason_content));
@@ -145,7 +145,7 @@ public class HospitalRecordActivityTest extends PrescribeTestCase {
 
         tap(form.findViewById(R.id.btn_next));
         assertTrue(form.isFinishing());
-        assertEquals(1, JsonParser.parseString(started(RecordStatusActivity.class).getIntent().getStringExtra("reviewDetail"))
+        assertEquals(1, JsonParser.parseString(open(RecordStatusActivity.class).getIntent().getStringExtra("reviewDetail"))
                 .getAsJsonObject().get("fgAdt").getAsInt());
         JsonArray items = server.state.getAsJsonObject("recordAudits").getAsJsonObject("A1001").getAsJsonObject("12")
                 .getAsJsonObject("contentReqObj").getAsJsonArray("auditInfo");

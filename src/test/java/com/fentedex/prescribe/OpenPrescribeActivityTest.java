@@ -29,14 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class OpenPrescribeActivityTest extends PrescribeTestCase {
 
     private void pickDiagnosis(int position) {
-        SearchDiagnoseActivity search = started(SearchDiagnoseActivity.class);
+        SearchDiagnoseActivity search = open(SearchDiagnoseActivity.class);
         idle();
         tap(row(search.findViewById(R.id.rv_list), position));
         assertTrue(search.isFinishing());
     }
 
     private void dosage(String dose) {
-        AdjustDosageActivity adjust = started(AdjustDosageActivity.class);
+        AdjustDosageActivity adjust = open(AdjustDosageActivity.class);
         int[] fields = {R.id.et_dose, R.id.et_usage, R.id.et_freq, R.id.et_days, R.id.et_quantity};
         String[] values = {dose, "口服", "每日一次", "28", "1"};
         for (int i = 0; i < fields.length; i++) {
@@ -89,7 +89,7 @@ public class OpenPrescribeActivityTest extends PrescribeTestCase {
         assertEquals("下一步，签名", text(screen, R.id.btn_next_step));
         assertFalse(next.isEnabled());
         tap(screen.findViewById(R.id.ll_add_medic));
-        SearchMedicActivity search = started(SearchMedicActivity.class);
+        SearchMedicActivity search = open(SearchMedicActivity.class);
         idle();
         tap(row(search.findViewById(R.id.rv_list), 0));
         dosage("5");

@@ -3,14 +3,10 @@ package com.fentedex.prescribe;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentedex.AppTestCase;
 import com.fentedex.common.bean.PrescribeDetailVo;
@@ -25,7 +21,6 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +32,6 @@ import java.util.Map;
 
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +41,7 @@ public abstract class PrescribeTestCase extends AppTestCase {
     static final String CA_CLIENT = "YOUR_CA_CLIENT_ID";
 
     @Before
-    public void doctor() {
+    public void signInTheDoctor() {
         // Screens of earlier tests stay subscribed to the default bus; each test gets its own.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         JsonObject account = signIn();
@@ -78,7 +72,7 @@ public abstract class PrescribeTestCase extends AppTestCase {
         param.put("idPerform", idPerform);
         PrescribeDetailVo detail = PatientApiServiceUtils.createService().prescribeDetail(param).blockingFirst().getData();
         PrescribeIntent.openPrescribeActivity(idPerform, GsonUtils.getInstance().toJson(detail), false);
-        return started(OpenPrescribeActivity.class);
+        return open(OpenPrescribeActivity.class);
     }
 
     /** Diagnoses and orders of a consultation's prescription on the server (JSON arrays). */
@@ -95,20 +89,6 @@ public abstract class PrescribeTestCase extends AppTestCase {
     }
 
     static final String MAIN_DIAGNOSIS = "[{\"idMeddiag\":\"D90\",\"fgMain\":\"1\",\"cdDiagMaj\":\"I10\",\"nmDiagMaj\":\"原发性高血压\",\"verNo\":1}]";
-
-    /** The screen the app was last asked to open, checked and set up. */
-    <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** A tap a moment after the last one (taps closer together are dropped), then what it posted. */
-    void tap(View view) {
-        later(1000);
-        view.performClick();
-        idle();
-    }
 
     /** Lets the main thread's clock run on. */
     void later(long millis) {
@@ -137,13 +117,7 @@ public abstract class PrescribeTestCase extends AppTestCase {
         }
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity activity, int id) {
+        static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -18,7 +18,7 @@ public class RecordStatusActivityTest extends PrescribeTestCase {
 
     private RecordStatusActivity open(int fgAdt) {
         PrescribeIntent.openRecordStatusActivity("{\"fgAdt\":" + fgAdt + ",\"contentReqObj\":{\"auditInfo\":[]}}");
-        return started(RecordStatusActivity.class);
+        return open(RecordStatusActivity.class);
     }
 
     @Test

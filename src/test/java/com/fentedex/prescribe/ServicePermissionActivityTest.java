@@ -43,7 +43,7 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
 
     private ServicePermissionActivity open() {
         PrescribeIntent.openServicePermissionActivity();
-        ServicePermissionActivity screen = started(ServicePermissionActivity.class);
+        ServicePermissionActivity screen = open(ServicePermissionActivity.class);
         idle();
         return screen;
     }
@@ -70,7 +70,7 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
         Fragment me = MeIntent.openMeFragment();
         host.getSupportFragmentManager().beginTransaction().add(com.fentedex.moudle_me.R.id.fl_me_content, me).commitNow();
         tap(me.getView().findViewById(com.fentedex.moudle_me.R.id.rl_service));
-        ServicePermissionActivity screen = started(ServicePermissionActivity.class);
+        ServicePermissionActivity screen = open(ServicePermissionActivity.class);
         idle();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         assertEquals(3, list.getAdapter().getItemCount());

@@ -32,7 +32,7 @@ public class SettingCaActivityTest extends PrescribeTestCase {
         host.getSupportFragmentManager().beginTransaction().add(com.fentedex.moudle_me.R.id.fl_me_content, me).commitNow();
         idle();
         tap(me.getView().findViewById(com.fentedex.moudle_me.R.id.rl_ca));
-        return started(SettingCaActivity.class);
+        return open(SettingCaActivity.class);
     }
 
     @Test

@@ -25,7 +25,7 @@ public class WriteCaseActivityTest extends PrescribeTestCase {
     @Test
     public void fourPagesTheAdviceTemplatesAndTheSave() {
         PrescribeIntent.openWriteCaseActivity("1003");
-        WriteCaseActivity wizard = started(WriteCaseActivity.class);
+        WriteCaseActivity wizard = open(WriteCaseActivity.class);
         idle();
         CustomSlidingTabLayout tabs = wizard.findViewById(R.id.sliding_tab);
         for (int tab = 1; tab <= 3; tab++) {
