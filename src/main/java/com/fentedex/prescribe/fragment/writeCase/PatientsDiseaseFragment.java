@@ -1,50 +1,13 @@
 package com.fentedex.prescribe.fragment.writeCase;
 
-import android.os.Bundle;
-
-import com.fentedex.common.base.BaseFragment;
-import com.fentedex.common.bean.event.MessageEvent;
-import com.fentedex.common.utils.event.EventBusUtils;
-import com.fentedex.prescribe.R;
-import com.fentedex.prescribe.entity.WriteCastDetailsEntity;
-
-/**
- * 病情摘要 page of the case-writing wizard in its plainest form: it keeps the case record and hands it
- * on with event 1005 when asked to save, which moves the wizard to its next page.
- */
-public class PatientsDiseaseFragment extends BaseFragment {
-    private WriteCastDetailsEntity writeCastDetailsEntity;
+/** 病情摘要 page of the case-writing wizard in its plainest form; its save hands the record on with event 1005. */
+public class PatientsDiseaseFragment extends PlainCasePageFragment {
 
     public static PatientsDiseaseFragment getInstance(String idPerform) {
-        PatientsDiseaseFragment fragment = new PatientsDiseaseFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("idPerform", idPerform);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.gxy_jzgx_fragment_write_case_plain;
-    }
-
-    @Override
-    public void init(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void setListener() {
-    }
-
-    @Override
-    public void loadData() {
-    }
-
-    public void setWriteCaseDetails(WriteCastDetailsEntity writeCastDetailsEntity) {
-        this.writeCastDetailsEntity = writeCastDetailsEntity;
+        return withPerform(new PatientsDiseaseFragment(), idPerform);
     }
 
     public void saveDisease() {
-        EventBusUtils.post(new MessageEvent<>(1005, writeCastDetailsEntity));
+        handOn(1005);
     }
 }
