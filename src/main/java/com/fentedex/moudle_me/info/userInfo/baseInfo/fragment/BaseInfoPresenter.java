@@ -10,6 +10,7 @@ import com.fentedex.common.base.BaseActivity;
 import com.fentedex.common.bean.event.HomeUserInfoEvent;
 import com.fentedex.common.bean.event.UpdateUserInfoEvent;
 import com.fentedex.common.constant.Globe;
+import com.fentedex.common.http.api.CommonApiServiceUtils;
 import com.fentedex.common.http.reqHelper.HttpReqHelper;
 import com.fentedex.common.http.reqHelper.callback.HttpQiNiuUploadCallback;
 import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
@@ -146,9 +147,7 @@ public class BaseInfoPresenter extends BasePresenter<IBaseModel, IBaseInfoView> 
      * the title choice opens once they are there.
      */
     public void getBaseDataDepartmentWithTitle(boolean isDepartment, boolean showPicker, View parentView) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("cds", DEPARTMENT + "," + TITLE);
-        HttpReqHelper.reqHttpResBean(activity, MeApiServiceUtils.getMeApiService().getBaseData(RxPartMapUtils.toRequestBody(body)), new HttpReqCallback<Map<String, List<BaseDataEntity>>>() {
+        HttpReqHelper.reqHttpResBean(activity, MeApiServiceUtils.getMeApiService().getBaseData(CommonApiServiceUtils.getRequestBody(DEPARTMENT + "," + TITLE)), new HttpReqCallback<Map<String, List<BaseDataEntity>>>() {
             @Override
             public void onSuccess(Map<String, List<BaseDataEntity>> data) {
                 departments = data == null ? null : data.get(DEPARTMENT);
