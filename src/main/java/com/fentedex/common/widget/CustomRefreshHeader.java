@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+
+import com.fentedex.common.utils.ScreenUtils;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -19,7 +21,7 @@ public class CustomRefreshHeader extends SimpleComponent implements RefreshHeade
         super(context, null, 0);
         tvState = new TextView(context);
         tvState.setGravity(Gravity.CENTER);
-        int pad = (int) (15 * getResources().getDisplayMetrics().density);
+        int pad = ScreenUtils.dp2px(getContext(), 15);
         tvState.setPadding(0, pad, 0, pad);
         tvState.setText("下拉刷新");
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

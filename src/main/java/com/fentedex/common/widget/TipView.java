@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.fentedex.common.utils.ScreenUtils;
+
 /**
  * Red dot with an unread count: setText(count) shows the count ("99+" above 99) and hides the dot
  * at 0.
@@ -26,7 +28,7 @@ public class TipView extends FrameLayout {
         dot.setColor(0xFFF75A5A);
         dot.setCornerRadius(100);
         tvCount.setBackground(dot);
-        int pad = (int) (4 * getResources().getDisplayMetrics().density);
+        int pad = ScreenUtils.dp2px(getContext(), 4);
         tvCount.setPadding(pad, 0, pad, 0);
         addView(tvCount, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setText(0);

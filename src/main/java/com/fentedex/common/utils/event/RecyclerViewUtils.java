@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentedex.common.utils.ScreenUtils;
+
 /** Layout managers and dividers for the app's lists. */
 public class RecyclerViewUtils {
     /** Gap between the cards of the hot-choice grid, in dp. */
@@ -64,7 +66,7 @@ public class RecyclerViewUtils {
 
     /** Even gaps between the columns and rows of a vertical grid with spanCount columns. */
     public static void addHotChoiceDivider(RecyclerView recyclerView, Context context, int spanCount) {
-        int space = Math.round(HOT_CHOICE_SPACE_DP * context.getResources().getDisplayMetrics().density);
+        int space = ScreenUtils.dp2px(context, HOT_CHOICE_SPACE_DP);
         recyclerView.addItemDecoration(new GridSpace(spanCount, space));
     }
 

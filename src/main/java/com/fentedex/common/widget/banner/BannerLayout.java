@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentedex.common.utils.ScreenUtils;
+
 /**
  * A sideways banner over a RecyclerView: items snap to the centre; while auto playing it moves on
  * one item every duration (back to the first after the last when infinite). The optional
@@ -101,7 +103,7 @@ public class BannerLayout extends FrameLayout {
         tvIndicator = new TextView(context);
         tvIndicator.setTextColor(0xFFFFFFFF);
         tvIndicator.setTextSize(12);
-        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        int pad = ScreenUtils.dp2px(getContext(), 8);
         tvIndicator.setPadding(pad, pad, pad, pad);
         addView(tvIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     }

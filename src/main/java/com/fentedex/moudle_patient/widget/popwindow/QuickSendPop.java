@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentedex.common.base.BaseActivity;
+import com.fentedex.common.utils.ScreenUtils;
 import com.fentedex.common.widget.popup.BasePopupWindow;
 import com.fentedex.moudle_patient.R;
 
@@ -32,7 +33,7 @@ public class QuickSendPop extends BasePopupWindow {
         }
         for (String reply : data) {
             TextView tvReply = (TextView) LayoutInflater.from(mContext).inflate(R.layout.gxy_jzgx_item_pop_text, llReplies, false);
-            tvReply.setMinHeight((int) (44 * mContext.getResources().getDisplayMetrics().density));
+            tvReply.setMinHeight(ScreenUtils.dp2px(mContext, 44));
             tvReply.setText(reply);
             tvReply.setOnClickListener(v -> {
                 input.setText(reply);
