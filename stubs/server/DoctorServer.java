@@ -2,6 +2,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -251,6 +252,17 @@ public class DoctorServer {
             return token == null || token.isJsonNull() ? "" : token.getAsString();
         }
         return header;
+    }
+
+    /** The first object of the list whose field has the value, or null. */
+    static JsonObject find(JsonArray list, String field, String value) {
+        for (JsonElement e : list) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -33,12 +33,7 @@ public class Equipment {
             if (sn.isEmpty()) {
                 throw new DoctorServer.ApiError("0000000301", "请输入设备编号");
             }
-            JsonObject model = null;
-            for (JsonElement e : server.state.getAsJsonArray("equipments")) {
-                if (e.getAsJsonObject().get("idEquipment").getAsString().equals(request.param("idEquipment"))) {
-                    model = e.getAsJsonObject();
-                }
-            }
+            JsonObject model = DoctorServer.find(server.state.getAsJsonArray("equipments"), "idEquipment", request.param("idEquipment"));
             if (model == null) {
                 throw new DoctorServer.ApiError("0000000302", "设备不存在");
             }

@@ -6,9 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -63,7 +61,7 @@ public class Home {
         }
         if (tag.isEmpty() || tag.contains("reddot")) {
             int waiting = 0;
-            for (JsonObject c : consultations(server, idEmp)) {
+            for (JsonObject c : Patients.consultations(server, idEmp)) {
                 if ("0".equals(Patients.str(c, "fgAccept")) && "0".equals(Patients.str(c, "sdActive"))) {
                     waiting++;
                 }
@@ -92,7 +90,7 @@ public class Home {
             }
             total++;
             long first = Long.MAX_VALUE;
-            for (JsonObject c : consultations(server, idEmp)) {
+            for (JsonObject c : Patients.consultations(server, idEmp)) {
                 if (Patients.str(p.getAsJsonObject(), "idPern").equals(Patients.str(c, "idPern"))) {
                     first = Math.min(first, c.get("dtmMedService").getAsLong());
                 }
@@ -111,7 +109,7 @@ public class Home {
     /** Of the patients with a reading before the time, the share whose latest one is under 140/90. */
     private static double qualifiedShare(DoctorServer server, String idEmp, long before) {
         Map<String, JsonObject> latest = new HashMap<>();
-        for (JsonObject c : consultations(server, idEmp)) {
+        for (JsonObject c : Patients.consultations(server, idEmp)) {
             long time = c.get("dtmMedService").getAsLong();
             JsonObject last = latest.get(Patients.str(c, "idPern"));
             if (time < before && !Patients.str(c, "noSp").isEmpty() && (last == null || last.get("dtmMedService").getAsLong() < time)) {
@@ -123,16 +121,6 @@ public class Home {
             ok += Integer.parseInt(Patients.str(c, "noSp")) < 140 && Integer.parseInt(Patients.str(c, "noDp")) < 90 ? 1 : 0;
         }
         return latest.isEmpty() ? 0 : ok / (double) latest.size();
-    }
-
-    private static List<JsonObject> consultations(DoctorServer server, String idEmp) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement c : server.state.getAsJsonArray("consultations")) {
-            if (idEmp.equals(Patients.str(c.getAsJsonObject(), "idEmp"))) {
-                list.add(c.getAsJsonObject());
-            }
-        }
-        return list;
     }
 
     /**

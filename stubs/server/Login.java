@@ -46,12 +46,7 @@ public class Login {
 
     private static Object login(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
         String phone = request.param("account");
-        JsonObject account = null;
-        for (JsonElement each : Sessions.accounts(server)) {
-            if (each.getAsJsonObject().get("phone").getAsString().equals(phone)) {
-                account = each.getAsJsonObject();
-            }
-        }
+        JsonObject account = DoctorServer.find(Sessions.accounts(server), "phone", phone);
         if (account == null) {
             throw new DoctorServer.ApiError("0000000102", "该手机号未注册");
         }

@@ -152,14 +152,19 @@ public class Patients {
 
     /** The signed-in doctor's consultations, newest first. */
     private static List<JsonObject> consultations(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
-        String idEmp = str(Sessions.account(server, request), "idEmp");
+        List<JsonObject> list = consultations(server, str(Sessions.account(server, request), "idEmp"));
+        list.sort(Comparator.comparingLong((JsonObject c) -> c.get("dtmMedService").getAsLong()).reversed());
+        return list;
+    }
+
+    /** The consultations of the doctor idEmp, in stored order. */
+    static List<JsonObject> consultations(DoctorServer server, String idEmp) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement c : server.state.getAsJsonArray("consultations")) {
             if (idEmp.equals(str(c.getAsJsonObject(), "idEmp"))) {
                 list.add(c.getAsJsonObject());
             }
         }
-        list.sort(Comparator.comparingLong((JsonObject c) -> c.get("dtmMedService").getAsLong()).reversed());
         return list;
     }
 
@@ -214,12 +219,11 @@ public class Patients {
     }
 
     static JsonObject patient(DoctorServer server, String idPern) {
-        for (JsonElement p : server.state.getAsJsonArray("patients")) {
-            if (idPern.equals(str(p.getAsJsonObject(), "idPern"))) {
-                return p.getAsJsonObject();
-            }
+        JsonObject patient = DoctorServer.find(server.state.getAsJsonArray("patients"), "idPern", idPern);
+        if (patient == null) {
+            throw new IllegalStateException("No patient " + idPern);
         }
-        throw new IllegalStateException("No patient " + idPern);
+        return patient;
     }
 
     static JsonObject find(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {

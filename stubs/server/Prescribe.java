@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static server.DoctorServer.find;
+
 /**
  * Server stand-in: the doctor's services and the hospital record (备案, audit process "12") that opens
  * prescribing; the prescription of a consultation (diagnoses, at most five orders, the
@@ -301,22 +303,12 @@ public class Prescribe {
 
     /** The record audits of the signed-in account, by process. */
     static JsonObject records(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
-        String id = Sessions.account(server, request).get("idAccount").getAsString();
-        JsonObject all = server.state.getAsJsonObject("recordAudits");
-        if (!all.has(id)) {
-            all.add(id, new JsonObject());
-        }
-        return all.getAsJsonObject(id);
+        return own(server, request, "recordAudits", "idAccount", new JsonObject()).getAsJsonObject();
     }
 
     /** The opened services of the signed-in doctor: idSvs to idService. */
     private static JsonObject opened(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
-        String idEmp = Sessions.account(server, request).get("idEmp").getAsString();
-        JsonObject all = server.state.getAsJsonObject("openedServices");
-        if (!all.has(idEmp)) {
-            all.add(idEmp, new JsonObject());
-        }
-        return all.getAsJsonObject(idEmp);
+        return own(server, request, "openedServices", "idEmp", new JsonObject()).getAsJsonObject();
     }
 
     /** The consultation, which must be the signed-in doctor's when a request is given. */
@@ -432,22 +424,17 @@ public class Prescribe {
     }
 
     private static JsonArray memos(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
-        String idEmp = Sessions.account(server, request).get("idEmp").getAsString();
-        JsonObject all = server.state.getAsJsonObject("memos");
-        if (!all.has(idEmp)) {
-            all.add(idEmp, new JsonArray());
-        }
-        return all.getAsJsonArray(idEmp);
+        return own(server, request, "memos", "idEmp", new JsonArray()).getAsJsonArray();
     }
 
-    static JsonObject find(JsonArray list, String field, String value) {
-        for (JsonElement e : list) {
-            JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
+    /** The signed-in account's entry (by its id field) of a state object, made empty on first use. */
+    private static JsonElement own(DoctorServer server, DoctorServer.Request request, String stateKey, String idField, JsonElement empty) throws DoctorServer.ApiError {
+        String id = Sessions.account(server, request).get(idField).getAsString();
+        JsonObject all = server.state.getAsJsonObject(stateKey);
+        if (!all.has(id)) {
+            all.add(id, empty);
         }
-        return null;
+        return all.get(id);
     }
 
     private static void copy(JsonObject from, JsonObject to, String... fields) {
