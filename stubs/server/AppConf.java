@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.sksamuel.diffpatch.DiffMatchPatch;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,10 +52,6 @@ public class AppConf {
     }
 
     private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return DoctorServer.hex("MD5", text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -22,29 +22,14 @@ import java.util.function.Predicate;
  * seconds followed by its seq right-padded to 8 digits, cut to 18: the form the app builds from a
  * message to ask for the page before it. Also the consultation's state for the chat, whether a
  * case record (else advice) is due and written, its prescription (detail, e-prescription URL,
- * finished) and the quick replies (dictionary "imDQuickReply"). Prescriptions, case records and
- * opened services are kept as the prescribe module keeps them: one prescription and one record
- * per consultation (signStatus 2: signed; cdMedMroupStatus "2": written), prescribing open with
- * service S02.
+ * finished) and the quick replies (dictionary "imDQuickReply"). Prescriptions and case records
+ * join the prescribe module's: one prescription and one record per consultation (signStatus 2:
+ * signed; cdMedMroupStatus "2": written); prescribing needs service S02 opened.
  */
 public class Chat {
 
     static void register(DoctorServer server) throws IOException {
-        JsonObject kept = new JsonObject();
-        for (String key : new String[]{"openedServices", "prescriptions", "caseRecords"}) {
-            if (server.state.has(key)) {
-                kept.add(key, server.state.get(key));
-            }
-        }
         server.seed("chat");
-        server.state.getAsJsonObject("dictionary").add("imDQuickReply", server.state.remove("quickReplies"));
-        // records the prescribe module keeps already get chat.json's added
-        for (Map.Entry<String, JsonElement> part : kept.entrySet()) {
-            for (Map.Entry<String, JsonElement> e : server.state.getAsJsonObject(part.getKey()).entrySet()) {
-                part.getValue().getAsJsonObject().add(e.getKey(), e.getValue());
-            }
-            server.state.add(part.getKey(), part.getValue());
-        }
         JsonArray seeded = (JsonArray) server.state.remove("imMessages");
         server.state.add("imMessages", new JsonArray());
         for (JsonElement e : seeded) {

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,11 +93,6 @@ public class DoctorServer {
             return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
         }
 
-        public JsonElement jsonBody() {
-            json();
-            return json;
-        }
-
         /** A value from the query, the form or the JSON body, in that order; "" when absent. */
         public String param(String name) {
             if (params.containsKey(name)) {
@@ -126,9 +122,8 @@ public class DoctorServer {
     public final JsonObject state;
 
     private DoctorServer(int port) throws IOException {
-        try (InputStream seed = DoctorServer.class.getResourceAsStream("/server/seed.json")) {
-            state = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        state = new JsonObject();
+        seed("seed");
         Sessions.register(this);
         Files.register(this);
         AppConf.register(this);
@@ -144,12 +139,22 @@ public class DoctorServer {
         http.start();
     }
 
-    /** Adds the members of server/<name>.json to the state: the seed of one module's endpoints. */
+    /**
+     * Adds the members of server/<name>.json to the state: the seed of one module's endpoints. An
+     * object member that the state holds already gets the seed's entries added to it.
+     */
     public void seed(String name) throws IOException {
         try (InputStream seed = DoctorServer.class.getResourceAsStream("/server/" + name + ".json")) {
             JsonObject part = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> member : part.entrySet()) {
-                state.add(member.getKey(), member.getValue());
+                JsonElement held = state.get(member.getKey());
+                if (held != null && held.isJsonObject() && member.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> entry : member.getValue().getAsJsonObject().entrySet()) {
+                        held.getAsJsonObject().add(entry.getKey(), entry.getValue());
+                    }
+                } else {
+                    state.add(member.getKey(), member.getValue());
+                }
             }
         }
     }
@@ -263,6 +268,15 @@ public class DoctorServer {
             }
         }
         return null;
+    }
+
+    /** The hex digest of the data by the algorithm ("MD5", "SHA-1"). */
+    static String hex(String algorithm, byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance(algorithm).digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     static byte[] readAll(InputStream in) throws IOException {

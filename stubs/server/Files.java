@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -133,10 +132,6 @@ public class Files {
     }
 
     private static String sha1(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(data == null ? new byte[0] : data)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return DoctorServer.hex("SHA-1", data == null ? new byte[0] : data);
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -60,12 +61,7 @@ public class Home {
             answer.add("serviceInfo", serviceInfo(server, idEmp));
         }
         if (tag.isEmpty() || tag.contains("reddot")) {
-            int waiting = 0;
-            for (JsonObject c : Patients.consultations(server, idEmp)) {
-                if ("0".equals(Patients.str(c, "fgAccept")) && "0".equals(Patients.str(c, "sdActive"))) {
-                    waiting++;
-                }
-            }
+            int waiting = Patients.filter(Patients.consultations(server, idEmp), "0", "0").size();
             JsonObject reddot = new JsonObject();
             reddot.addProperty("unReadCount", waiting);
             reddot.addProperty("menu_10007", waiting);
@@ -84,13 +80,14 @@ public class Home {
         long now = System.currentTimeMillis();
         int total = 0;
         int added = 0;
+        List<JsonObject> consultations = Patients.consultations(server, idEmp);
         for (JsonElement p : server.state.getAsJsonArray("patients")) {
             if (!idEmp.equals(Patients.str(p.getAsJsonObject(), "idEmp"))) {
                 continue;
             }
             total++;
             long first = Long.MAX_VALUE;
-            for (JsonObject c : Patients.consultations(server, idEmp)) {
+            for (JsonObject c : consultations) {
                 if (Patients.str(p.getAsJsonObject(), "idPern").equals(Patients.str(c, "idPern"))) {
                     first = Math.min(first, c.get("dtmMedService").getAsLong());
                 }
@@ -124,13 +121,13 @@ public class Home {
     }
 
     /**
-     * The services the prescribe module keeps (services, openedServices), when it is in: each
-     * service's code with fgShelfStatus 1 once the doctor opened it.
+     * The services the prescribe module keeps (services, openedServices): each service's code with
+     * fgShelfStatus 1 once the doctor opened it.
      */
     private static JsonArray serviceInfo(DoctorServer server, String idEmp) {
         JsonArray list = new JsonArray();
-        JsonElement opened = server.state.has("openedServices") ? server.state.getAsJsonObject("openedServices").get(idEmp) : null;
-        for (JsonElement service : server.state.has("services") ? server.state.getAsJsonArray("services") : new JsonArray()) {
+        JsonElement opened = server.state.getAsJsonObject("openedServices").get(idEmp);
+        for (JsonElement service : server.state.getAsJsonArray("services")) {
             JsonObject info = new JsonObject();
             info.add("cdSv", service.getAsJsonObject().get("cdSvs"));
             info.addProperty("fgShelfStatus", opened != null && opened.getAsJsonObject().has(service.getAsJsonObject().get("idSvs").getAsString()) ? 1 : 0);

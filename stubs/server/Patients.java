@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -75,7 +74,6 @@ public class Patients {
         server.on("business/srvequity/consulting/information/detail", request -> {
             JsonObject c = find(server, request);
             JsonObject detail = c.deepCopy();
-            detail.remove("lastImMessageVO");
             copyPatient(patient(server, str(c, "idPern")), detail);
             return detail;
         });
@@ -168,7 +166,7 @@ public class Patients {
         return list;
     }
 
-    private static List<JsonObject> filter(List<JsonObject> list, String fgAccept, String sdActive) {
+    static List<JsonObject> filter(List<JsonObject> list, String fgAccept, String sdActive) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : list) {
             if (fgAccept.equals(str(c, "fgAccept")) && sdActive.equals(str(c, "sdActive"))) {
@@ -185,17 +183,14 @@ public class Patients {
             JsonObject row = c.deepCopy();
             copyPatient(patient(server, str(c, "idPern")), row);
             row.addProperty("naSdActive", stateName(c));
-            JsonObject lastMessage = Chat.lastMessage(server, str(c, "idPerform"));
-            if (lastMessage != null) {
-                row.add("lastImMessageVO", lastMessage);
-            }
-            if (!row.has("lastImMessageVO")) {
-                JsonObject last = new JsonObject();
+            JsonObject last = Chat.lastMessage(server, str(c, "idPerform"));
+            if (last == null) {
+                last = new JsonObject();
                 last.addProperty("content", "[]");
                 last.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                         .format(new Date(c.has("dtmAccept") ? c.get("dtmAccept").getAsLong() : c.get("dtmMedService").getAsLong())));
-                row.add("lastImMessageVO", last);
             }
+            row.add("lastImMessageVO", last);
             rows.add(row);
         }
         return rows;
@@ -257,10 +252,6 @@ public class Patients {
     }
 
     private static String sha1(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return DoctorServer.hex("SHA-1", text.getBytes(StandardCharsets.UTF_8));
     }
 }

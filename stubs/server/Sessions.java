@@ -28,12 +28,9 @@ public class Sessions {
     /** The signed-in account of the request, or a "not logged in" error. */
     public static JsonObject account(DoctorServer server, DoctorServer.Request request) throws DoctorServer.ApiError {
         JsonElement id = server.state.getAsJsonObject("sessions").get(request.token);
-        if (id != null) {
-            for (JsonElement account : server.state.getAsJsonArray("accounts")) {
-                if (account.getAsJsonObject().get("idAccount").equals(id)) {
-                    return account.getAsJsonObject();
-                }
-            }
+        JsonObject account = id == null ? null : DoctorServer.find(accounts(server), "idAccount", id.getAsString());
+        if (account != null) {
+            return account;
         }
         throw new DoctorServer.ApiError(NOT_LOGGED_IN, "登录已失效，请重新登录");
     }

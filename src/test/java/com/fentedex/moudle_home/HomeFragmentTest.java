@@ -195,9 +195,6 @@ public class HomeFragmentTest extends MainTestCase {
     @Test
     public void menuItemsShowTheirRedDotAndRouteById() throws Exception {
         physicianAudit(2);
-        // the consultation service as the prescribe module keeps it, opened by the doctor
-        server.state.add("services", JsonParser.parseString("[{\"idSvs\":\"S01\",\"cdSvs\":\"netImgText\"}]"));
-        server.state.add("openedServices", JsonParser.parseString("{\"E1001\":{\"S01\":\"SV1001\"}}"));
         openMain();
         RecyclerView menu = list(R.id.rvMenu);
         assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById(R.id.vMsgCount).getVisibility());
