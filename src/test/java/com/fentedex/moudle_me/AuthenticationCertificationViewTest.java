@@ -53,7 +53,7 @@ public class AuthenticationCertificationViewTest extends MeTestCase {
     }
 
     private static View child(RecyclerView grid, int position, int id) {
-        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return row(grid, position).findViewById(id);
     }
 
     private static boolean isAddTile(RecyclerView grid, int position) {

@@ -40,19 +40,15 @@ public class NetAddressDialogTest extends AppTestCase {
     }
 
     private RecyclerView list(NetAddressDialog dialog) {
-        RecyclerView list = dialog.findViewById(R.id.rv_address);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return dialog.findViewById(R.id.rv_address);
     }
 
     private String row(NetAddressDialog dialog, int position) {
-        return ((TextView) list(dialog).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_string)).getText().toString();
+        return ((TextView) row(list(dialog), position).findViewById(R.id.tv_string)).getText().toString();
     }
 
     private void pick(NetAddressDialog dialog, int position) {
-        list(dialog).findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list(dialog), position).performClick();
         idle();
     }
 
