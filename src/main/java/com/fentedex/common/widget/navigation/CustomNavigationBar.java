@@ -3,7 +3,6 @@ package com.fentedex.common.widget.navigation;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,6 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentedex.common.R;
+import com.fentedex.common.widget.ScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CustomNavigationBar extends LinearLayout {
     private final TextView tvNetErr;
-    private final TabPager viewPager;
+    private final ScrollViewPager viewPager;
     private final LinearLayout llTabs;
     private String[] titles = new String[0];
     private int[] normalIcons = new int[0];
@@ -113,7 +113,7 @@ public class CustomNavigationBar extends LinearLayout {
             });
             llTabs.addView(tab);
         }
-        viewPager.swipe = mode != 0;
+        viewPager.setNoScroll(mode == 0);
         viewPager.setOffscreenPageLimit(Math.max(1, fragments.size() - 1));
         viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
             @Override
@@ -164,25 +164,6 @@ public class CustomNavigationBar extends LinearLayout {
             ((TextView) tab.findViewById(R.id.tv_tab_title)).setTextColor(ContextCompat.getColor(getContext(),
                     selected ? R.color.GXY_JZGX_COLOR_BLUE_4A8EF4 : R.color.GXY_JZGX_COLOR_GRAY_999999));
             tab.setSelected(selected);
-        }
-    }
-
-    /** The pages; they follow swipes only when swipe is on. */
-    public static class TabPager extends ViewPager {
-        boolean swipe;
-
-        public TabPager(Context context, AttributeSet attrs) {
-            super(context, attrs);
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(MotionEvent ev) {
-            return swipe && super.onInterceptTouchEvent(ev);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent ev) {
-            return swipe && super.onTouchEvent(ev);
         }
     }
 }
