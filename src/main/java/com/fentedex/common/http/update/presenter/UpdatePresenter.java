@@ -7,18 +7,18 @@ import com.fentedex.common.http.api.CommonApiServiceUtils;
 import com.fentedex.common.http.reqHelper.HttpReqHelper;
 import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
 import com.fentedex.common.http.update.view.IUpdateView;
-import com.fentedex.common.mvp.IBasePresenter;
+import com.fentedex.common.mvp.BasePresenter;
+import com.fentedex.common.mvp.IBaseModel;
 import com.fentedex.common.utils.AppUtils;
 
 /**
  * Asks the server for the newest version and offers it when it is newer than this app.
  */
-public class UpdatePresenter implements IBasePresenter {
-    private IUpdateView view;
+public class UpdatePresenter extends BasePresenter<IBaseModel, IUpdateView> {
     private final BaseActivity activity;
 
     public UpdatePresenter(IUpdateView view, BaseActivity activity) {
-        this.view = view;
+        super(view);
         this.activity = activity;
     }
 
@@ -33,11 +33,11 @@ public class UpdatePresenter implements IBasePresenter {
                     @Override
                     public void onSuccess(AppVersionVo version) {
                         boolean hasNew = version != null && version.versionCode > AppUtils.getVersionCode();
-                        if (view == null) {
+                        if (mView == null) {
                             return;
                         }
                         if (showTip) {
-                            view.updateTip(hasNew, hasNew ? version.versionName : "");
+                            mView.updateTip(hasNew, hasNew ? version.versionName : "");
                         }
                         if (hasNew && !onlyTip) {
                             AppUtils.versinUpdate(version.url, version.fileSize, version.versionCode, version.versionName,
@@ -47,9 +47,5 @@ public class UpdatePresenter implements IBasePresenter {
                         }
                     }
                 });
-    }
-
-    public void onDetachedView() {
-        view = null;
     }
 }
