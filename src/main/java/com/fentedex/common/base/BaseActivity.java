@@ -14,6 +14,7 @@ import com.fentedex.common.CommonApplication;
 import com.fentedex.common.R;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.utils.ActivityUtils;
+import com.fentedex.common.utils.AppUtils;
 import com.fentedex.common.utils.KeyBoardUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.common.utils.ToastUtils;
@@ -130,9 +131,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     }
 
     public void dismissDialog() {
-        if (mDialog != null && mDialog.isShowing() && !isFinishing()) {
-            mDialog.dismiss();
-        }
+        AppUtils.closeDialog(this, mDialog);
     }
 
     /** The loading dialog, closed a moment after dismissDelayCloseDialog so it does not flash. */
