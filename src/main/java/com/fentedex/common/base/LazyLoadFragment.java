@@ -33,7 +33,6 @@ public abstract class LazyLoadFragment extends RxFragment {
     protected boolean mIsFirstShow = true;
     protected int currentPage = 1;
     protected int pageSize = 20;
-    private boolean loaded;
 
     public abstract int getLayoutId();
 
@@ -90,11 +89,10 @@ public abstract class LazyLoadFragment extends RxFragment {
             return;
         }
         updateStatusBar();
-        if (!loaded) {
-            loaded = true;
+        if (mIsFirstShow) {
+            mIsFirstShow = false;
             loadData();
         }
-        mIsFirstShow = false;
     }
 
     @Override
@@ -102,7 +100,6 @@ public abstract class LazyLoadFragment extends RxFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        loaded = false;
         mIsFirstShow = true;
         super.onDestroyView();
     }
