@@ -19,6 +19,10 @@ public class NotificationUtils {
 
     private NotificationUtils(Context context) {
         this.context = context.getApplicationContext();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_HIGH));
+        }
     }
 
     public static synchronized NotificationUtils getInstance(Context context) {
@@ -31,9 +35,6 @@ public class NotificationUtils {
     /** One notification per number, tagged with the sender's IM id. */
     public void setNotification(String userId, int number, String title, String content, Intent target) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_HIGH));
-        }
         PendingIntent pending = PendingIntent.getActivity(context, number, target,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(userId, number, new NotificationCompat.Builder(context, CHANNEL_ID)
