@@ -36,6 +36,6 @@ public class DateUtils {
 
     /** The current time of day as "HH:mm", e.g. "08:30". */
     public static String getTime() {
-        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+        return formatDateByFormat(new Date(), "HH:mm");
     }
 }

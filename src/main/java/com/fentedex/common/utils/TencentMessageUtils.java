@@ -33,7 +33,7 @@ public class TencentMessageUtils {
                 return msg.getTextElem().getText();
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 try {
-                    return new Gson().fromJson(new String(msg.getCustomElem().getData()), TencentCustomVo.class).showCustomText();
+                    return customVo(msg).showCustomText();
                 } catch (RuntimeException e) {
                     return "[自定义消息]";
                 }
