@@ -1,5 +1,7 @@
 package com.fentedex.moudle_login.manager;
 
+import android.content.SharedPreferences;
+
 import com.fentedex.common.ProjectConfig;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.utils.AppUtils;
@@ -27,9 +29,11 @@ public class UserManager {
 
     /** Forgets the previous user. */
     public void cleanUserInfo() {
+        SharedPreferences.Editor editor = SharedPreferenceUtils.getEd();
         for (String key : USER_KEYS) {
-            SharedPreferenceUtils.getEd().remove(key).commit();
+            editor.remove(key);
         }
+        editor.commit();
         AppUtils.setToken("");
     }
 
