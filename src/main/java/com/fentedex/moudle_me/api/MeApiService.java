@@ -1,5 +1,6 @@
 package com.fentedex.moudle_me.api;
 
+import com.fentedex.common.http.HttpInterface;
 import com.fentedex.moudle_me.entity.AccountBillSummary;
 import com.fentedex.moudle_me.entity.AccountDetailVo;
 import com.fentedex.moudle_me.entity.BalanceVo;
@@ -103,7 +104,6 @@ public interface MeApiService {
     @GET("basedata/dictionary/hospital/queryhospitalbyname")
     Observable<ResBean<SearchHospitalEntity>> getHospitalByName(@QueryMap Map<String, Object> params);
 
-
     //请求接口 新增用户基本信息
     @POST("business/empmanage/baseinfo/create")
     Observable<ResBean<UserInfoEntity>> createUserInfo(@Body RequestBody requestBody);
@@ -125,6 +125,6 @@ public interface MeApiService {
     Observable<ResBean<IdCardEntity>> checkIdCard(@Query("idtno") String idtno);
 
     //基础字典项（科室、职称），按字典代码答出
-    @POST("basedata/dictionary/business/item/bathbycds/list")
+    @POST(HttpInterface.Dictionary.DICTIONARY_URL)
     Observable<ResBean<Map<String, List<BaseDataEntity>>>> getBaseData(@Body RequestBody requestBody);
 }
