@@ -17,6 +17,8 @@ import com.jzgx.http.helper.RxPartMapUtils;
 import com.fentedex.prescribe.R;
 import com.fentedex.prescribe.api.PrescribeApiServiceUtils;
 
+import okhttp3.RequestBody;
+
 /**
  * 调整剂量: the dosage of an order. comeFrom 1 orders the medicine picked (item, JSON) and posts
  * event 213; comeFrom 2 changes the order being edited (content, JSON) and posts event 214.
@@ -82,10 +84,10 @@ public class AdjustDosageActivity extends BaseActivity {
         order.setIdMedService(idMedService);
         order.setIdMedpres(idMedpres);
         boolean update = comeFrom == 2;
-        String json = GsonUtils.getInstance().toJson(order);
+        RequestBody body = RxPartMapUtils.toRequestBodyOfString(GsonUtils.getInstance().toJson(order));
         HttpReqHelper.reqHttpResBean(this, update
-                        ? PrescribeApiServiceUtils.getApiService().updateDoctorsOrder(RxPartMapUtils.toRequestBodyOfString(json))
-                        : PrescribeApiServiceUtils.getApiService().addDoctorsOrder(RxPartMapUtils.toRequestBodyOfString(json)),
+                        ? PrescribeApiServiceUtils.getApiService().updateDoctorsOrder(body)
+                        : PrescribeApiServiceUtils.getApiService().addDoctorsOrder(body),
                 new HttpReqCallback<DoctorsRequestVo>() {
                     @Override
                     public void onStart() {

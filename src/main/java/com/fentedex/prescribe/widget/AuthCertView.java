@@ -122,7 +122,7 @@ public class AuthCertView extends LinearLayout {
         return list;
     }
 
-    private static void showReason(TextView view, boolean isPass, int status, String reason) {
+    static void showReason(TextView view, boolean isPass, int status, String reason) {
         boolean rejected = !isPass && (status == 9 || status == 19);
         view.setVisibility(rejected ? VISIBLE : GONE);
         view.setText(reason);

@@ -91,9 +91,7 @@ public class AuthIdCardView extends LinearLayout {
             pass = isPass;
             this.status = status;
             result.setVisibility(isPass ? VISIBLE : INVISIBLE);
-            boolean rejected = !isPass && (status == 9 || status == 19);
-            reason.setVisibility(rejected ? VISIBLE : GONE);
-            reason.setText(reasonText);
+            AuthCertView.showReason(reason, isPass, status, reasonText);
             show(img);
         }
 
@@ -145,15 +143,16 @@ public class AuthIdCardView extends LinearLayout {
         }
         photoWindow = new SelectPhotoPopupWindow(activity);
         photoWindow.showAtLocation(this, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        Side side = type == TYPE_POSITIVE ? positive : negative;
         photoWindow.setOnActionListener(new SelectPhotoPopupWindow.OnActionListener() {
             @Override
             public void onTakePictures() {
-                pick(activity, true, type == TYPE_POSITIVE ? positive : negative);
+                pick(activity, true, side);
             }
 
             @Override
             public void onSelectPhoto() {
-                pick(activity, false, type == TYPE_POSITIVE ? positive : negative);
+                pick(activity, false, side);
             }
 
             @Override

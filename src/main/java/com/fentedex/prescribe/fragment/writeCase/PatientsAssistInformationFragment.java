@@ -4,7 +4,7 @@ package com.fentedex.prescribe.fragment.writeCase;
 public class PatientsAssistInformationFragment extends PlainCasePageFragment {
 
     public static PatientsAssistInformationFragment getInstance(String idPerform) {
-        return withPerform(new PatientsAssistInformationFragment(), idPerform);
+        return new PatientsAssistInformationFragment();
     }
 
     public void saveImages() {

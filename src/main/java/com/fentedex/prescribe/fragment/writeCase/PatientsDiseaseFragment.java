@@ -4,7 +4,7 @@ package com.fentedex.prescribe.fragment.writeCase;
 public class PatientsDiseaseFragment extends PlainCasePageFragment {
 
     public static PatientsDiseaseFragment getInstance(String idPerform) {
-        return withPerform(new PatientsDiseaseFragment(), idPerform);
+        return new PatientsDiseaseFragment();
     }
 
     public void saveDisease() {

@@ -4,7 +4,7 @@ package com.fentedex.prescribe.fragment.writeCase;
 public class PatientsInfoFragment extends PlainCasePageFragment {
 
     public static PatientsInfoFragment getInstance(String idPerform) {
-        return withPerform(new PatientsInfoFragment(), idPerform);
+        return new PatientsInfoFragment();
     }
 
     public void updatePatientsInfo(boolean isNext) {

@@ -15,13 +15,6 @@ import com.fentedex.prescribe.entity.WriteCastDetailsEntity;
 public abstract class PlainCasePageFragment extends BaseFragment {
     private WriteCastDetailsEntity writeCastDetailsEntity;
 
-    static <T extends PlainCasePageFragment> T withPerform(T fragment, String idPerform) {
-        Bundle bundle = new Bundle();
-        bundle.putString("idPerform", idPerform);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.gxy_jzgx_fragment_write_case_plain;
