@@ -41,8 +41,7 @@ public class SplashActivityTest extends AppTestCase {
         splash.findViewById(R.id.tvSubmit).performClick();
         idle();
         assertTrue(splash.isFinishing());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(GuideActivity.class);
         assertTrue(SharedPreferenceUtils.getIsFist());
         Robolectric.buildActivity(GuideActivity.class, next).setup();
         assertFalse(SharedPreferenceUtils.getIsFist());
@@ -62,8 +61,7 @@ public class SplashActivityTest extends AppTestCase {
         advance(2);
         View link = controller.get().findViewById(R.id.tvAgreement2);
         link.performClick();
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(BaseWebViewActivity.class);
         assertTrue(web.getStringExtra("loadUrl").startsWith("https://cdn.h5host.example/protolib/gxy/A004.html"));
         assertEquals("隐私权声明", web.getStringExtra("titleName"));
         assertFalse(link.isEnabled());

@@ -49,7 +49,7 @@ public class BloodSugarDevicesTest extends AppTestCase {
     public void patientsBloodSugarDevicesAreListedAndAScannedOneBound() {
         signIn();
         ModuleRouter.newInstance("/moudle_equipment/profile/EquipmentListActivity").withBundle(new ModuleBundle().put("idPern", "P2001")).navigation();
-        EquipmentListActivity screen = Robolectric.buildActivity(EquipmentListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        EquipmentListActivity screen = open(EquipmentListActivity.class);
         idle();
         RecyclerView list = screen.findViewById(R.id.rv_equipment);
         List<String> expected = new ArrayList<>();
@@ -58,9 +58,7 @@ public class BloodSugarDevicesTest extends AppTestCase {
         assertEquals(expected, rows(list));
 
         list.getChildAt(0).performClick();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(BSBindingActivity.class.getName(), opened.getComponent().getClassName());
-        BSBindingActivity bind = binding(opened);
+        BSBindingActivity bind = binding(started(BSBindingActivity.class));
         bind.findViewById(R.id.iv_scan).performClick();
         AlertDialog scan = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(scan).getView()).setText("GM1000042");

@@ -1,8 +1,6 @@
 package com.fentedex.moudle_login;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -26,29 +24,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestCase {
     private static final String PHONE = "13800138000";
     private LoginActivity login;
 
-    /** A later launch: the splash's two seconds, then the screen it routes to. */
-    private Intent launch() {
+    /** A later launch: the splash's two seconds, after which it routes on. */
+    private void launch() {
         SharedPreferenceUtils.putIsFist(false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         advance(2);
-        return shadowOf(app).getNextStartedActivity();
     }
 
     private void openLogin() {
-        Intent next = launch();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        launch();
+        login = open(LoginActivity.class);
     }
 
     private void type(int id, String text) {
@@ -56,9 +49,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        login.findViewById(id).performClick();
-        idle();
+        tap(login.findViewById(id));
     }
 
     private String text(int id) {
@@ -91,7 +82,8 @@ public class LoginActivityTest extends AppTestCase {
 
         signIn();
         SharedPreferenceUtils.putString(Globe.SP_PWDSTATUS, "2");
-        assertEquals(SetPasswordActivity.class.getName(), launch().getComponent().getClassName());
+        launch();
+        started(SetPasswordActivity.class);
     }
 
     @Test
@@ -114,7 +106,7 @@ public class LoginActivityTest extends AppTestCase {
         // status "1" with an employee id: logged in, main shell opened
         assertTrue(SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false));
         assertTrue(login.isFinishing());
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(HomeActivity.class);
     }
 
     @Test
@@ -154,20 +146,20 @@ public class LoginActivityTest extends AppTestCase {
     public void passwordStatusPicksTheNextScreen() {
         account().addProperty("pwdStatus", "2");
         signInByPassword("abc12345");
-        assertEquals(SetPasswordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(SetPasswordActivity.class);
         assertTrue(login.isFinishing());
         assertFalse(SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false));
 
         account().addProperty("pwdStatus", "3");
         signInByPassword("abc12345");
-        assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(ModifyPasswordActivity.class);
         assertFalse(login.isFinishing());
 
         // status "1" without an employee id: authentication first, not logged in
         account().addProperty("pwdStatus", "1");
         account().addProperty("idEmp", "");
         signInByPassword("abc12345");
-        assertEquals(AuthenticationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(AuthenticationActivity.class);
         assertTrue(login.isFinishing());
         assertFalse(SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false));
     }

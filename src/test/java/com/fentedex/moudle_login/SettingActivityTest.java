@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +15,9 @@ import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,14 +30,11 @@ public class SettingActivityTest extends AppTestCase {
     /** The Me tab's setting row: the route's intent, then the screen it opens. */
     private void openSetting() {
         LoginIntent.openSettingActivity();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        setting = open(SettingActivity.class);
     }
 
     private Intent tap(int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        setting.findViewById(id).performClick();
-        idle();
+        tap(setting.findViewById(id));
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -110,7 +103,7 @@ public class SettingActivityTest extends AppTestCase {
         assertFalse(SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false));
         assertEquals("", SharedPreferenceUtils.getString(Globe.SP_TOKEN, ""));
         assertTrue(setting.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.fentedex.moudle_me;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +12,8 @@ import com.fentedex.moudle_me.widget.AuthenticationCertificationView;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,20 +30,9 @@ public class AuthenticationCertificationViewTest extends MeTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MeIntent.openAuthenticationActivity("", "");
-        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, started(AuthenticationActivity.class)).setup().get();
+        AuthenticationActivity screen = open(AuthenticationActivity.class);
         idle();
         return screen;
-    }
-
-    /** Pictures in the gallery (the app's Pictures folder). */
-    private void gallery(int count) throws Exception {
-        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        for (int i = 0; i < count; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "cert" + i + ".png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
     }
 
     private static View child(RecyclerView grid, int position, int id) {

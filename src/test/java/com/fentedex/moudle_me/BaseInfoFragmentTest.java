@@ -39,13 +39,9 @@ public class BaseInfoFragmentTest extends MeTestCase {
         SharedPreferenceUtils.putString(Globe.AUDIT_INFO, "[{\"cdProcess\":\"0102\",\"fgAdt\":\"" + physicianAudit + "\"}]");
         doctor().getAsJsonObject("audits").addProperty("0102", physicianAudit);
         MeIntent.openUserInfoActivity("", "");
-        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, started(UserInfoActivity.class)).setup().get();
+        UserInfoActivity screen = open(UserInfoActivity.class);
         idle();
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private void type(Activity screen, int id, String text) {

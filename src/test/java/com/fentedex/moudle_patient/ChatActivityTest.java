@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fentedex.common.bean.UnreadMessagesVo;
+import com.fentedex.common.base.BaseWebViewActivity;
 import com.fentedex.common.bean.event.AllDotReFreshEvent;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.db.UnreadMessagesManage;
@@ -19,8 +19,15 @@ import com.fentedex.common.http.HttpInterface;
 import com.fentedex.common.route.moudle.PatentIntent;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.moudle_patient.activity.ChatActivity;
+import com.fentedex.moudle_patient.activity.InquiryDetailsActivity;
 import com.fentedex.moudle_patient.activity.PatientConsultActivity;
 import com.fentedex.moudle_patient.event.TWInquiryEvent;
+import com.fentedex.prescribe.activity.ElecPrescriptionActivity;
+import com.fentedex.prescribe.activity.OpenPrescribeActivity;
+import com.fentedex.prescribe.activity.PrescribeDetailActivity;
+import com.fentedex.prescribe.activity.ServicePermissionActivity;
+import com.fentedex.prescribe.activity.WriteAdviceActivity;
+import com.fentedex.prescribe.activity.WriteCaseActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jzgx.http.LifeHttp;
@@ -91,12 +98,10 @@ public class ChatActivityTest extends PatientTestCase {
     /** The consultation list, on the tab of the given button. */
     private RecyclerView tab(int button, String fragment) {
         if (list == null) {
-            PatentIntent.openPatientConsultActivity();
-            list = open(PatientConsultActivity.class);
-            idle();
+            list = consultList();
         }
         tap(list.findViewById(button));
-        return list.getSupportFragmentManager().findFragmentByTag(fragment).getView().findViewById(R.id.rv_record);
+        return records(list, fragment);
     }
 
     private ChatActivity open(RecyclerView rows, int row) {
@@ -135,10 +140,6 @@ public class ChatActivityTest extends PatientTestCase {
         return (View) holder(chat, index).itemView.findViewById(R.id.tv_jumpMsg).getParent();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private void send(ChatActivity chat, String text) {
         ViewGroup input = layout(chat).getInputLayout();
         layout(chat).getInputLayout().getInputText().setText(text);
@@ -167,13 +168,6 @@ public class ChatActivityTest extends PatientTestCase {
     /** What the app was last asked to open, null when nothing. */
     private Intent opened() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** The screen the app was asked to open, which must be this one. */
-    private Intent opened(String screen) {
-        Intent intent = opened();
-        assertTrue(intent.getComponent().getClassName().endsWith(screen));
-        return intent;
     }
 
     private void incoming(String patient, V2TIMMessage msg) {
@@ -260,7 +254,7 @@ public class ChatActivityTest extends PatientTestCase {
             reported(i % 2 == 0 ? "doc_E1001" : "pat_P2003", i % 2 == 0 ? "pat_P2003" : "doc_E1001", "1003", i * 60, textBody("旧消息" + i));
         }
         ChatActivity chat = ongoing(0);
-        assertEquals("赵丽华", text(chat.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("赵丽华", text(chat, R.id.tv_title));
         List<MessageInfo> shown = shown(chat);
         assertEquals(20, shown.size());
         assertEquals("旧消息12", text(shown.get(0)));
@@ -382,7 +376,7 @@ public class ChatActivityTest extends PatientTestCase {
     public void endedChatDrawsEachCardAndEachCardOpensItsTarget() {
         prescribing();
         ChatActivity chat = open(tab(R.id.ll_end, "endInquiryFragment"), 0);
-        assertEquals("刘芳", text(chat.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("刘芳", text(chat, R.id.tv_title));
         assertEquals(7, shown(chat).size());
         assertEquals(View.GONE, layout(chat).getInputLayout().getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_end).getVisibility());
@@ -395,8 +389,7 @@ public class ChatActivityTest extends PatientTestCase {
         assertEquals("去医院就诊过", text(consult, R.id.tv_seeDocCase));
         assertEquals("原发性高血压", text(consult, R.id.tv_confirmDisease));
         tap(consult.findViewById(R.id.tv_lookInfo));
-        Intent details = opened();
-        assertEquals("com.fentedex.moudle_patient.activity.InquiryDetailsActivity", details.getComponent().getClassName());
+        Intent details = started(InquiryDetailsActivity.class);
         assertEquals("tw", details.getStringExtra("isWho"));
         assertEquals("1005", details.getStringExtra("idMedService"));
 
@@ -405,19 +398,19 @@ public class ChatActivityTest extends PatientTestCase {
         assertEquals("查看处方详情", text(card(chat, 2), R.id.tv_jumpMsg));
         assertEquals("处方已开具", text(card(chat, 2), R.id.tvTitle));
         tap(card(chat, 2));
-        Intent detail = opened(".prescribe.activity.PrescribeDetailActivity");
+        Intent detail = started(PrescribeDetailActivity.class);
         assertTrue(detail.getStringExtra("content").contains("\"idMedpres\":\"RX1005\""));
         assertTrue(detail.getStringExtra("content").contains("苯磺酸氨氯地平片"));
 
         // 4003: the e-prescription page the server names
         assertEquals("查看电子处方单", text(card(chat, 3), R.id.tv_jumpMsg));
         tap(card(chat, 3));
-        assertEquals("https://pres.example/NORX1005.pdf", opened(".prescribe.activity.ElecPrescriptionActivity").getStringExtra("elecUrl"));
+        assertEquals("https://pres.example/NORX1005.pdf", started(ElecPrescriptionActivity.class).getStringExtra("elecUrl"));
 
         // 4009: the medical record page of the consultation
         assertEquals("查看病历详情", text(card(chat, 4), R.id.tv_jumpMsg));
         tap(card(chat, 4));
-        Intent record = opened("BaseWebViewActivity");
+        Intent record = started(BaseWebViewActivity.class);
         assertEquals("病历详情", record.getStringExtra("titleName"));
         assertEquals(HttpInterface.MEDICAL_RECORD.replace("<idPerform>", "1005"), record.getStringExtra("loadUrl"));
 
@@ -425,7 +418,7 @@ public class ChatActivityTest extends PatientTestCase {
         assertEquals("查看问卷详情", text(card(chat, 5), R.id.tv_jumpMsg));
         assertEquals(View.GONE, card(chat, 5).findViewById(R.id.tvMsg).getVisibility());
         tap(card(chat, 5));
-        Intent question = opened("BaseWebViewActivity");
+        Intent question = started(BaseWebViewActivity.class);
         assertEquals("问卷详情", question.getStringExtra("titleName"));
         assertTrue(question.getStringExtra("loadUrl").endsWith("idQueUser=Q5001"));
 
@@ -442,7 +435,7 @@ public class ChatActivityTest extends PatientTestCase {
         int index = shown(chat).size() - 1;
         assertEquals("去修改", text(card(chat, index), R.id.tv_jumpMsg));
         tap(card(chat, index));
-        Intent edit = opened(".prescribe.activity.OpenPrescribeActivity");
+        Intent edit = started(OpenPrescribeActivity.class);
         assertEquals("1003", edit.getStringExtra("idPerform"));
         assertTrue(edit.getBooleanExtra("fail", false));
         assertTrue(edit.getStringExtra("content").contains("\"nmPern\":\"赵丽华\""));
@@ -458,17 +451,17 @@ public class ChatActivityTest extends PatientTestCase {
     public void caseBarFollowsTheServersCheckAndOpensTheWritingScreen() {
         ChatActivity chat = ongoing(0);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_recipeRoot).getVisibility());
-        assertEquals("写建议", text(chat.getWindow().getDecorView(), R.id.tv_states));
+        assertEquals("写建议", text(chat, R.id.tv_states));
         assertEquals(View.GONE, chat.findViewById(R.id.ll_openRecipe).getVisibility());
         tap(chat.findViewById(R.id.ll_caseHistory));
-        assertEquals("1003", opened(".prescribe.activity.WriteAdviceActivity").getStringExtra("idPerform"));
+        assertEquals("1003", started(WriteAdviceActivity.class).getStringExtra("idPerform"));
 
         // a follow-up of a hospital visit needs a case record, and may get a prescription
         consultation("1003").addProperty("fgMedHospital", 1);
         tap(chat.findViewById(R.id.ll_caseHistory));
-        assertEquals("写病历", text(chat.getWindow().getDecorView(), R.id.tv_states));
+        assertEquals("写病历", text(chat, R.id.tv_states));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_openRecipe).getVisibility());
-        assertEquals("1003", opened(".prescribe.activity.WriteCaseActivity").getStringExtra("idPerform"));
+        assertEquals("1003", started(WriteCaseActivity.class).getStringExtra("idPerform"));
         assertTrue(events.get(events.size() - 1) instanceof TWInquiryEvent);
 
         // scrolling folds the bar away; the title bar's button brings it back
@@ -488,7 +481,7 @@ public class ChatActivityTest extends PatientTestCase {
         tap(chat.findViewById(R.id.ll_openRecipe));
         assertEquals("您还未开通处方服务，请先开通", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
         ok(dialog());
-        opened(".prescribe.activity.ServicePermissionActivity");
+        started(ServicePermissionActivity.class);
 
         prescribing();
         tap(chat.findViewById(R.id.ll_openRecipe));
@@ -498,7 +491,7 @@ public class ChatActivityTest extends PatientTestCase {
         assertNull(opened());
 
         tap(chat.findViewById(R.id.ll_openRecipe));
-        Intent prescribe = opened(".prescribe.activity.OpenPrescribeActivity");
+        Intent prescribe = started(OpenPrescribeActivity.class);
         assertEquals("1003", prescribe.getStringExtra("idPerform"));
         assertFalse(prescribe.getBooleanExtra("fail", true));
         assertTrue(prescribe.getStringExtra("content").contains("\"idMedpres\":\"RX1003\""));
@@ -510,7 +503,7 @@ public class ChatActivityTest extends PatientTestCase {
         menu(chat, "结束问诊");
         assertEquals("请完成咨询建议书写，遵循互联网诊疗规范。", text(dialog().getWindow().getDecorView(), R.id.tv_msg));
         ok(dialog());
-        assertEquals("1003", opened(".prescribe.activity.WriteAdviceActivity").getStringExtra("idPerform"));
+        assertEquals("1003", started(WriteAdviceActivity.class).getStringExtra("idPerform"));
 
         JsonObject advice = new JsonObject();
         advice.addProperty("cdMedMroupStatus", "2");
@@ -560,13 +553,7 @@ public class ChatActivityTest extends PatientTestCase {
 
     @Test
     public void leavingTheChatClearsItsUnreadRecordAndTheBadges() {
-        UnreadMessagesVo unread = new UnreadMessagesVo();
-        unread.otherUserId = "pat_P2003";
-        unread.orderId = "1003";
-        unread.unNumber = 2;
-        unread.lastMsg = "医生在吗";
-        unread.lastTime = "2024-05-20 08:00:00";
-        UnreadMessagesManage.getInstance(app).saveAndUpload(unread);
+        UnreadMessagesManage.getInstance(app).saveAndUpload(unread("pat_P2003", "1003", 2, "医生在吗", "2024-05-20 08:00:00"));
         ChatActivity chat = ongoing(0);
         EventBus.getDefault().post(new AllDotReFreshEvent());
         idle();

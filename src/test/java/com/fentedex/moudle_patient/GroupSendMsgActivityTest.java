@@ -1,8 +1,6 @@
 package com.fentedex.moudle_patient;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,12 +39,7 @@ public class GroupSendMsgActivityTest extends PatientTestCase {
 
     @Test
     public void sendsTheTextAndUploadedPhotosToThePatientsThenCloses() throws Exception {
-        File gallery = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        for (String name : new String[]{"a.png", "b.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(gallery, name))) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        gallery(2);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GroupSendMsgActivity send = open();
         assertEquals("您将群发信息给\"李秀英\"、\"王建国\"2位患者", ((TextView) send.findViewById(R.id.tv_names)).getText().toString());

@@ -40,10 +40,6 @@ public class InquiryDetailsActivityTest extends PatientTestCase {
         return details;
     }
 
-    private static String text(InquiryDetailsActivity details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(InquiryDetailsActivity details, int id) {
         return details.findViewById(id).getVisibility();
     }

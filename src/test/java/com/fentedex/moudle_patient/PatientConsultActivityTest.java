@@ -14,7 +14,6 @@ import com.fentedex.common.bean.UnreadMessagesVo;
 import com.fentedex.common.bean.event.ReceiveNewMessageEvent;
 import com.fentedex.common.bean.event.SendRefreshEvent;
 import com.fentedex.common.db.UnreadMessagesManage;
-import com.fentedex.common.route.moudle.PatentIntent;
 import com.fentedex.common.utils.TencentMessageUtils;
 import com.fentedex.common.widget.TipView;
 import com.fentedex.moudle_patient.activity.ChatActivity;
@@ -36,21 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PatientConsultActivityTest extends PatientTestCase {
 
-    private PatientConsultActivity open() {
-        PatentIntent.openPatientConsultActivity();
-        PatientConsultActivity list = open(PatientConsultActivity.class);
-        idle();
-        return list;
-    }
-
-    private static RecyclerView records(PatientConsultActivity list, String tag) {
-        return list.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rv_record);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String tip(View parent, int id) {
         TipView tip = parent.findViewById(id);
         return tip.getVisibility() == View.VISIBLE ? ((TextView) tip.getChildAt(0)).getText().toString() : "";
@@ -65,7 +49,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
 
     @Test
     public void showsCountsAndTheThreeLists() {
-        PatientConsultActivity list = open();
+        PatientConsultActivity list = consultList();
         View screen = list.getWindow().getDecorView();
         assertEquals("4", text(screen, R.id.tv_consultNum));
         assertEquals("7", text(screen, R.id.tv_allNum));
@@ -101,7 +85,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
             more.addProperty("dtmMedService", 1700000000000L - i);
             server.state.getAsJsonArray("consultations").add(more);
         }
-        PatientConsultActivity list = open();
+        PatientConsultActivity list = consultList();
         tap(list.findViewById(R.id.ll_end));
         RecyclerView ended = records(list, "endInquiryFragment");
         assertEquals(20, ended.getAdapter().getItemCount());
@@ -118,7 +102,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
         for (JsonElement c : server.state.getAsJsonArray("consultations")) {
             c.getAsJsonObject().addProperty("idEmp", "E9999");
         }
-        PatientConsultActivity list = open();
+        PatientConsultActivity list = consultList();
         RecyclerView waiting = records(list, "waitInquiryFragment");
         assertEquals(1, waiting.getAdapter().getItemCount());
         assertEquals("暂无患者咨询", text(row(waiting, 0), R.id.tv_empty));
@@ -133,21 +117,20 @@ public class PatientConsultActivityTest extends PatientTestCase {
 
     @Test
     public void acceptChecksTheFaceOnceThenOpensTheChatAndUpdatesTheLists() {
-        PatientConsultActivity list = open();
+        PatientConsultActivity list = consultList();
         RecyclerView waiting = records(list, "waitInquiryFragment");
         tap(row(waiting, 0).findViewById(R.id.iv_accepts));
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = started(ChatActivity.class);
         assertEquals("王建国", chat.getStringExtra("chatName"));
         assertEquals("pat_P2002", chat.getStringExtra("imIdentifier"));
         assertEquals("1002", chat.getStringExtra("orderId"));
         assertEquals("1", consultation("1002").get("fgAccept").getAsString());
         assertEquals(1, waiting.getAdapter().getItemCount());
         assertEquals("1", tip(list.getWindow().getDecorView(), R.id.tip_wait));
-        assertEquals("4", text(list.getWindow().getDecorView(), R.id.tv_serveNum));
+        assertEquals("4", text(list, R.id.tv_serveNum));
 
         // checked a moment ago: the server asks for no face check and no hint shows
         tap(row(waiting, 0).findViewById(R.id.iv_accepts));
@@ -161,7 +144,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
     @Test
     public void failedAcceptAndFailedFaceCheckShowTheirMessages() {
         server.state.getAsJsonObject("faceChecks").addProperty("E1001", System.currentTimeMillis());
-        PatientConsultActivity list = open();
+        PatientConsultActivity list = consultList();
         RecyclerView waiting = records(list, "waitInquiryFragment");
         // the patient withdrew meanwhile
         consultation("1002").addProperty("sdActive", "2");
@@ -178,7 +161,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
     @Test
     public void sentAndReceivedMessagesUpdateTheOngoingRows() {
         consultation("1002").addProperty("fgAccept", "1");
-        PatientConsultActivity list = open();
+        PatientConsultActivity list = consultList();
         tap(list.findViewById(R.id.ll_consulting));
         RecyclerView ongoing = records(list, "consultingInquiryFragment");
         assertEquals("王建国", text(row(ongoing, 0), R.id.tv_name));
@@ -194,12 +177,7 @@ public class PatientConsultActivityTest extends PatientTestCase {
         assertEquals("赵丽华", text(row(ongoing, 2), R.id.tv_name));
 
         // two messages from 赵丽华 arrive, stored and announced as the home screen does
-        UnreadMessagesVo received = new UnreadMessagesVo();
-        received.otherUserId = "pat_P2003";
-        received.orderId = "1003";
-        received.unNumber = 1;
-        received.lastMsg = "血压还是高";
-        received.lastTime = "2024-05-20 11:05:00";
+        UnreadMessagesVo received = unread("pat_P2003", "1003", 1, "血压还是高", "2024-05-20 11:05:00");
         UnreadMessagesManage.getInstance(app).saveAndUpload(received);
         UnreadMessagesManage.getInstance(app).saveAndUpload(received);
         EventBus.getDefault().post(new ReceiveNewMessageEvent(received));

@@ -1,8 +1,13 @@
 package com.fentedex.moudle_patient;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fentedex.AppTestCase;
+import com.fentedex.common.bean.UnreadMessagesVo;
 import com.fentedex.common.constant.Globe;
+import com.fentedex.common.route.moudle.PatentIntent;
 import com.fentedex.common.utils.SharedPreferenceUtils;
+import com.fentedex.moudle_patient.activity.PatientConsultActivity;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.manager.BaseManager;
 import com.tencent.manager.TimLoginUtils;
@@ -30,5 +35,29 @@ public abstract class PatientTestCase extends AppTestCase {
             }
         }
         throw new AssertionError(idPerform);
+    }
+
+    /** The consultation list, opened through its route. */
+    PatientConsultActivity consultList() {
+        PatentIntent.openPatientConsultActivity();
+        PatientConsultActivity list = open(PatientConsultActivity.class);
+        idle();
+        return list;
+    }
+
+    /** The list of the consultation list's tab that the fragment of this tag shows. */
+    static RecyclerView records(PatientConsultActivity list, String tag) {
+        return list.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rv_record);
+    }
+
+    /** A patient's unread record of a consultation chat, as the home screen stores it for arriving messages. */
+    static UnreadMessagesVo unread(String patient, String orderId, int count, String lastMsg, String lastTime) {
+        UnreadMessagesVo unread = new UnreadMessagesVo();
+        unread.otherUserId = patient;
+        unread.orderId = orderId;
+        unread.unNumber = count;
+        unread.lastMsg = lastMsg;
+        unread.lastTime = lastTime;
+        return unread;
     }
 }

@@ -3,15 +3,12 @@ package com.fentedex.prescribe;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.fentedex.AppTestCase;
 import com.fentedex.common.bean.PrescribeDetailVo;
 import com.fentedex.common.route.moudle.PrescribeIntent;
 import com.fentedex.common.utils.GsonUtils;
+import com.fentedex.moudle_me.MeTestCase;
 import com.fentedex.moudle_patient.api.PatientApiServiceUtils;
 import com.fentedex.prescribe.activity.OpenPrescribeActivity;
 import com.google.gson.JsonParser;
@@ -24,8 +21,6 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,8 +30,11 @@ import cn.org.bjca.sdk.core.kit.BJCASDK;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The seeded doctor signed in as login leaves it (account id, phone, name, service phone), device permissions granted. */
-public abstract class PrescribeTestCase extends AppTestCase {
+/**
+ * The seeded doctor signed in as login leaves it (account id, phone, name, service phone), device permissions granted;
+ * the Me tab's host for the screens it opens.
+ */
+public abstract class PrescribeTestCase extends MeTestCase {
     static final String PHONE = "13800138000";
     static final String CA_CLIENT = "YOUR_CA_CLIENT_ID";
 
@@ -95,16 +93,6 @@ public abstract class PrescribeTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Pictures in the gallery (the app's Pictures folder). */
-    void gallery(int count) throws Exception {
-        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        for (int i = 0; i < count; i++) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"))) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-    }
-
     /** "Select photo" in the picture sheet that is open, then the wait for the upload to end. */
     void pickAndUpload() throws Exception {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.fentedex.common.R.id.tv_select_photo).performClick();
@@ -115,10 +103,6 @@ public abstract class PrescribeTestCase extends AppTestCase {
             Thread.sleep(10);
             later(100);
         }
-    }
-
-        static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the confirm button of the app's two-button dialog that is showing. */

@@ -10,7 +10,6 @@ import com.fentedex.common.constant.Globe;
 import com.fentedex.common.route.moudle.MeIntent;
 import com.fentedex.common.route.moudle.PrescribeIntent;
 import com.fentedex.common.utils.SharedPreferenceUtils;
-import com.fentedex.moudle_me.MeTestCase;
 import com.fentedex.moudle_me.info.userInfo.authentication.AuthenticationActivity;
 import com.fentedex.moudle_me.info.userInfo.authentication.AuthenticationStatusActivity;
 import com.fentedex.moudle_me.info.userInfo.authentication.AuthenticationVActivity;
@@ -23,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,9 +64,8 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
     @Test
     public void prescribeOpensTheScreenOfItsRecordState() {
         authenticated(2, 2);
-        MeTestCase.Host host = Robolectric.buildActivity(MeTestCase.Host.class).setup().get();
         Fragment me = MeIntent.openMeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(com.fentedex.moudle_me.R.id.fl_me_content, me).commitNow();
+        show(me);
         tap(me.getView().findViewById(com.fentedex.moudle_me.R.id.rl_service));
         ServicePermissionActivity screen = open(ServicePermissionActivity.class);
         idle();
@@ -79,8 +76,7 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
 
         // Not filed: the record form, given the server's audit detail.
         tapService(screen, PRESCRIBE);
-        Intent form = shadowOf(app).getNextStartedActivity();
-        assertEquals(HospitalRecordActivity.class.getName(), form.getComponent().getClassName());
+        Intent form = started(HospitalRecordActivity.class);
         JsonObject detail = JsonParser.parseString(form.getStringExtra("reviewDetail")).getAsJsonObject();
         assertEquals(0, detail.get("fgAdt").getAsInt());
         assertEquals(5, detail.getAsJsonObject("contentReqObj").getAsJsonArray("auditInfo").size());
@@ -101,8 +97,7 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
         record(1);
         screen = open();
         tapService(screen, PRESCRIBE);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(PrescribePermissionActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = started(PrescribePermissionActivity.class);
         assertEquals("SV2", opened.getStringExtra("idService"));
     }
 
@@ -120,11 +115,11 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
 
         authenticated(9, 0);
         tapService(screen, PRESCRIBE);
-        assertEquals(AuthenticationStatusActivity.class.getName(), nextScreen());
+        started(AuthenticationStatusActivity.class);
         authenticated(0, 0);
         tapService(screen, PRESCRIBE);
         confirmDialog();
-        assertEquals(AuthenticationVActivity.class.getName(), nextScreen());
+        started(AuthenticationVActivity.class);
 
         // +V authentication after the physician's.
         authenticated(2, 1);
@@ -133,19 +128,19 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
         assertNull(nextScreen());
         authenticated(2, 9);
         tapService(screen, PRESCRIBE);
-        assertEquals(AuthenticationStatusActivity.class.getName(), nextScreen());
+        started(AuthenticationStatusActivity.class);
         authenticated(2, 0);
         tapService(screen, PRESCRIBE);
         confirmDialog();
-        assertEquals(AuthenticationVActivity.class.getName(), nextScreen());
+        started(AuthenticationVActivity.class);
 
         // Image-text needs only the physician's; telephone is not built yet.
         tapService(screen, NET_IMG_TEXT);
-        assertEquals(OpenChatActivity.class.getName(), nextScreen());
+        started(OpenChatActivity.class);
         authenticated(0, 0);
         tapService(screen, NET_IMG_TEXT);
         confirmDialog();
-        assertEquals(AuthenticationActivity.class.getName(), nextScreen());
+        started(AuthenticationActivity.class);
         tapService(screen, TELEPHONE);
         assertEquals("功能建设中...", ShadowToast.getTextOfLatestToast());
     }

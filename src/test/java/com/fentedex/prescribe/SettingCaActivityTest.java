@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.fentedex.common.ca.CaUtil;
 import com.fentedex.common.route.moudle.MeIntent;
-import com.fentedex.moudle_me.MeTestCase;
 import com.fentedex.prescribe.activity.SettingCaActivity;
 
 import org.junit.Test;
@@ -27,17 +26,15 @@ public class SettingCaActivityTest extends PrescribeTestCase {
 
     /** The Me tab's CA row (shown once a certificate is on the device) opens the CA settings. */
     private SettingCaActivity openFromMeTab() {
-        MeTestCase.Host host = Robolectric.buildActivity(MeTestCase.Host.class).setup().get();
         Fragment me = MeIntent.openMeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(com.fentedex.moudle_me.R.id.fl_me_content, me).commitNow();
-        idle();
+        show(me);
         tap(me.getView().findViewById(com.fentedex.moudle_me.R.id.rl_ca));
         return open(SettingCaActivity.class);
     }
 
     @Test
     public void stampPictureCertificateUpdateAndClear() {
-        BJCASDK.getInstance().certDown(Robolectric.buildActivity(MeTestCase.Host.class).setup().get(), CA_CLIENT, PHONE, m -> {
+        BJCASDK.getInstance().certDown(Robolectric.buildActivity(Host.class).setup().get(), CA_CLIENT, PHONE, m -> {
         });
         com.fentedex.common.utils.SharedPreferenceUtils.putCaAccount(PHONE);
         SettingCaActivity ca = openFromMeTab();

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,9 +174,8 @@ public class BaseWebViewActivityTest extends AppTestCase {
             assertEquals(220, ((MessageEvent<?>) events.got.get(1)).getType());
 
             page.handleMessage("goServicePackage", "{\"idSvs\":\"SV01\"}", null);
-            Intent started = shadowOf(app).getNextStartedActivity();
-            assertEquals(LoveRecommendDetailsActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals("SV01", started.getStringExtra("idSvs"));
+            Intent detail = started(LoveRecommendDetailsActivity.class);
+            assertEquals("SV01", detail.getStringExtra("idSvs"));
             page.handleMessage("goServicePackage", "", null);
             page.handleMessage("goServicePackage", "not json", null);
             assertNull(shadowOf(app).getNextStartedActivity());
@@ -312,10 +309,7 @@ public class BaseWebViewActivityTest extends AppTestCase {
         choosePhoto(page, R.id.tv_select_photo, answers);
         assertEquals("选择图片失败", ShadowToast.getTextOfLatestToast());
 
-        File gallery = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        try (FileOutputStream out = new FileOutputStream(new File(gallery, "a.png"))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        gallery(1);
         // the session has ended: no upload token
         choosePhoto(page, R.id.tv_select_photo, answers);
         waitFor(() -> !answers.isEmpty());
