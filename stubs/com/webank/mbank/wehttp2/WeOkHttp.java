@@ -2,7 +2,6 @@ package com.webank.mbank.wehttp2;
 
 import android.util.Log;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -14,13 +13,11 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for WeBank's HTTP helper (not served): a thin client over the served OkHttp 3 that posts
- * JSON (Gson) and parses the JSON answer into the callback's type. When the system property
- * "server.url" is set (e.g. http://127.0.0.1:8080), the scheme, host and port of every URL
- * are replaced by it, so the hosts named in the app's code are never called.
+ * JSON (Gson) and parses the JSON answer into the callback's type. Every URL goes through
+ * LifeHttp.redirect, so when the server.url setting is set the hosts named in the app's code are
+ * never called.
  */
 public class WeOkHttp {
-
-    static final String SERVER_PROPERTY = "server.url";
 
     private final WeConfig config = new WeConfig(this);
     private OkHttpClient client;
@@ -52,14 +49,6 @@ public class WeOkHttp {
 
     synchronized void reset() {
         client = null;
-    }
-
-    static String target(String url) {
-        String server = System.getProperty(SERVER_PROPERTY);
-        HttpUrl given = HttpUrl.parse(url);
-        HttpUrl base = server == null ? null : HttpUrl.parse(server);
-        if (given == null || base == null) return url;
-        return given.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 
     private Response log(Interceptor.Chain chain) throws IOException {

@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.jzgx.http.LifeHttp;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -46,7 +48,7 @@ public class WeReq {
         final WeReq self = this;
         callback.onStart(this);
         Request request = new Request.Builder()
-                .url(WeOkHttp.target(url))
+                .url(LifeHttp.redirect(HttpUrl.get(url)))
                 .method(method, RequestBody.create(JSON, body instanceof String ? (String) body : gson.toJson(body)))
                 .build();
         final Type type = answerType(callback);
