@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the Tencent IM SDK (not served; the real one is native): the one process-wide IM
@@ -166,44 +167,20 @@ public class BaseManager {
         }
         store(loginUser, fromUserId, msg);
         m.setMessageStatus(V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
-        final List<Listener> copy = new ArrayList<>(listeners);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                for (Listener l : copy) {
-                    l.onNewMessage(msg);
-                }
-            }
-        });
+        tell(l -> l.onNewMessage(msg));
         return true;
     }
 
     /** Stands for the server signing the user out because the account logged in elsewhere. */
     public synchronized void forceOffline() {
         loginUser = null;
-        final List<Listener> copy = new ArrayList<>(listeners);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                for (Listener l : copy) {
-                    l.onKickedOffline();
-                }
-            }
-        });
+        tell(Listener::onKickedOffline);
     }
 
     /** Stands for the server rejecting the user sig as expired; the user is logged out. */
     public synchronized void expireUserSig() {
         loginUser = null;
-        final List<Listener> copy = new ArrayList<>(listeners);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                for (Listener l : copy) {
-                    l.onUserSigExpired();
-                }
-            }
-        });
+        tell(Listener::onUserSigExpired);
     }
 
     /**
@@ -332,6 +309,19 @@ public class BaseManager {
 
     private static String key(String owner, String peer) {
         return owner + "\n" + peer;
+    }
+
+    /** Posts call for each listener registered now. */
+    private void tell(final Consumer<Listener> call) {
+        final List<Listener> copy = new ArrayList<>(listeners);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (Listener l : copy) {
+                    call.accept(l);
+                }
+            }
+        });
     }
 
     private static void post(Runnable r) {

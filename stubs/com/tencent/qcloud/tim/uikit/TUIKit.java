@@ -9,6 +9,7 @@ import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for Tencent TUIKit (not served): kit start-up and the app's IMEventListeners, which it
@@ -21,25 +22,25 @@ public class TUIKit {
     private static final BaseManager.Listener SERVICE_LISTENER = new BaseManager.Listener() {
         @Override
         public void onNewMessage(V2TIMMessage msg) {
-            for (IMEventListener l : new ArrayList<>(listeners)) {
-                l.onNewMessage(msg);
-            }
+            each(l -> l.onNewMessage(msg));
         }
 
         @Override
         public void onKickedOffline() {
-            for (IMEventListener l : new ArrayList<>(listeners)) {
-                l.onForceOffline();
-            }
+            each(IMEventListener::onForceOffline);
         }
 
         @Override
         public void onUserSigExpired() {
-            for (IMEventListener l : new ArrayList<>(listeners)) {
-                l.onUserSigExpired();
-            }
+            each(IMEventListener::onUserSigExpired);
         }
     };
+
+    private static void each(Consumer<IMEventListener> call) {
+        for (IMEventListener l : new ArrayList<>(listeners)) {
+            call.accept(l);
+        }
+    }
 
     public static void init(Context context, int sdkAppId) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
