@@ -5,9 +5,6 @@ import android.content.Context;
 /** Stand-in for LitePal (not served): the app only initialises it and keeps no data in it. */
 public class LitePal {
 
-    private static Context context;
-
     public static void initialize(Context appContext) {
-        context = appContext.getApplicationContext();
     }
 }

@@ -20,7 +20,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Stand-in for the vendor HTTP library (not served), over the served Retrofit 2, OkHttp 3, Gson
  * and RxJava 2. Every request carries the session headers set here. When the system property
  * {@code server.url} is set (e.g. http://127.0.0.1:8750/), every request, absolute URLs included,
- * goes to that server instead of the host it names.
+ * goes to that server instead of the host it names. The key and IV setters take their values
+ * and drop them: requests and answers are not encrypted here.
  */
 public class LifeHttp {
     public static final String SERVER_PROPERTY = "server.url";
@@ -32,12 +33,6 @@ public class LifeHttp {
     private String device;
     private String token;
     private String tenantCode;
-    private String securityKey;
-    private String cryptKey;
-    private String ivString;
-    private String defaultSecurityKey;
-    private String defaultCryptKey;
-    private String defaultIvString;
     private final List<Interceptor> loggingInterceptors = new ArrayList<>();
     private Retrofit retrofit;
 
@@ -80,32 +75,26 @@ public class LifeHttp {
     }
 
     public LifeHttp setSecurityKey(String securityKey) {
-        this.securityKey = securityKey;
         return this;
     }
 
     public LifeHttp setCryptKey(String cryptKey) {
-        this.cryptKey = cryptKey;
         return this;
     }
 
     public LifeHttp setIvString(String ivString) {
-        this.ivString = ivString;
         return this;
     }
 
     public LifeHttp setDefaultSecurityKey(String key) {
-        this.defaultSecurityKey = key;
         return this;
     }
 
     public LifeHttp setDefaultCryptKey(String key) {
-        this.defaultCryptKey = key;
         return this;
     }
 
     public LifeHttp setDefaultIvString(String iv) {
-        this.defaultIvString = iv;
         return this;
     }
 

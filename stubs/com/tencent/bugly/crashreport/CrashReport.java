@@ -4,13 +4,11 @@ import android.content.Context;
 
 /**
  * Stand-in for Bugly crash reporting: the served SDK's native crash handler can't load on a host
- * JVM and its report server can't be had. It keeps the set-up; crashes go to the platform's
+ * JVM and its report server can't be had. Set-up does nothing; crashes go to the platform's
  * default handling.
  */
 public class CrashReport {
-    private static String appId;
 
     public static void initCrashReport(Context context, String id, boolean debug) {
-        appId = id;
     }
 }

@@ -1,15 +1,13 @@
 package com.tencent.liteav.login;
 
-/** Stand-in for TUIKit's TRTC calling scene (not served): holds the logged-in user's model. */
+/** Stand-in for TUIKit's TRTC calling scene (not served): no calling scene here, so the user's model is dropped. */
 public class ProfileManager {
     private static final ProfileManager INSTANCE = new ProfileManager();
-    private UserModel userModel;
 
     public static ProfileManager getInstance() {
         return INSTANCE;
     }
 
     public void setUserModel(UserModel userModel) {
-        this.userModel = userModel;
     }
 }

@@ -54,7 +54,6 @@ public class BJCASDK implements SdkInterface {
     private static final BJCASDK INSTANCE = new BJCASDK();
 
     private EnvType envType = EnvType.PUBLIC;
-    private ActionbarBean actionbarBean;
 
     public static SdkInterface getInstance() {
         return INSTANCE;
@@ -65,9 +64,9 @@ public class BJCASDK implements SdkInterface {
         this.envType = envType;
     }
 
+    /** The SDK's own screens can't be had, so there is no action bar to colour. */
     @Override
     public void changeActionBar(ActionbarBean actionbarBean) {
-        this.actionbarBean = actionbarBean;
     }
 
     @Override
@@ -81,7 +80,6 @@ public class BJCASDK implements SdkInterface {
         prefs(context).edit()
                 .remove("cert.sn").remove("cert.clientId").remove("cert.account").remove("cert.start")
                 .remove("cert.end").remove("cert.device").remove("cert.env").remove("cert.key")
-                .remove("cert.pinReset")
                 .commit();
     }
 
@@ -129,7 +127,6 @@ public class BJCASDK implements SdkInterface {
     public void certResetPin(Activity activity, String clientId, YWXListener listener) {
         SharedPreferences p = certFor(activity, clientId, listener);
         if (p == null) return;
-        p.edit().putLong("cert.pinReset", System.currentTimeMillis()).commit();
         answer(listener, json(OK, "证书密码重置成功"));
     }
 

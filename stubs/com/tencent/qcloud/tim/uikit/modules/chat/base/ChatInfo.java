@@ -2,18 +2,14 @@ package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 /** Stand-in for Tencent TUIKit (not served): which conversation a chat screen shows (id = the peer's IM user id). */
 public class ChatInfo {
-    private int type;
-    private String groupType;
     private String chatName;
     private String id;
 
-    /** V2TIMConversation.V2TIM_C2C or V2TIM_GROUP; the stand-in service has one-to-one chats only. */
+    /** V2TIMConversation.V2TIM_C2C or V2TIM_GROUP; the stand-in service has one-to-one chats only, so it is dropped. */
     public void setType(int type) {
-        this.type = type;
     }
 
     public void setGroupType(String groupType) {
-        this.groupType = groupType;
     }
 
     public String getChatName() {
