@@ -6,12 +6,12 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.jzgx.update.interfaces.AppDownloadListener;
 import com.jzgx.update.interfaces.AppForceUpdateCancelListener;
 import com.jzgx.update.interfaces.AppUpdateInfoListener;
@@ -36,9 +36,9 @@ import java.util.List;
 /**
  * Stand-in for the in-house update library (not served). checkUpdate compares the offered version
  * code with the running app's; a newer one is offered in a plain AlertDialog on the top activity
- * (tracked through the Application's activity callbacks registered at init). "更新" downloads the
- * package with the served OkHttp into the cache folder "update" and reports through the download
- * listeners (there is no installer here, so a finished download is the end). "取消" on a forced
+ * (utilcode's ActivityUtils.getTopActivity). "更新" downloads the package with the served OkHttp
+ * into the cache folder "update" and reports through the download listeners (there is no
+ * installer here, so a finished download is the end). "取消" on a forced
  * update (forceUpdateFlag != 0) calls the AppForceUpdateCancelListener given at init.
  */
 public class AppUpdateUtils {
@@ -46,11 +46,9 @@ public class AppUpdateUtils {
     private static final String TAG = "AppUpdate";
     private static final AppUpdateUtils INSTANCE = new AppUpdateUtils();
 
-    private final List<Activity> activities = new ArrayList<>();
     private final List<AppUpdateInfoListener> infoListeners = new ArrayList<>();
     private final List<AppDownloadListener> downloadListeners = new ArrayList<>();
     private final List<MD5CheckListener> md5Listeners = new ArrayList<>();
-    private final Application.ActivityLifecycleCallbacks tracker = new Tracker();
     private Handler main;
     private OkHttpClient client;
     private Application app;
@@ -67,12 +65,7 @@ public class AppUpdateUtils {
     }
 
     private synchronized void setUp(Application application, UpdateConfig config, AppForceUpdateCancelListener listener) {
-        if (app != application) {
-            if (app != null) app.unregisterActivityLifecycleCallbacks(tracker);
-            activities.clear();
-            app = application;
-            app.registerActivityLifecycleCallbacks(tracker);
-        }
+        app = application;
         this.config = config == null ? new UpdateConfig() : config;
         this.forceCancelListener = listener;
     }
@@ -129,7 +122,7 @@ public class AppUpdateUtils {
     }
 
     private void offer(final DownloadInfo info) {
-        Activity top = topActivity();
+        Activity top = ActivityUtils.getTopActivity();
         if (top == null) {
             Log.w(TAG, "version " + info.getProdVersionName() + " is offered, but no activity is open to show it");
             return;
@@ -263,13 +256,6 @@ public class AppUpdateUtils {
         return new File(app.getCacheDir(), "update");
     }
 
-    private synchronized Activity topActivity() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) return activities.get(i);
-        }
-        return null;
-    }
-
     private synchronized <T> List<T> copy(List<T> list) {
         return new ArrayList<>(list);
     }
@@ -283,41 +269,5 @@ public class AppUpdateUtils {
             if (main == null) main = new Handler(Looper.getMainLooper());
         }
         main.post(r);
-    }
-
-    private class Tracker implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            synchronized (AppUpdateUtils.this) {
-                activities.add(activity);
-            }
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            synchronized (AppUpdateUtils.this) {
-                activities.remove(activity);
-            }
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
     }
 }
