@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentedex.doctor.MainTestCase;
 import com.fentedex.moudle_patient.activity.GroupChoosePatientActivity;
 import com.fentedex.moudle_patient.activity.GroupSendMsgActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,13 +21,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class GroupSendMsgActivityTest extends PatientTestCase {
+public class GroupSendMsgActivityTest extends MainTestCase {
 
     private GroupChoosePatientActivity chooser;
 
-    /** Opened from the patient picker with the doctor's first two patients. */
+    /** Main shell → patients tab → 群发消息, then the doctor's first two patients. */
     private GroupSendMsgActivity open() {
-        chooser = Robolectric.buildActivity(GroupChoosePatientActivity.class).setup().get();
+        openMain();
+        tapTab(2);
+        tap(view(2, R.id.tv_group_send));
+        chooser = open(GroupChoosePatientActivity.class);
         idle();
         ListView patients = chooser.findViewById(R.id.lv_patients);
         assertEquals(5, patients.getCount());

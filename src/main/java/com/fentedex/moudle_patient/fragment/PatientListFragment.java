@@ -1,13 +1,15 @@
 package com.fentedex.moudle_patient.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.fentedex.common.base.LazyLoadFragment;
 import com.fentedex.moudle_patient.R;
+import com.fentedex.moudle_patient.activity.GroupChoosePatientActivity;
 
 /**
  * The doctor's patients (route /moudle_patient/profile/PatientListFragment, the main screen's
- * patients tab), in its plainest form: the first commit only names the route.
+ * patients tab), in its plainest form: the entry to the group message.
  */
 public class PatientListFragment extends LazyLoadFragment {
     String idEmp;
@@ -24,6 +26,7 @@ public class PatientListFragment extends LazyLoadFragment {
 
     @Override
     public void setListener() {
+        parentView.findViewById(R.id.tv_group_send).setOnClickListener(v -> startActivity(new Intent(mContext, GroupChoosePatientActivity.class)));
     }
 
     @Override
