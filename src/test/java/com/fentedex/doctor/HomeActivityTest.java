@@ -17,6 +17,9 @@ import com.fentedex.common.constant.Globe;
 import com.fentedex.common.db.UnreadMessagesManage;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.moudle_me.MeFragment;
+import com.fentedex.common.route.moudle.PatentIntent;
+import com.fentedex.moudle_patient.activity.ChatActivity;
+import com.fentedex.moudle_patient.activity.PatientConsultActivity;
 import com.fentedex.moudle_patient.activity.PatientDetailsActivity;
 import com.fentedex.moudle_patient.fragment.PatientListFragment;
 import com.google.gson.JsonObject;
@@ -27,7 +30,11 @@ import com.tencent.liteav.model.TRTCAVCallImpl;
 import com.tencent.manager.TimLoginUtils;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,6 +136,22 @@ public class HomeActivityTest extends MainTestCase {
         assertEquals(2, unread.getOrderChatAllUnNumber());
         // the server's count plus the long-term chats' unread messages
         assertEquals("3", badge.getText().toString());
+    }
+
+    @Test
+    public void aMessageArrivingInTheOpenChatMovesItsRowFirstInTheOngoingList() {
+        openMain();
+        PatentIntent.openPatientConsultActivity();
+        PatientConsultActivity list = open(PatientConsultActivity.class);
+        tap(list.findViewById(R.id.ll_consulting));
+        RecyclerView ongoing = list.getSupportFragmentManager().findFragmentByTag("consultingInquiryFragment").requireView().findViewById(R.id.rv_record);
+        assertEquals("陈志强", text(row(ongoing, 1), R.id.tv_name));
+        tapItem(ongoing, 1);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup();
+        receive("pat_P2004", MessageInfoUtil.buildTextMessage("头还有点晕").getTimMessage(), "1004");
+        chat.pause().stop().destroy();
+        assertEquals("陈志强", text(row(ongoing, 0), R.id.tv_name));
+        assertEquals("头还有点晕", text(row(ongoing, 0), R.id.tv_lastMsg));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fentedex.common.bean.UnreadMessagesVo;
+import com.fentedex.common.bean.event.ReceiveNewMessageNotSaveEvent;
 import com.fentedex.common.bean.event.SendRefreshEvent;
 import com.fentedex.common.db.UnreadMessagesManage;
 import com.fentedex.common.route.moudle.PatentIntent;
@@ -168,6 +169,11 @@ public class ConsultingInquiryFragment extends BaseInquiryFragment {
                 taskOngoing();
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveNewMessageNotSaveEvent(ReceiveNewMessageNotSaveEvent event) {
+        sendRefreshEvent(new SendRefreshEvent(event.unreadMessagesVo));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
