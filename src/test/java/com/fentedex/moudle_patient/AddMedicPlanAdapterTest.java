@@ -8,18 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fentedex.common.bean.DicChildVo;
 import com.fentedex.moudle_patient.activity.AddMedicPlanActivity;
 import com.fentedex.moudle_patient.adapter.AddMedicPlanAdapter;
 import com.fentedex.moudle_patient.bean.MedicPlanBean;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +31,7 @@ public class AddMedicPlanAdapterTest extends PatientTestCase {
     }
 
     @Test
-    public void amountUnitAndMedicineOfAPlanRow() {
+    public void amountUnitAndMedicineOfPlanRows() {
         AddMedicPlanActivity host = Robolectric.buildActivity(AddMedicPlanActivity.class).setup().get();
         RecyclerView plans = host.findViewById(R.id.rv_plan);
         AddMedicPlanAdapter adapter = (AddMedicPlanAdapter) plans.getAdapter();
@@ -47,17 +42,21 @@ public class AddMedicPlanAdapterTest extends PatientTestCase {
         assertEquals("12.3456", type(amount, "12.34567"));
         assertEquals("12.3456", plan.getHowLong());
 
-        adapter.setUnitList(new Gson().<List<DicChildVo>>fromJson("[{\"cdSdca\":\"01\",\"naSdca\":\"片\"},{\"cdSdca\":\"02\",\"naSdca\":\"粒\"}]",
-                new TypeToken<List<DicChildVo>>() {
-                }.getType()));
+        adapter.addData(new MedicPlanBean());
         tap(row(plans, 0).findViewById(R.id.ll_dosage));
         PopupWindow units = ReflectionHelpers.getField(adapter, "popWindow");
-        tap(((LinearLayout) units.getContentView().findViewById(R.id.ll_units)).getChildAt(1));
+        LinearLayout items = units.getContentView().findViewById(R.id.ll_units);
+        assertEquals(4, items.getChildCount());
+        assertEquals("片", ((TextView) items.getChildAt(0)).getText().toString());
+        tap(items.getChildAt(1));
         assertFalse(units.isShowing());
+        tap(row(plans, 1).findViewById(R.id.ll_dosage));
+        tap(items.getChildAt(2));
         assertEquals("粒", plan.getNaMedicUnit());
         assertEquals("02", ReflectionHelpers.getField(plan, "medicUnit"));
+        assertEquals("mg", text(row(plans, 1), R.id.tv_units));
         View row = row(plans, 0);
-        assertEquals("粒", ((TextView) row.findViewById(R.id.tv_units)).getText().toString());
+        assertEquals("粒", text(row, R.id.tv_units));
         assertEquals("12.3456", ((EditText) row.findViewById(R.id.et_medicine_amount)).getText().toString());
 
         tap(row.findViewById(R.id.tv_medicine_name));

@@ -146,23 +146,23 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
                 // this adapter.
                 if (popWindow == null) {
                     popWindow = new MedicUnitPopWindow(mContext);
-                    popWindow.setListener(new MedicUnitPopWindow.OnClickListener() {
-                        @Override
-                        public void onClick(DicChildVo unit) {
-                            hideKeyboard();
-                            item.setNaMedicUnit(unit.getNaSdca());
-                            item.setMedicUnit(unit.getCdSdca());
-                            if (popWindow != null && popWindow.isShowing()) {
-                                popWindow.dismiss();
-                                // Rebinding copies item.getHowLong into the field, so the typed
-                                // amount is read back first, or it would be reset.
-                                String howLong = et_medicine_amount.getText().toString().trim();//防止弹窗重置数量
-                                item.setHowLong(howLong);
-                                notifyItemChanged(position);
-                            }
-                        }
-                    });
                 }
+                popWindow.setListener(new MedicUnitPopWindow.OnClickListener() {
+                    @Override
+                    public void onClick(DicChildVo unit) {
+                        hideKeyboard();
+                        item.setNaMedicUnit(unit.getNaSdca());
+                        item.setMedicUnit(unit.getCdSdca());
+                        if (popWindow != null && popWindow.isShowing()) {
+                            popWindow.dismiss();
+                            // Rebinding copies item.getHowLong into the field, so the typed
+                            // amount is read back first, or it would be reset.
+                            String howLong = et_medicine_amount.getText().toString().trim();//防止弹窗重置数量
+                            item.setHowLong(howLong);
+                            notifyItemChanged(position);
+                        }
+                    }
+                });
                 popWindow.setData(drugfList);
                 popWindow.showAsDropDown(ll_dosage);
             }
