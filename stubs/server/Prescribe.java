@@ -13,8 +13,8 @@ import static server.DoctorServer.find;
 
 /**
  * Server stand-in: the doctor's services and the hospital record (备案, audit process "12") that opens
- * prescribing; the prescription of a consultation (diagnoses, at most five orders, the
- * rational-use check and signing); the consultation's case record; the doctor's memos; the disease
+ * prescribing; the prescription of a consultation (chief complaint, diagnoses, at most five orders,
+ * the rational-use check and signing); the consultation's case record; the doctor's memos; the disease
  * and medicine dictionaries (prescribe.json). Record flags: 0 not applied, 1 in review, 9
  * rejected, 12 approved; item flags 2 passed, 9 rejected.
  */
@@ -52,6 +52,11 @@ public class Prescribe {
                 throw new DoctorServer.ApiError(NOT_OPENED, "您还未开通处方服务，请先开通");
             }
             return detail(server, request.param("idPerform"));
+        });
+        server.on("business/phrmed/person/med/mroup/create", request -> {
+            JsonObject rx = byField(server, request, "idMroup", request.param("idMroup"));
+            rx.addProperty("mainChief", request.param("mainChief"));
+            return rx.get("verNo").getAsInt();
         });
         server.on("business/phrmed/med/diag/create", request -> {
             JsonObject rx = byField(server, request, "idMroup", request.param("idMedService"));

@@ -83,8 +83,10 @@ public class OpenPrescribeActivityTest extends PrescribeTestCase {
         assertEquals(0, others.getAdapter().getCount());
         assertEquals(1, rx().getAsJsonArray("diagnoses").size());
 
-        // Orders: none yet, so no next.
+        // The chief complaint is sent, then the orders: none yet, so no next.
+        ((EditText) screen.findViewById(R.id.et_record_main)).setText("头晕一周");
         tap(next);
+        assertEquals("头晕一周", rx().get("mainChief").getAsString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_all_medic).getVisibility());
         assertEquals("下一步，签名", text(screen, R.id.btn_next_step));
         assertFalse(next.isEnabled());

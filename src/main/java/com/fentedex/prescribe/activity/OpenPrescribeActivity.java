@@ -296,6 +296,8 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
     @Override
     public void updateNext(){
         parseSecondPage();
+        changePage(1);
+        updateTab();
     }
     /**
      * 更新开医嘱中下一步按钮状态
@@ -411,8 +413,6 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
             //下一步
             if (currentIndex == 0) {
                 parseFirstPage();
-                changePage(1);
-                updateTab();
             } else if (currentIndex == 1) {
                 // Moving from orders to signing needs both a certificate and a stamp. Otherwise
                 // the setup dialog is shown, and its success callback performs the same page
@@ -511,7 +511,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         openRecordVo.setIdMroup(idMroup);
         openRecordVo.setScenes("2");
         openRecordVo.setVerNo(verNo);
-        parseSecondPage();
+        mPresenter.openRecord(openRecordVo);
     }
 
 
