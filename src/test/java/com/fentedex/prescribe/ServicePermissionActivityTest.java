@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentedex.common.ProjectConfig;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.route.moudle.MeIntent;
 import com.fentedex.common.route.moudle.PrescribeIntent;
@@ -143,5 +144,20 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
         started(AuthenticationActivity.class);
         tapService(screen, TELEPHONE);
         assertEquals("功能建设中...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void compliantImageTextWithoutARecordProcessToastsAndClosesTheLoading() {
+        authenticated(2, 2);
+        server.state.getAsJsonObject("openedServices").getAsJsonObject("E1001").remove("S01");
+        server.state.getAsJsonArray("services").get(PRESCRIBE).getAsJsonObject().addProperty("cdProcess", "");
+        ProjectConfig.isCompliance = true;
+        try {
+            tapService(open(), NET_IMG_TEXT);
+        } finally {
+            ProjectConfig.isCompliance = false;
+        }
+        assertEquals("无法开通图文咨询服务", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

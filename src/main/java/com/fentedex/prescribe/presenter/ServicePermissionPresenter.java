@@ -118,6 +118,7 @@ public class ServicePermissionPresenter extends BasePresenter<ServicePermissionM
             }
             // There is no "prescribe" row, or its cdProcess is empty, so no request is sent.
             if (TextUtils.isEmpty(cdProcess)) {
+                mContext.dismissDialog();
                 mView.showToast("无法开通图文咨询服务");
                 return;
             }
