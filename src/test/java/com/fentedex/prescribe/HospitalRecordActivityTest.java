@@ -127,13 +127,14 @@ public class HospitalRecordActivityTest extends PrescribeTestCase {
         assertEquals(View.GONE, form.findViewById(R.id.tv_pra_reason).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.sign_shadow).getVisibility());
 
-        // The rejected header can be removed, but the form asks for a new one.
+        // The rejected header can be removed; the form then asks for one and sends nothing.
         UploadImageView header = form.findViewById(R.id.iv_header);
         assertTrue(header.isShowDel());
         header.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, header.getWidth() - 1, 1, 0));
         assertEquals(false, header.isShowDel());
         ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
-        submitSays(form, "头像未通过审核，请重新上传");
+        submitSays(form, "请上传头像");
+        assertEquals(9, records.getAsJsonObject("12").get("fgAdt").getAsInt());
         gallery(1);
         tap(form.findViewById(R.id.ll_upload_header));
         pickAndUpload();

@@ -821,9 +821,9 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
 
     //清除头像
     public void parseHeaderVisible(UploadImageView view) {
-        // Only the bean and the view are cleared. headerPath and isHeaderChanged keep their
-        // values, so submitForm still sees the previous header.
+        // The bean, the path and the view are cleared; isHeaderChanged keeps its value.
         headerLocalPathBean = null;
+        headerPath = "";
         view.setShowDel(false);
         mView.updateHeader("");
     }
