@@ -23,6 +23,8 @@ public class Me {
     static final String PHYSICIAN = "0102";
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String CHECK_CODES = "10X98765432";
+    /** Certificate types of the physician authentication and their names. */
+    private static final String[][] CERTIFICATES = {{"23", "执业证书"}, {"22", "资格证书"}, {"21", "职称证书"}};
 
     static void register(DoctorServer server) throws IOException {
         server.seed("me");
@@ -52,6 +54,7 @@ public class Me {
             doctor.add("avatorAudit", audit);
             return 1;
         });
+        server.on("business/certificate/manage/audit/req/0102/create", request -> submitCertificates(doctor(server, request), request));
         server.on("basedata/dictionary/hospital/querybycdregn", request -> hospitals(server, request, "cdRegn"));
         server.on("basedata/dictionary/hospital/queryhospitalbyname", request -> hospitals(server, request, "nmHospital"));
         server.on("basedata/dictionary/business/item/bathbycds/list", request -> {
@@ -195,6 +198,30 @@ public class Me {
         answer.put("naCdHospital", base.get("naCdHospital").getAsString());
         answer.put("fgIdtstatus", 2);
         return answer;
+    }
+
+    /**
+     * The certificate sections sent replace those of their type, each waiting for review; the
+     * physician authentication goes to review. Refused, changing nothing, while a section is left
+     * without pictures.
+     */
+    private static Object submitCertificates(JsonObject doctor, DoctorServer.Request request) throws DoctorServer.ApiError {
+        JsonArray certificates = doctor.getAsJsonArray("certificates").deepCopy();
+        for (JsonElement sent : request.json().getAsJsonArray("auditInfo")) {
+            JsonObject section = sent.getAsJsonObject();
+            certificates.remove(DoctorServer.find(certificates, "sdCerttp", section.get("sdCerttp").getAsString()));
+            section.addProperty("fgAdtStatus", 0);
+            certificates.add(section);
+        }
+        for (String[] type : CERTIFICATES) {
+            JsonObject section = DoctorServer.find(certificates, "sdCerttp", type[0]);
+            if (section == null || section.getAsJsonArray("idTatch").size() == 0) {
+                throw new DoctorServer.ApiError(FAILED, "请上传" + type[1]);
+            }
+        }
+        doctor.add("certificates", certificates);
+        doctor.getAsJsonObject("audits").addProperty(PHYSICIAN, 1);
+        return 1;
     }
 
     /** Hospitals whose region is the code given, or whose name holds the text given. */
