@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fentedex.common.base.BaseActivity;
+import com.fentedex.common.bean.event.HomeUserInfoEvent;
 import com.fentedex.common.http.reqHelper.HttpReqHelper;
 import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
 import com.fentedex.common.route.moudle.PrescribeIntent;
@@ -12,16 +13,20 @@ import com.fentedex.moudle_me.R;
 import com.fentedex.moudle_me.api.MeApiServiceUtils;
 import com.fentedex.moudle_me.entity.UserInfoDetailEntity;
 import com.fentedex.moudle_me.widget.AuthenticationCertificationView;
+import com.jzgx.http.helper.RxPartMapUtils;
 import com.luck.utils.PhotoUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The physician authentication screen: the certificate photo sections, filled with what was
- * already sent (a passed section is locked).
+ * already sent (a passed section is locked); the submit sends the sections changed here for review.
  */
 public class AuthenticationActivity extends BaseActivity {
     private String cdHospital;
@@ -41,6 +46,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     @Override
     public void setListener() {
+        findViewById(R.id.btn_submit).setOnClickListener(this);
         certificationView.setOnCertificationActionListener(new AuthenticationCertificationView.OnCertificationActionListener() {
             @Override
             public void onUploadImg(int type) {
@@ -111,5 +117,51 @@ public class AuthenticationActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        submit();
+    }
+
+    /**
+     * Sends each section changed here, in the form the audit detail gives back; the server keeps
+     * the others as they are, and its answer updates the authentication state the app shows.
+     */
+    private void submit() {
+        List<Map<String, Object>> auditInfo = new ArrayList<>();
+        if (certificationView.isPraChanged()) {
+            auditInfo.add(section("23", certificationView.getPractisingPathList(true)));
+        }
+        if (certificationView.isQuaChanged()) {
+            auditInfo.add(section("22", certificationView.getQualificationPathList(true)));
+        }
+        if (certificationView.isTitleChanged()) {
+            auditInfo.add(section("21", certificationView.getTitlePathList(true)));
+        }
+        Map<String, Object> body = new HashMap<>();
+        body.put("auditInfo", auditInfo);
+        HttpReqHelper.reqHttpResBean(this, MeApiServiceUtils.getMeApiService().submitAuth(RxPartMapUtils.toRequestBody(body)), new HttpReqCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer data) {
+                EventBus.getDefault().post(new HomeUserInfoEvent());
+                showToast(R.string.gxy_jzgx_auth_wait);
+                finish();
+            }
+
+            @Override
+            public void onFailure(String code, String msg, boolean isNetError) {
+                showToast(msg);
+            }
+        });
+    }
+
+    private static Map<String, Object> section(String sdCerttp, List<String> paths) {
+        List<Map<String, Object>> files = new ArrayList<>();
+        for (String path : paths) {
+            Map<String, Object> file = new HashMap<>();
+            file.put("nmFlPathUrl", path);
+            files.add(file);
+        }
+        Map<String, Object> section = new HashMap<>();
+        section.put("sdCerttp", sdCerttp);
+        section.put("idTatch", files);
+        return section;
     }
 }
