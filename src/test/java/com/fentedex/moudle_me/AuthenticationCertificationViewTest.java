@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentedex.common.route.moudle.MeIntent;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.moudle_me.info.userInfo.authentication.AuthenticationActivity;
+import com.fentedex.moudle_me.info.userInfo.authentication.AuthenticationStatusActivity;
 import com.fentedex.moudle_me.widget.AuthenticationCertificationView;
 import com.google.gson.JsonParser;
 
@@ -17,9 +18,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthenticationCertificationViewTest extends MeTestCase {
+
+    private void grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     private AuthenticationActivity open() {
         signIn();
@@ -27,8 +34,7 @@ public class AuthenticationCertificationViewTest extends MeTestCase {
         doctor().add("certificates", JsonParser.parseString("["
                 + "{\"sdCerttp\":\"23\",\"fgAdtStatus\":1,\"idTatch\":[{\"nmFlPathUrl\":\"" + file + "1\"},{\"nmFlPathUrl\":\"" + file + "2\"}]},"
                 + "{\"sdCerttp\":\"22\",\"fgAdtStatus\":0,\"idTatch\":[{\"nmFlPathUrl\":\"" + file + "3\"}]}]"));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant();
         MeIntent.openAuthenticationActivity("", "");
         AuthenticationActivity screen = open(AuthenticationActivity.class);
         idle();
@@ -99,5 +105,47 @@ public class AuthenticationCertificationViewTest extends MeTestCase {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         addFromGallery(title);
         assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sectionsSentFromTheBannerGoToReview() throws Exception {
+        openMain();
+        grant();
+        gallery(1);
+        tapTab(3);
+        tap(view(3, R.id.iv_auth));
+        AuthenticationActivity screen = open(AuthenticationActivity.class);
+        for (int id : new int[]{R.id.rv_practising_certificate, R.id.rv_qualification_certificate, R.id.rv_title_certificate}) {
+            RecyclerView grid = screen.findViewById(id);
+            addFromGallery(grid);
+            waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        }
+        tap(screen.findViewById(R.id.btn_submit));
+        assertEquals("认证资料已提交，请耐心等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertEquals(3, doctor().getAsJsonArray("certificates").size());
+        assertEquals(1, doctor().getAsJsonObject("audits").get("0102").getAsInt());
+
+        tap(view(3, R.id.iv_auth));
+        assertEquals("医师认证审核中", text(open(AuthenticationStatusActivity.class), com.fentedex.common.R.id.tv_title));
+        MeIntent.openAuthenticationActivity("", "");
+        RecyclerView title = open(AuthenticationActivity.class).findViewById(R.id.rv_title_certificate);
+        idle();
+        assertEquals(((AuthenticationCertificationView) screen.findViewById(R.id.acv_certification)).getTitlePathList(true).get(0),
+                child(title, 0, R.id.iv_img).getContentDescription());
+    }
+
+    @Test
+    public void submissionLeavingASectionEmptyIsRefused() throws Exception {
+        AuthenticationActivity screen = open();
+        RecyclerView qualification = screen.findViewById(R.id.rv_qualification_certificate);
+        gallery(1);
+        addFromGallery(qualification);
+        waitFor(() -> qualification.getAdapter().getItemCount() == 3);
+        tap(screen.findViewById(R.id.btn_submit));
+        assertEquals("请上传职称证书", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, screen.isFinishing());
+        assertEquals(1, doctor().getAsJsonArray("certificates").get(1).getAsJsonObject().getAsJsonArray("idTatch").size());
+        assertEquals(0, doctor().getAsJsonObject("audits").size());
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.fentedex.AppTestCase;
 import com.fentedex.common.base.BaseActivity;
+import com.fentedex.doctor.MainTestCase;
 
 import org.robolectric.Robolectric;
 
-/** Helpers of the me module's tests: a host screen for pages, taps, waiting for uploads. */
-public abstract class MeTestCase extends AppTestCase {
+/** Helpers of the me module's tests: a host screen for pages, or the main shell, taps, waiting for uploads. */
+public abstract class MeTestCase extends MainTestCase {
 
     /** A screen of the app's base kind that shows a page, as the home screen does. */
     public static class Host extends BaseActivity {
