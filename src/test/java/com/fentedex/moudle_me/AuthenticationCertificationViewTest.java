@@ -131,7 +131,7 @@ public class AuthenticationCertificationViewTest extends MeTestCase {
         MeIntent.openAuthenticationActivity("", "");
         RecyclerView title = open(AuthenticationActivity.class).findViewById(R.id.rv_title_certificate);
         idle();
-        assertEquals(((AuthenticationCertificationView) screen.findViewById(R.id.acv_certification)).getTitlePathList(true).get(0),
+        assertEquals(((AuthenticationCertificationView) screen.findViewById(R.id.acv_certification)).getTitlePathList(false).get(0),
                 child(title, 0, R.id.iv_img).getContentDescription());
     }
 

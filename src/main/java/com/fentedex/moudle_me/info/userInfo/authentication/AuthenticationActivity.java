@@ -127,13 +127,13 @@ public class AuthenticationActivity extends BaseActivity {
     private void submit() {
         List<Map<String, Object>> auditInfo = new ArrayList<>();
         if (certificationView.isPraChanged()) {
-            auditInfo.add(section("23", certificationView.getPractisingPathList(true)));
+            auditInfo.add(section("23", certificationView.getPractisingPathList(false)));
         }
         if (certificationView.isQuaChanged()) {
-            auditInfo.add(section("22", certificationView.getQualificationPathList(true)));
+            auditInfo.add(section("22", certificationView.getQualificationPathList(false)));
         }
         if (certificationView.isTitleChanged()) {
-            auditInfo.add(section("21", certificationView.getTitlePathList(true)));
+            auditInfo.add(section("21", certificationView.getTitlePathList(false)));
         }
         Map<String, Object> body = new HashMap<>();
         body.put("auditInfo", auditInfo);
