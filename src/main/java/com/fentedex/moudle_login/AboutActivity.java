@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * About page (route /moudle_login/profile/AboutActivity), in its plainest form: the first commit only names the route.
+ * About page (route /moudle_login/profile/AboutActivity), in its plainest form.
  */
 public class AboutActivity extends PlainActivity {
     public AboutActivity() {

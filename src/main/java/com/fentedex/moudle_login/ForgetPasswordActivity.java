@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Forgot-password page (route /moudle_login/profile/ForgetPasswordActivity), in its plainest form: the first commit only names the route.
+ * Forgot-password page (route /moudle_login/profile/ForgetPasswordActivity), in its plainest form.
  */
 public class ForgetPasswordActivity extends PlainActivity {
     public ForgetPasswordActivity() {

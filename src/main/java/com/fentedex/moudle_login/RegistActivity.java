@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Register page (route /moudle_login/profile/RegistActivity), in its plainest form: the first commit only names the route.
+ * Register page (route /moudle_login/profile/RegistActivity), in its plainest form.
  */
 public class RegistActivity extends PlainActivity {
     public RegistActivity() {

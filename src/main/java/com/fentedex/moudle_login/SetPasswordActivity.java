@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Set-password page (route /moudle_login/profile/SetPasswordActivity), in its plainest form: the first commit only names the route.
+ * Set-password page (route /moudle_login/profile/SetPasswordActivity), in its plainest form.
  */
 public class SetPasswordActivity extends PlainActivity {
     public SetPasswordActivity() {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fentedex.common.R;
 
 /**
- * Base of the route targets in their plainest form (the first commit only names them): each opens
+ * Base of the route targets in their plainest form: each opens
  * with its title and takes its route extras into its fields.
  */
 public abstract class PlainActivity extends BaseActivity {

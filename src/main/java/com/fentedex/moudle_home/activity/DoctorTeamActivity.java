@@ -3,7 +3,7 @@ package com.fentedex.moudle_home.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 医生团队 (route /moudle_home/profile/DoctorTeamActivity), in its plainest form: the first commit only names the route.
+ * 医生团队 (route /moudle_home/profile/DoctorTeamActivity), in its plainest form.
  */
 public class DoctorTeamActivity extends PlainActivity {
     String idOrg;

@@ -3,7 +3,7 @@ package com.fentedex.moudle_home.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 服务包推荐 (route /moudle_home/profile/LoveRecommendActivity), in its plainest form: the first commit only names the route.
+ * 服务包推荐 (route /moudle_home/profile/LoveRecommendActivity), in its plainest form.
  */
 public class LoveRecommendActivity extends PlainActivity {
     public LoveRecommendActivity() {

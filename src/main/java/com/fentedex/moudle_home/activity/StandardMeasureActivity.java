@@ -3,7 +3,7 @@ package com.fentedex.moudle_home.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 标准测量 (route /moudle_home/profile/StandardMeasureActivity), in its plainest form: the first commit only names the route.
+ * 标准测量 (route /moudle_home/profile/StandardMeasureActivity), in its plainest form.
  */
 public class StandardMeasureActivity extends PlainActivity {
     public StandardMeasureActivity() {

@@ -104,6 +104,7 @@ public interface MeApiService {
     @GET("basedata/dictionary/hospital/queryhospitalbyname")
     Observable<ResBean<SearchHospitalEntity>> getHospitalByName(@QueryMap Map<String, Object> params);
 
+
     //请求接口 新增用户基本信息
     @POST("business/empmanage/baseinfo/create")
     Observable<ResBean<UserInfoEntity>> createUserInfo(@Body RequestBody requestBody);

@@ -3,7 +3,7 @@ package com.fentedex.moudle_patient.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 随访任务 (route /moudle_patient/profile/FollowTaskActivity), in its plainest form: the first commit only names the route.
+ * 随访任务 (route /moudle_patient/profile/FollowTaskActivity), in its plainest form.
  */
 public class FollowTaskActivity extends PlainActivity {
     public FollowTaskActivity() {

@@ -3,7 +3,7 @@ package com.fentedex.moudle_patient.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 患者详情 (route /moudle_patient/profile/PatientDetailsActivity), in its plainest form: the first commit only names the route.
+ * 患者详情 (route /moudle_patient/profile/PatientDetailsActivity), in its plainest form.
  */
 public class PatientDetailsActivity extends PlainActivity {
     String idPern;

@@ -156,6 +156,8 @@ public class PatientsDisposalConceptFragment extends BaseFragment implements Vie
         patientsDisposalConceptPresenter.saveDisposalConcept(trim,writeCastDetailsEntity.getVerNo()+"",idPerform,writeCastDetailsEntity.getIdMroup());
     }
 
+
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
