@@ -9,16 +9,22 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Server stand-in: the app's published versions (appVersion in seed.json) and the apps' configs
- * (appConf in home.json). A config is answered as the text of the modules asked for with its md5;
- * when the app sends the md5 of a text served before, it gets an empty conf and the patch from
- * that text to the current one (none when nothing changed).
+ * Server stand-in: each app's published version (appVersion in seed.json, by signApp) and the
+ * apps' configs (appConf in home.json). A config is answered as the text of the modules asked for
+ * with its md5; when the app sends the md5 of a text served before, it gets an empty conf and the
+ * patch from that text to the current one (none when nothing changed).
  */
 public class AppConf {
 
     static void register(DoctorServer server) {
         server.state.add("appConfServed", new JsonObject());
-        server.on("basedata/appconf/app/ver/detail", request -> server.state.get("appVersion"));
+        server.on("basedata/appconf/app/ver/detail", request -> {
+            JsonElement version = server.state.getAsJsonObject("appVersion").get(request.param("signApp"));
+            if (version == null) {
+                throw new DoctorServer.ApiError(Me.FAILED, "应用不存在");
+            }
+            return version;
+        });
         server.on("basedata/appconf/app/conf/detail", request -> {
             if (request.param("signApp").isEmpty()) {
                 throw new DoctorServer.ApiError(Me.FAILED, "缺少应用标识");

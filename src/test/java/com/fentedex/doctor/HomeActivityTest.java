@@ -61,8 +61,8 @@ public class HomeActivityTest extends MainTestCase {
 
     @Test
     public void tabsShowTheirPagesAndTheErrorBarFollowsTheNetworkOnHome() {
-        server.state.getAsJsonObject("appVersion").addProperty("versionCode", 314);
-        server.state.getAsJsonObject("appVersion").addProperty("versionName", "3.1.4");
+        server.state.getAsJsonObject("appVersion").getAsJsonObject("app.doctor.gxy").addProperty("versionCode", 314);
+        server.state.getAsJsonObject("appVersion").getAsJsonObject("app.doctor.gxy").addProperty("versionName", "3.1.4");
         openMain();
         assertEquals("发现新版本 3.1.4", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("教育|患者管理|我的", tabTitle(1).getText() + "|" + tabTitle(2).getText() + "|" + tabTitle(3).getText());

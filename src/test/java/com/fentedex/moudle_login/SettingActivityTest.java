@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentedex.AppTestCase;
+import com.fentedex.common.ProjectConfig;
 import com.fentedex.common.base.BaseWebViewActivity;
 import com.fentedex.common.constant.Globe;
 import com.fentedex.common.route.moudle.LoginIntent;
@@ -74,7 +75,7 @@ public class SettingActivityTest extends AppTestCase {
         tap(R.id.rl_check);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 
-        JsonObject version = server.state.getAsJsonObject("appVersion");
+        JsonObject version = server.state.getAsJsonObject("appVersion").getAsJsonObject("app.doctor.gxy");
         version.addProperty("versionCode", 320);
         version.addProperty("versionName", "3.2.0");
         version.addProperty("forceFlag", 1);
@@ -87,6 +88,24 @@ public class SettingActivityTest extends AppTestCase {
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void updateCheckAsksForTheVersionOfItsOwnApp() {
+        JsonObject version = server.state.getAsJsonObject("appVersion").getAsJsonObject("app.doctor.gxy").deepCopy();
+        version.addProperty("versionName", "3.2.0");
+        version.addProperty("versionCode", 320);
+        server.state.getAsJsonObject("appVersion").add("app.doctor", version);
+        signIn();
+        openSetting();
+        assertEquals(View.GONE, setting.findViewById(R.id.tv_ver_tip).getVisibility());
+        ProjectConfig.VER_CHANNEL = ProjectConfig.NETHIS;
+        try {
+            openSetting();
+        } finally {
+            ProjectConfig.VER_CHANNEL = ProjectConfig.DOCTOR;
+        }
+        assertEquals("最新版本3.2.0", ((TextView) setting.findViewById(R.id.tv_ver_name)).getText().toString());
     }
 
     @Test
