@@ -12,6 +12,7 @@ import com.tencent.imsdk.message.MessageBaseElement;
 import com.tencent.imsdk.message.TextElement;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMOfflinePushConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,8 +33,9 @@ import java.util.function.Consumer;
 /**
  * Stand-in for the Tencent IM SDK (not served; the real one is native): the one process-wide IM
  * service, in process. It keeps the app id, the logged-in user, one-to-one conversations (per
- * logged-in user and peer) with id, seq, time, sender and status, and drafts. Results and listener
- * calls are posted to the main looper (under Robolectric they run when the looper idles).
+ * logged-in user and peer) with id, seq, time, sender and status, drafts, and each user's
+ * offline-push config (the phone maker's push token). Results and listener calls are posted to the
+ * main looper (under Robolectric they run when the looper idles).
  *
  * Like the real service's after-send callback, every stored message is reported to the app's
  * server (the server.url setting), which keeps the chat history from these reports.
@@ -68,6 +70,7 @@ public class BaseManager {
     private final Random random = new Random();
     private final Map<String, List<V2TIMMessage>> conversations = new HashMap<>();
     private final Map<String, String> drafts = new HashMap<>();
+    private final Map<String, V2TIMOfflinePushConfig> offlinePushConfigs = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
 
     public static BaseManager getInstance() {
@@ -106,6 +109,16 @@ public class BaseManager {
     /** The logged-in user, null when nobody is logged in. */
     public synchronized String getLoginUser() {
         return loginUser;
+    }
+
+    /** Keeps the offline-push config for the logged-in user. */
+    public synchronized void setOfflinePushConfig(V2TIMOfflinePushConfig config, V2TIMCallback callback) {
+        if (loginUser == null) {
+            postError(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        offlinePushConfigs.put(loginUser, config);
+        postSuccess(callback);
     }
 
     public synchronized void addListener(Listener listener) {

@@ -5,10 +5,14 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.fentedex.common.constant.TencentImConstant;
 import com.fentedex.common.utils.Loger;
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMOfflinePushConfig;
 import com.tencent.manager.TimLoginUtils;
 
 /**
@@ -58,6 +62,17 @@ public class ThirdPushTokenMgr {
             Loger.i("push token not sent: " + (TextUtils.isEmpty(thirdPushToken) ? "no token" : "IM not logged in"));
             return;
         }
-        Loger.i("push token sent to IM: " + thirdPushToken);
+        V2TIMOfflinePushConfig config = new V2TIMOfflinePushConfig(Long.parseLong(TencentImConstant.HWImConfig.getPushBuzid()), thirdPushToken);
+        V2TIMManager.getOfflinePushManager().setOfflinePushConfig(config, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                Loger.i("push token sent to IM: " + thirdPushToken);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Loger.i("push token not sent: " + code + " " + desc);
+            }
+        });
     }
 }
