@@ -120,6 +120,8 @@ public class DoctorServer {
     private final HttpServer http;
     /** The whole server state, seeded from seed.json. */
     public final JsonObject state;
+    /** Files uploaded or made here, by name, served under /files/ (see {@link Files}). */
+    final Map<String, byte[]> files = new HashMap<>();
 
     private DoctorServer(int port) throws IOException {
         state = new JsonObject();

@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -16,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Server stand-in: upload tokens for the public and private buckets (valid for an hour), the
  * storage upload the app's Qiniu SDK posts to (multipart: token, key, file), and the stored files,
- * served back under /files/.
+ * served back under /files/ with the pictures the seeds name (server/files/ on the class path).
  */
 public class Files {
     static final long TOKEN_SECONDS = 3600;
@@ -24,7 +25,7 @@ public class Files {
     private static final byte[] SECRET_KEY = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
     static void register(DoctorServer server) {
-        Map<String, byte[]> files = new HashMap<>();
+        Map<String, byte[]> files = server.files;
         server.on("basedata/file/token/pub", request -> token(server, request, "doctor-pub"));
         server.on("basedata/file/token/pri", request -> token(server, request, "doctor-pri"));
         server.on("/", request -> {
@@ -41,7 +42,13 @@ public class Files {
             return new DoctorServer.Raw(200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         });
         server.onPrefix("/files/", request -> {
-            byte[] file = files.get(request.path.substring("/files/".length()));
+            String name = request.path.substring("/files/".length());
+            byte[] file = files.get(name);
+            if (file == null) {
+                try (InputStream seeded = Files.class.getResourceAsStream("/server/files/" + name)) {
+                    file = seeded == null ? null : DoctorServer.readAll(seeded);
+                }
+            }
             return file == null ? new DoctorServer.Raw(404, "text/plain", new byte[0])
                     : new DoctorServer.Raw(200, "application/octet-stream", file);
         });

@@ -4,18 +4,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * Server stand-in: the home page's parts (the doctor's teams, IM account, services opened, red
  * dots and patient statistics), the doctor's IM account with a fresh user sig, the education
- * articles and the doctor's QR code (home.json). Red dots count the consultations waiting for the
- * doctor; statistics come from the doctor's patients and the blood pressure of their consultations.
+ * articles (home.json) and the doctor's QR code, a picture of the scene and the doctor's id served
+ * under /files/. Red dots count the consultations waiting for the doctor; statistics come from the
+ * doctor's patients and the blood pressure of their consultations.
  */
 public class Home {
     static final long DAY_MS = 24 * 3600 * 1000L;
@@ -34,8 +42,28 @@ public class Home {
             if (audit == null || audit.getAsInt() != 2) {
                 throw new DoctorServer.ApiError(Me.FAILED, "认证成功后才可使用此功能");
             }
-            return server.url() + "files/qrcode_" + Patients.str(account, "idEmp") + "_" + request.param("sceneStr") + ".png";
+            // the doctor's code for the scene, as a QR picture served from here
+            JsonObject code = new JsonObject();
+            code.addProperty("scene", request.param("sceneStr"));
+            code.add("idEmp", account.get("idEmp"));
+            String name = "qrcode_" + Patients.str(account, "idEmp") + "_" + request.param("sceneStr") + ".png";
+            server.files.put(name, qrPicture(code.toString()));
+            return server.url() + "files/" + name;
         });
+    }
+
+    /** A QR picture (PNG) of the text: black modules on white, with the quiet zone around. */
+    private static byte[] qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /**

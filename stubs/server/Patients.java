@@ -75,6 +75,12 @@ public class Patients {
             JsonObject c = find(server, request);
             JsonObject detail = c.deepCopy();
             copyPatient(patient(server, str(c, "idPern")), detail);
+            // pictures are served from here: their paths become addresses of this server
+            JsonArray pictures = new JsonArray();
+            for (JsonElement p : c.getAsJsonArray("diseaseAtch")) {
+                pictures.add(p.getAsString().replaceAll("(^|,)/files/", "$1" + server.url() + "files/"));
+            }
+            detail.add("diseaseAtch", pictures);
             return detail;
         });
         server.on("business/srvequity/receive/diagnosis", request -> {

@@ -4,10 +4,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +35,15 @@ import com.fentedex.prescribe.activity.ServicePermissionActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.imsdk.manager.BaseManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +167,31 @@ public class HomeFragmentTest extends MainTestCase {
 
         tap(view(0, R.id.llMsg));
         started(MessageCenterActivity.class);
+    }
+
+    /** Real graphics: the legacy ones draw a picture into a smaller view unscaled, cutting the code. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuIconsAndTheQrCodeShowThePicturesTheServerServes() throws Exception {
+        physicianAudit(2);
+        openMain();
+        ImageView icon = row(list(R.id.rvMenu), 0).findViewById(R.id.ivIcon);
+        waitFor(() -> picture(icon) != null && picture(icon).getPixel(18, 18) == 0xFF1E88E5);
+
+        tap(view(0, R.id.llQr));
+        ImageView qr = ((HomeQrCodeDialog) page(0).getChildFragmentManager().getFragments().get(0)).requireView().findViewById(R.id.iv_qr_code);
+        waitFor(() -> picture(qr) != null);
+        Bitmap code = picture(qr);
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals("{\"scene\":\"1001\",\"idEmp\":\"E1001\"}", new QRCodeReader().decode(scanned).getText());
+    }
+
+    /** The picture a network load put into the view, null while it shows a resource. */
+    private static Bitmap picture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return shown instanceof BitmapDrawable && shadowOf(shown).getCreatedFromResId() <= 0 ? ((BitmapDrawable) shown).getBitmap() : null;
     }
 
     private void scan(String code) {
