@@ -9,9 +9,11 @@ import com.fentedex.common.bean.event.HomeUserInfoEvent;
 import com.fentedex.common.http.reqHelper.HttpReqHelper;
 import com.fentedex.common.http.reqHelper.callback.HttpReqCallback;
 import com.fentedex.common.route.moudle.PrescribeIntent;
+import com.fentedex.common.utils.GsonUtils;
 import com.fentedex.moudle_me.R;
 import com.fentedex.moudle_me.api.MeApiServiceUtils;
 import com.fentedex.moudle_me.entity.UserInfoDetailEntity;
+import com.fentedex.moudle_me.entity.UserInfoDetailEntity.Audit0102VOBean.ContentReqBean.AuditInfoBean;
 import com.fentedex.moudle_me.widget.AuthenticationCertificationView;
 import com.jzgx.http.helper.RxPartMapUtils;
 import com.luck.utils.PhotoUtils;
@@ -22,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The physician authentication screen: the certificate photo sections, filled with what was
@@ -125,7 +126,7 @@ public class AuthenticationActivity extends BaseActivity {
      * the others as they are, and its answer updates the authentication state the app shows.
      */
     private void submit() {
-        List<Map<String, Object>> auditInfo = new ArrayList<>();
+        List<AuditInfoBean> auditInfo = new ArrayList<>();
         if (certificationView.isPraChanged()) {
             auditInfo.add(section("23", certificationView.getPractisingPathList(false)));
         }
@@ -135,9 +136,9 @@ public class AuthenticationActivity extends BaseActivity {
         if (certificationView.isTitleChanged()) {
             auditInfo.add(section("21", certificationView.getTitlePathList(false)));
         }
-        Map<String, Object> body = new HashMap<>();
-        body.put("auditInfo", auditInfo);
-        HttpReqHelper.reqHttpResBean(this, MeApiServiceUtils.getMeApiService().submitAuth(RxPartMapUtils.toRequestBody(body)), new HttpReqCallback<Integer>() {
+        UserInfoDetailEntity.Audit0102VOBean.ContentReqBean body = new UserInfoDetailEntity.Audit0102VOBean.ContentReqBean();
+        body.setAuditInfo(auditInfo);
+        HttpReqHelper.reqHttpResBean(this, MeApiServiceUtils.getMeApiService().submitAuth(RxPartMapUtils.toRequestBodyOfString(GsonUtils.getInstance().toJson(body))), new HttpReqCallback<Integer>() {
             @Override
             public void onSuccess(Integer data) {
                 EventBus.getDefault().post(new HomeUserInfoEvent());
@@ -152,16 +153,16 @@ public class AuthenticationActivity extends BaseActivity {
         });
     }
 
-    private static Map<String, Object> section(String sdCerttp, List<String> paths) {
-        List<Map<String, Object>> files = new ArrayList<>();
+    private static AuditInfoBean section(String sdCerttp, List<String> paths) {
+        List<AuditInfoBean.IdTatchBean> files = new ArrayList<>();
         for (String path : paths) {
-            Map<String, Object> file = new HashMap<>();
-            file.put("nmFlPathUrl", path);
+            AuditInfoBean.IdTatchBean file = new AuditInfoBean.IdTatchBean();
+            file.setNmFlPathUrl(path);
             files.add(file);
         }
-        Map<String, Object> section = new HashMap<>();
-        section.put("sdCerttp", sdCerttp);
-        section.put("idTatch", files);
+        AuditInfoBean section = new AuditInfoBean();
+        section.setSdCerttp(sdCerttp);
+        section.setIdTatch(files);
         return section;
     }
 }
