@@ -41,8 +41,7 @@ public class AppConf {
                 }
             }
             Map<String, String> answer = new LinkedHashMap<>();
-            // pictures are served from here: their paths become addresses of this server
-            String text = conf.size() == 0 ? "" : conf.toString().replace("\"/files/", "\"" + server.url() + "files/");
+            String text = conf.size() == 0 ? "" : Files.addresses(server, conf.toString());
             String md5 = text.isEmpty() ? "" : md5(text);
             JsonObject served = server.state.getAsJsonObject("appConfServed");
             String old = request.param("md5");

@@ -55,6 +55,14 @@ public class Files {
     }
 
     /**
+     * The JSON text with each picture path of the seeds (/files/..., alone or in a comma-separated
+     * list) made an address of this server, which serves them.
+     */
+    static String addresses(DoctorServer server, String json) {
+        return json.replaceAll("([\",])/files/", "$1" + server.url() + "files/");
+    }
+
+    /**
      * An upload token in the storage service's form, access key : signature : put policy, the
      * policy naming the bucket and the second the token ends.
      */

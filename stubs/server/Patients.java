@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -75,12 +76,7 @@ public class Patients {
             JsonObject c = find(server, request);
             JsonObject detail = c.deepCopy();
             copyPatient(patient(server, str(c, "idPern")), detail);
-            // pictures are served from here: their paths become addresses of this server
-            JsonArray pictures = new JsonArray();
-            for (JsonElement p : c.getAsJsonArray("diseaseAtch")) {
-                pictures.add(p.getAsString().replaceAll("(^|,)/files/", "$1" + server.url() + "files/"));
-            }
-            detail.add("diseaseAtch", pictures);
+            detail.add("diseaseAtch", JsonParser.parseString(Files.addresses(server, c.get("diseaseAtch").toString())));
             return detail;
         });
         server.on("business/srvequity/receive/diagnosis", request -> {
