@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.fentedex.common.base.BaseWebViewActivity;
 import com.fentedex.common.constant.Globe;
+import com.fentedex.common.constant.TencentImConstant;
 import com.fentedex.common.db.UnreadMessagesManage;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.moudle_me.MeFragment;
@@ -26,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.manager.BaseManager;
 import com.tencent.imsdk.message.CustomElement;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMOfflinePushConfig;
 import com.tencent.liteav.model.TRTCAVCallImpl;
 import com.tencent.manager.TimLoginUtils;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
@@ -36,10 +39,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -181,6 +187,27 @@ public class HomeActivityTest extends MainTestCase {
         openMain();
         home.onNewIntent(new Intent(app, HomeActivity.class).putExtra("cdMsg", "M0301").putExtra("idBiz", "P2001"));
         assertEquals("P2001", started(PatientDetailsActivity.class).getStringExtra("idPern"));
+    }
+
+    @Test
+    public void onAHuaweiPhoneTheMainShellHandsThePushTokenToTheImService() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        openMain();
+        home.onNewIntent(new Intent(app, HomeActivity.class));
+        Map<String, V2TIMOfflinePushConfig> configs = ReflectionHelpers.getField(BaseManager.getInstance(), "offlinePushConfigs");
+        assertTrue(configs.isEmpty());
+        assertTrue(app.getSharedPreferences("hms_aaid", Context.MODE_PRIVATE).getAll().isEmpty());
+
+        ShadowBuild.setManufacturer("HUAWEI");
+        openMain();
+        String doctor = BaseManager.getInstance().getLoginUser();
+        waitFor(() -> {
+            home.onNewIntent(new Intent(app, HomeActivity.class));
+            return configs.containsKey(doctor);
+        });
+        V2TIMOfflinePushConfig config = configs.get(doctor);
+        assertEquals(Long.parseLong(TencentImConstant.HWImConfig.getPushBuzid()), (long) ReflectionHelpers.getField(config, "businessID"));
+        assertFalse(TextUtils.isEmpty(ReflectionHelpers.getField(config, "token")));
     }
 
     @Test
