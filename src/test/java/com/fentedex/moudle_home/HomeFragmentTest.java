@@ -248,6 +248,15 @@ public class HomeFragmentTest extends MainTestCase {
     }
 
     @Test
+    public void consultMenuWithoutOpenSettingsOpensTheConsultList() {
+        physicianAudit(2);
+        conf().getAsJsonObject("menu").getAsJsonArray("data").get(1).getAsJsonObject().remove("fgOpen");
+        openMain();
+        tapItem(list(R.id.rvMenu), 1);
+        started(PatientConsultActivity.class);
+    }
+
+    @Test
     public void menuNeedsAuthenticationWhereMarkedAndUnknownItemsAreInDevelopment() {
         JsonArray items = conf().getAsJsonObject("menu").getAsJsonArray("data");
         items.get(0).getAsJsonObject().addProperty("id", "19999");

@@ -336,9 +336,9 @@ class HomePresenter implements IBasePresenter {
      */
     private boolean isOpenFunction(HomeConfigDetailEntity.Menu.MenuBean menuBean) {
         HomeConfigDetailEntity.Menu.MenuBean.FgOpenBean fgOpen = menuBean.getFgOpen();
-        // This is true only when the menu needs opening and parseHomeConfig has not marked it
-        // finished from the service's shelf status.
-        return fgOpen.isNeedOpen() == true && menuBean.isFgOpenFinished() == false;
+        // This is true only when the menu has open settings, needs opening and parseHomeConfig
+        // has not marked it finished from the service's shelf status.
+        return fgOpen != null && fgOpen.isNeedOpen() == true && menuBean.isFgOpenFinished() == false;
     }
 
     /**
