@@ -24,6 +24,7 @@ import com.fentedex.common.utils.ToastUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -32,8 +33,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Launch screen. After 2 seconds it picks the next screen from stored flags. gotoTag values are 0
- * privacy, 1 login, 2 home, 3 set password.
+ * Launch screen. After 2 seconds it picks the next screen from stored flags, unless it was closed
+ * before. gotoTag values are 0 privacy, 1 login, 2 home, 3 set password.
  */
 public class SplashActivity extends FragmentActivity implements View.OnClickListener {
     // 显示隐私条款
@@ -51,6 +52,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     private AppCompatTextView tvSubmit;
     private AppCompatTextView tv_deal_notice;
     private ImageView ivSplash0;
+    private Disposable timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,9 +83,9 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         tvAgreement1.setText(ProjectConfig.getLesseeAgreement(false));
         tv_deal_notice.setText(ProjectConfig.getLesseeSplashNotice());
 
-        // The timer fires once after 2 seconds. observeOn comes before flatMap, so the flag reads
-        // and lateInitThirdLib run on the main thread.
-        Observable.timer(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // The timer fires once after 2 seconds; onDestroy disposes it. observeOn comes before
+        // flatMap, so the flag reads and lateInitThirdLib run on the main thread.
+        timer = Observable.timer(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Long, ObservableSource<Integer>>() {
                     // Checks in order: a first launch shows the privacy panel. Otherwise the SDKs
                     // start, then the login flag and password status choose the screen.
@@ -200,5 +202,11 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         if (null != tvAgreement2) {
             tvAgreement2.setEnabled(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.dispose();
     }
 }
