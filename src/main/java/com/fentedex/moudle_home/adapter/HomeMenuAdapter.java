@@ -75,7 +75,7 @@ public class HomeMenuAdapter extends BaseQuickAdapter<HomeConfigDetailEntity.Men
                 GlideUtils.loadImageUrl(mContext, item.getIcon().getTx(), ivIcon, R.drawable.gxy_jzgx_ic_home_menu_default);
             }
             if (item.resId > 0) {
-                ivIcon.setImageResource(item.resId);
+                GlideUtils.loadImg(mContext, item.resId, ivIcon);
             }
         } else {
             llRoot.setVisibility(View.GONE);
