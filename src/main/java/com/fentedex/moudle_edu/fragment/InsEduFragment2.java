@@ -117,13 +117,13 @@ public class InsEduFragment2 extends LazyLoadFragment {
         if (!url.contains("?")) buffer.append("?");
         if (!url.contains("status")) buffer.append("&status=" + 1);
         if (!url.contains("token") && !TextUtils.isEmpty(token))
-            buffer.append("&token=" + token);
+            buffer.append("&token=" + AppUtils.encodeURL(token));
         if (!url.contains("version") && !EmptyUtils.isEmpty(version))
             buffer.append("&version=" + version);
         if (!url.contains("imei") && !EmptyUtils.isEmpty(imei))
             buffer.append("&imei=" + imei);
         if (!url.contains("sysinfo") && !EmptyUtils.isEmpty(sysinfo))
-            buffer.append("&sysinfo=" + sysinfo);
+            buffer.append("&sysinfo=" + AppUtils.encodeURL(sysinfo));
         if (!url.contains("cdTet"))
             buffer.append("&cdTet=" + ProjectConfig.APP_LESSEE_USER);
         return buffer.toString();
