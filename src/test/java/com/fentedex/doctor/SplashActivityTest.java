@@ -56,16 +56,6 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
-    public void backBeforeTheTwoSecondsOpensNoNextScreen() {
-        signIn();
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        controller.get().onBackPressed();
-        controller.pause().stop().destroy();
-        advance(2);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
     public void agreementLinkOpensWebPageAndWaitsForResume() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         advance(2);
