@@ -62,4 +62,38 @@ public class AddMedicPlanAdapterTest extends PatientTestCase {
         tap(row.findViewById(R.id.tv_medicine_name));
         assertSame(plan, ReflectionHelpers.getField(host, "searchPlan"));
     }
+
+    private static EditText amount(AddMedicPlanActivity host) {
+        return row(host.findViewById(R.id.rv_plan), 0).findViewById(R.id.et_medicine_amount);
+    }
+
+    private static MedicPlanBean plan(AddMedicPlanActivity host) {
+        return ((AddMedicPlanAdapter) ((RecyclerView) host.findViewById(R.id.rv_plan)).getAdapter()).getData().get(0);
+    }
+
+    @Test
+    public void aDeletedDigitStaysDeletedAfterTheRowIsDrawnAgain() {
+        AddMedicPlanActivity host = Robolectric.buildActivity(AddMedicPlanActivity.class).setup().get();
+        type(amount(host), "125");
+        amount(host).getText().delete(2, 3);
+        assertEquals("12", plan(host).getHowLong());
+        tap(row(host.findViewById(R.id.rv_plan), 0).findViewById(R.id.ll_add_time));
+        assertEquals("12", amount(host).getText().toString());
+    }
+
+    @Test
+    public void aDigitTypedOverASelectionOrBeforeTheEndLandsWhereTyped() {
+        AddMedicPlanActivity host = Robolectric.buildActivity(AddMedicPlanActivity.class).setup().get();
+        EditText amount = amount(host);
+        type(amount, "125");
+        amount.getText().replace(0, 1, "3");
+        assertEquals("325", amount.getText().toString());
+        amount.getText().insert(0, "9");
+        assertEquals("9325", amount.getText().toString());
+        assertEquals("9325", plan(host).getHowLong());
+        type(amount, "12.3456");
+        amount.getText().replace(3, 7, "9");
+        assertEquals("12.9", amount.getText().toString());
+        assertEquals("12.9", plan(host).getHowLong());
+    }
 }

@@ -252,15 +252,12 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
             String destText = dest.toString();
             System.out.println(destText);
 
-            // An empty source means a deletion. When the field still holds one character, that
-            // deletion empties it, so the stored amount is cleared here because the later store
-            // step is never reached.
+            // An empty source means a deletion. The stored amount becomes the text without the
+            // deleted range here, because the later store step is never reached.
             if ("".equals(source.toString())) {
                 String trim = et_medicine_amount.getText().toString().trim();
                 if (!TextUtils.isEmpty(trim)) {
-                    if (trim.length() == 1) {
-                        item.setHowLong("");
-                    }
+                    item.setHowLong(destText.substring(0, dstart) + destText.substring(dend));
                 }
                 return null;//删除
             }
@@ -283,7 +280,7 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
             }
 
             if (!source.toString().equals("")) {
-                String textLastStr = destText + source.toString();
+                String textLastStr = destText.substring(0, dstart) + source.toString() + destText.substring(dend);
                 if (TextUtils.isEmpty(textLastStr)) {
                     return "";
                 }
@@ -307,16 +304,16 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
             //判断是否有小数点
             if (destText.contains(".")) {//如果有小数点
                 //小数点到光标len
-                int len = dend - destText.indexOf(".");
+                int len = dstart - destText.indexOf(".");
                 if (len > PONTINT_LENGTH) {//超出了长度
                     return dest.subSequence(dstart, dend);
                 }
 
             }
 
-            // The stored amount is dest plus source, which equals the field text when typing at
-            // the end. For "12" plus "5", "125" is saved.
-            String textStr = destText + source.toString();
+            // The stored amount is dest with the replaced range swapped for source, as the field
+            // shows it. For "12" plus "5" at the end, "125" is saved.
+            String textStr = destText.substring(0, dstart) + source.toString() + destText.substring(dend);
 
             if (TextUtils.isEmpty(textStr)) {
                 item.setHowLong("");
@@ -324,8 +321,8 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
                 item.setHowLong(textStr);
             }
 
-            // For a plain insertion dstart equals dend, so this is just source.
-            return dest.subSequence(dstart, dend) + source.toString();
+            // Source replaces the range from dstart to dend, a selection included.
+            return source.toString();
 
         }
     }
