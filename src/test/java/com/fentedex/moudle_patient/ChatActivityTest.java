@@ -21,6 +21,7 @@ import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.moudle_patient.activity.ChatActivity;
 import com.fentedex.moudle_patient.activity.InquiryDetailsActivity;
 import com.fentedex.moudle_patient.activity.PatientConsultActivity;
+import com.fentedex.moudle_patient.base.ShowPhotoAdapter;
 import com.fentedex.moudle_patient.event.TWInquiryEvent;
 import com.fentedex.prescribe.activity.ElecPrescriptionActivity;
 import com.fentedex.prescribe.activity.OpenPrescribeActivity;
@@ -58,6 +59,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -428,6 +430,16 @@ public class ChatActivityTest extends PatientTestCase {
     }
 
     @Test
+    public void groupMessageCardShowsItsPicturesInOrder() {
+        ChatActivity chat = ongoing(0);
+        incoming("pat_P2003", card("{\"msgId\":2003,\"message\":\"本周五下午门诊停诊\",\"url\":[\"p1\",\"p2\",\"p3\"]}"));
+        View group = holder(chat, shown(chat).size() - 1).msgContentFrame;
+        assertEquals("本周五下午门诊停诊", text(group, R.id.tv_content));
+        RecyclerView pictures = group.findViewById(R.id.rv_pic);
+        assertEquals(Arrays.asList("p1", "p2", "p3"), ((ShowPhotoAdapter) pictures.getAdapter()).getListPath());
+    }
+
+    @Test
     public void modifyCardOpensTheEditablePrescriptionUntilTheConsultationEnds() {
         prescribing();
         ChatActivity chat = ongoing(0);
@@ -549,6 +561,14 @@ public class ChatActivityTest extends PatientTestCase {
         tap(reason.findViewById(R.id.tv_confirm));
         assertEquals("23", consultation("1003").get("sdFailCancel").getAsString());
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void prescriptionCheckThatCannotBeMadeSaysSo() {
+        ChatActivity chat = ongoing(0);
+        System.setProperty(LifeHttp.SERVER_PROPERTY, "http://127.0.0.1:9/");
+        menu(chat, "退诊退费");
+        assertEquals("网络异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

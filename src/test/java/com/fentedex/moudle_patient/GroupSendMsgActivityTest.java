@@ -1,6 +1,7 @@
 package com.fentedex.moudle_patient;
 
 import android.Manifest;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentedex.doctor.MainTestCase;
 import com.fentedex.moudle_patient.activity.GroupChoosePatientActivity;
 import com.fentedex.moudle_patient.activity.GroupSendMsgActivity;
+import com.fentedex.moudle_patient.base.ShowPhotoAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +66,17 @@ public class GroupSendMsgActivityTest extends MainTestCase {
         assertTrue(imgs.get(0).getAsString().startsWith(server.url() + "files/"));
         assertTrue(send.isFinishing());
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void aPictureAfterTheAddTileOpensItselfInTheViewer() {
+        GroupSendMsgActivity send = open();
+        RecyclerView photos = send.findViewById(R.id.rv_patientList);
+        String first = server.url() + "files/case/a1_m.png";
+        ((ShowPhotoAdapter) photos.getAdapter()).addListPathNew(Arrays.asList(first, server.url() + "files/case/a1_b.png"), false);
+        tap(row(photos, 1).findViewById(R.id.iv_photo));
+        ViewGroup viewer = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals(first, viewer.getChildAt(0).getContentDescription());
     }
 
     @Test

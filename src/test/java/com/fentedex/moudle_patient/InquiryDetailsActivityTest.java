@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentedex.common.route.moudle.PatentIntent;
 import com.fentedex.moudle_patient.activity.InquiryDetailsActivity;
+import com.fentedex.moudle_patient.base.ShowPhotoAdapter;
 import com.fentedex.moudle_patient.event.TWInquiryEvent;
 import com.jzgx.router.config.ModuleBundle;
 
@@ -18,6 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +91,25 @@ public class InquiryDetailsActivityTest extends PatientTestCase {
         assertEquals("1002", chat.getStringExtra("orderId"));
         assertEquals("1", consultation("1002").get("fgAccept").getAsString());
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void acceptTheServerRefusesSaysWhyAndStays() {
+        server.state.getAsJsonObject("faceChecks").addProperty("E1001", System.currentTimeMillis());
+        InquiryDetailsActivity details = open("1001", null);
+        // meanwhile the patient cancelled
+        consultation("1001").addProperty("sdActive", "2");
+        tap(details.findViewById(R.id.tv_accept));
+        assertEquals("该咨询已不能接诊", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void picturesAddedToTheAttachmentsFollowThem() {
+        InquiryDetailsActivity details = open("1001", null);
+        ShowPhotoAdapter photos = (ShowPhotoAdapter) ((RecyclerView) details.findViewById(R.id.rv_record)).getAdapter();
+        photos.addListPath(Arrays.asList("u1", "u2"), false);
+        assertEquals(Arrays.asList(server.url() + "files/case/a1_m.png", "u1", "u2"), photos.getListPath());
     }
 
     @Test

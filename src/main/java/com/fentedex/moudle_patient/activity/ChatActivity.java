@@ -723,7 +723,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onFailure(String statusCode, String msg, boolean isNetError) {
-
+                showToast(msg);
             }
         });
     }

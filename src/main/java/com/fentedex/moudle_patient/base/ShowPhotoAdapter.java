@@ -129,9 +129,9 @@ public class ShowPhotoAdapter extends BaseQuickAdapter<PhotoVo, BaseViewHolder> 
             photoVo.photoState = 2;
             photoVo.middlePic = url;
             if (getData() != null) {
-                if (!getData().isEmpty()) {
-                    // Inserts before the last item so a trailing add tile stays at the end. For
-                    // example, [A, add] plus "u" gives [A, u, add]. On an empty list the entry is
+                if (!getData().isEmpty() && getData().get(getData().size() - 1).photoState == 0) {
+                    // Inserts before a trailing add tile so it stays at the end. For example,
+                    // [A, add] plus "u" gives [A, u, add]. Without an add tile the entry is
                     // appended.
                     getData().add(getData().size() - 1, photoVo);
                 } else {
@@ -163,7 +163,7 @@ public class ShowPhotoAdapter extends BaseQuickAdapter<PhotoVo, BaseViewHolder> 
             }
 
             if (getData() != null) {
-                if (!getData().isEmpty()) {
+                if (!getData().isEmpty() && getData().get(getData().size() - 1).photoState == 0) {
                     getData().add(getData().size() - 1, photoVo);
                 } else {
                     getData().add(photoVo);
@@ -229,14 +229,20 @@ public class ShowPhotoAdapter extends BaseQuickAdapter<PhotoVo, BaseViewHolder> 
         }
 
         // Tapping the add tile opens the dialog if one was given. Any other tile opens the viewer
-        // at this position over getBigListPath.
+        // over getBigListPath at its own picture, counting only the entries kept there before it.
         imageView.setOnClickListener(v -> {
             if (item.photoState == 0) {
                 if (dialog!=null){
                     dialog.show();
                 }
             } else {
-                PhotoUtils.showBigPicture((Activity) mContext, getBigListPath(), helper.getLayoutPosition(), false);
+                int index = 0;
+                for (PhotoVo photoVo : getData().subList(0, helper.getLayoutPosition())) {
+                    if (!EmptyUtils.isEmpty(photoVo.bigPic) || !EmptyUtils.isEmpty(photoVo.middlePic)) {
+                        index++;
+                    }
+                }
+                PhotoUtils.showBigPicture((Activity) mContext, getBigListPath(), index, false);
             }
 
         });

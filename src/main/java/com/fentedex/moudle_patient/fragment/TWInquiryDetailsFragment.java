@@ -372,10 +372,10 @@ public class TWInquiryDetailsFragment extends LazyLoadFragment {
                         getActivity().finish();
                     }
 
-                    // A failed accept leaves the screen as it is, with no message.
+                    // A failed accept leaves the screen as it is and shows the reason.
                     @Override
                     public void onFailure(String failType, String errorMsg, boolean isNetError) {
-
+                        showToast(errorMsg);
                     }
                 }
         );
