@@ -78,6 +78,7 @@ public class AddPatientActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                updateTabTextViewStatus(position);
                 Fragment fragment = fragments.get(position);
                 if (fragment instanceof AddPatManualFragment) {//手动
                     AppUtils.mobclickAgent("hmtc_ysapp_60003");

@@ -67,6 +67,9 @@ public class PatientConsultActivity extends BaseActivity {
         setPageTitle("患者咨询");
 
         manager = getSupportFragmentManager();
+        waitInquiryFragment = manager.findFragmentByTag("waitInquiryFragment");
+        consultingInquiryFragment = manager.findFragmentByTag("consultingInquiryFragment");
+        endInquiryFragment = manager.findFragmentByTag("endInquiryFragment");
 
         tv_consultNum = findViewById(R.id.tv_consultNum);
         tv_allNum = findViewById(R.id.tv_allNum);

@@ -206,6 +206,8 @@ public abstract class BaseInquiryFragment extends LazyLoadFragment {
                 if (refreshLayout.isRefreshing())
                     refreshLayout.finishRefresh();
                 if (inquiryListVo == null || EmptyUtils.isEmpty(inquiryListVo.records)) {
+                    if (currentPage == 1)
+                        adapter.setNewData(null);
                     adapter.loadMoreEnd();
                 } else {
                     if (currentPage == 1)

@@ -190,7 +190,8 @@ public class ChatLayoutHelper {
             quickSendPop = new QuickSendPop(baseActivity, chatLayout.getInputLayout().getInputText(), quickReplyList);
         }
         // A null list means no fetch has started yet. The list is assigned before the request, so
-        // later taps skip the fetch and only show the popup, whether or not the fetch filled it.
+        // later taps skip the fetch and only show the popup; a failed or null fetch sets it back
+        // to null, so the next tap fetches again.
         if (quickReplyList == null) {
             quickReplyList = new ArrayList<>();
             HttpReqHelper.getDictionary(baseActivity, CommonApiServiceUtils.getRequestBody("imDQuickReply"), new HttpDictionaryCallback() {
@@ -214,12 +215,14 @@ public class ChatLayoutHelper {
                     } else {
                         // A toast appears only for a null result or a failure. A present but empty
                         // list shows nothing.
+                        quickReplyList = null;
                         baseActivity.showToast("无快捷回复消息");
                     }
                 }
 
                 @Override
                 public void onFailure(String errorCode, String msg, boolean netError) {
+                    quickReplyList = null;
                     baseActivity.showToast("无快捷回复消息");
                 }
 
