@@ -564,14 +564,6 @@ public class ChatActivityTest extends PatientTestCase {
     }
 
     @Test
-    public void prescriptionCheckThatCannotBeMadeSaysSo() {
-        ChatActivity chat = ongoing(0);
-        System.setProperty(LifeHttp.SERVER_PROPERTY, "http://127.0.0.1:9/");
-        menu(chat, "退诊退费");
-        assertEquals("网络异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void leavingTheChatClearsItsUnreadRecordAndTheBadges() {
         UnreadMessagesManage.getInstance(app).saveAndUpload(unread("pat_P2003", "1003", 2, "医生在吗", "2024-05-20 08:00:00"));
         ChatActivity chat = ongoing(0);

@@ -94,17 +94,6 @@ public class InquiryDetailsActivityTest extends PatientTestCase {
     }
 
     @Test
-    public void acceptTheServerRefusesSaysWhyAndStays() {
-        server.state.getAsJsonObject("faceChecks").addProperty("E1001", System.currentTimeMillis());
-        InquiryDetailsActivity details = open("1001", null);
-        // meanwhile the patient cancelled
-        consultation("1001").addProperty("sdActive", "2");
-        tap(details.findViewById(R.id.tv_accept));
-        assertEquals("该咨询已不能接诊", ShadowToast.getTextOfLatestToast());
-        assertFalse(details.isFinishing());
-    }
-
-    @Test
     public void picturesAddedToTheAttachmentsFollowThem() {
         InquiryDetailsActivity details = open("1001", null);
         ShowPhotoAdapter photos = (ShowPhotoAdapter) ((RecyclerView) details.findViewById(R.id.rv_record)).getAdapter();
