@@ -21,6 +21,7 @@ import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.moudle_patient.activity.ChatActivity;
 import com.fentedex.moudle_patient.activity.InquiryDetailsActivity;
 import com.fentedex.moudle_patient.activity.PatientConsultActivity;
+import com.fentedex.moudle_patient.base.ShowPhotoAdapter;
 import com.fentedex.moudle_patient.event.TWInquiryEvent;
 import com.fentedex.prescribe.activity.ElecPrescriptionActivity;
 import com.fentedex.prescribe.activity.OpenPrescribeActivity;
@@ -58,6 +59,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -425,6 +427,16 @@ public class ChatActivityTest extends PatientTestCase {
         // 4006: a notice line without the separators
         assertEquals("本次问诊已结束感谢您的信任", text(holder(chat, 6).itemView, R.id.tv_message));
         assertNull(opened());
+    }
+
+    @Test
+    public void groupMessageCardShowsItsPicturesInOrder() {
+        ChatActivity chat = ongoing(0);
+        incoming("pat_P2003", card("{\"msgId\":2003,\"message\":\"本周五下午门诊停诊\",\"url\":[\"p1\",\"p2\",\"p3\"]}"));
+        View group = holder(chat, shown(chat).size() - 1).msgContentFrame;
+        assertEquals("本周五下午门诊停诊", text(group, R.id.tv_content));
+        RecyclerView pictures = group.findViewById(R.id.rv_pic);
+        assertEquals(Arrays.asList("p1", "p2", "p3"), ((ShowPhotoAdapter) pictures.getAdapter()).getListPath());
     }
 
     @Test
