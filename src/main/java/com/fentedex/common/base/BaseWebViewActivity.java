@@ -187,8 +187,8 @@ public class BaseWebViewActivity extends BaseActivity implements CancelAdapt {
         settings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setAllowFileAccess(true); //设置可以访问文件
         settings.setAppCacheEnabled(true);//开启H5(APPCache)缓存功能
-        //当一个安全站点的WebView试图加载来自非安全站点的资源时，WebView是否应该继续加载资源
-        settings.setMixedContentMode(0);
+        //当一个安全站点的WebView试图加载来自非安全站点的资源时，不加载这些资源
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     private void initLoad() {
@@ -214,6 +214,11 @@ public class BaseWebViewActivity extends BaseActivity implements CancelAdapt {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!url.startsWith("http"))
                     return true;
+                //其他站点的链接交给系统浏览器打开，页面桥接只留给所打开页面的站点
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(loadUrl).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -74,6 +76,21 @@ public class BaseWebViewActivityTest extends AppTestCase {
         assertFalse(web.isFinishing());
         web.findViewById(R.id.ll_back).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowserAndPlainContentIsNotLoaded() {
+        BridgeWebView page = page(pageIntent(HttpInterface.getScreenUrl()).putExtra("isSecondaryScreening", true));
+        WebView view = (WebView) page.getView();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        // the questionnaire goes on to its report on the same site, in the view
+        assertFalse(client.shouldOverrideUrlLoading(view, HttpInterface.getScreenReportUrl()));
+        // another site opens in the browser, away from the page bridge
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://news.example/article.html"));
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/article.html", browser.getDataString());
     }
 
     @Test
