@@ -263,9 +263,9 @@ public class BaseUploadShowPicAdapter extends BaseQuickAdapter<UploadShowPicVo, 
 
     public void removeData(int position) {
         getData().remove(position);
-        // Restores the add slot that was dropped when the list was full. At least one item must
-        // remain after the removal.
-        if (!getData().get(getData().size() - 1).isAddpic) addNullPic();
+        // Restores the add slot that was dropped when the list was full, also when the removal
+        // left the list empty.
+        if (getData().isEmpty() || !getData().get(getData().size() - 1).isAddpic) addNullPic();
         // Called before the refresh with type 1 and the removed position.
         if (null != onDelListener) onDelListener.onDel(1, position);
         notifyDataSetChanged();

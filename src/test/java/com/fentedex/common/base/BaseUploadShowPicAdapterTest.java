@@ -97,6 +97,18 @@ public class BaseUploadShowPicAdapterTest extends AppTestCase {
     }
 
     @Test
+    public void deletingTheOnlyPictureOfAOnePictureGridBringsBackTheAddSlot() {
+        showGrid();
+        adapter.setMaxNum(1);
+        adapter.addNeedUploadPic("up0", "/pictures/p0.png");
+        assertEquals(1, adapter.getData().size());
+        cell(0, R.id.iv_del).performClick();
+        assertEquals(1, adapter.getData().size());
+        assertTrue(adapter.getData().get(0).isAddpic);
+        assertEquals(View.GONE, cell(0, R.id.iv_del).getVisibility());
+    }
+
+    @Test
     public void threeSizePicturesAreViewedInTheirBigSize() {
         showGrid();
         adapter.addNeedUploadHttpPic("u1", "s1,m1,b1");
