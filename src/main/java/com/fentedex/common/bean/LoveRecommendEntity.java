@@ -80,7 +80,7 @@ public class LoveRecommendEntity {
     }
 
     public RecordsBean getRecordsBean() {
-        return new RecordsBean();
+        return recordsBean;
     }
 
     public void setRecordsBean(RecordsBean recordsBean) {

@@ -671,6 +671,7 @@ public class CaUtil {
                     BJCASDK.getInstance().showCertActivity(activity, CA_CLIENT_ID, new YWXListener() {
                         @Override
                         public void callback(String msgs) {
+                            CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msgs, CaMsgBean.class);
                             if (!caMsgBean.isSucceed()) {
                                 ToastUtils.showShort(caMsgBean.getMessage());
                             }
@@ -694,6 +695,7 @@ public class CaUtil {
                         BJCASDK.getInstance().showCertActivity(activity, CA_CLIENT_ID, new YWXListener() {
                             @Override
                             public void callback(String msgs) {
+                                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msgs, CaMsgBean.class);
                                 if (!caMsgBean.isSucceed()) {
                                     ToastUtils.showShort(caMsgBean.getMessage());
                                 }
@@ -743,6 +745,7 @@ public class CaUtil {
                         BJCASDK.getInstance().showCertActivity(activity, CA_CLIENT_ID, new YWXListener() {
                             @Override
                             public void callback(String msg) {
+                                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
                                 if (!caMsgBean.isSucceed()) {
                                     ToastUtils.showShort(caMsgBean.getMessage());
                                 }
@@ -866,12 +869,19 @@ public class CaUtil {
             fOut = new FileOutputStream(f);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
                 fOut.flush();
-                fOut.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
