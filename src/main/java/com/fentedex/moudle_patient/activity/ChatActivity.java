@@ -860,7 +860,7 @@ public class ChatActivity extends BaseActivity {
 
     private void initSignDialog(boolean isHasCert, boolean isHasStamp) {
         YWXListener listener = (String res) -> {
-            CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(res, CaMsgBean.class);
+            CaMsgBean caMsgBean = CaMsgBean.from(res);
             if (caMsgBean.isSucceed()) {
                 showToast(getString(R.string.gxy_jzgx_set_sign_success));
             } else {

@@ -450,7 +450,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
                 // A successful result advances to the signing step. A failure whose JSON status is
                 // "3000" shows only the message and returns early. Any other failure, including
                 // unparsable JSON, also offers a call to the stored service phone.
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(result, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(result);
                 // 回调结果
                 if (caMsgBean.isSucceed()) {
                     //返回结果成功

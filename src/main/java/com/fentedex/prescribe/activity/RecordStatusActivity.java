@@ -150,7 +150,7 @@ public class RecordStatusActivity extends BaseActivity implements IRecordStatusV
                 CaUtil.setStamps(this, new YWXListener() {
                     @Override
                     public void callback(String data) {
-                        CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(data, CaMsgBean.class);
+                        CaMsgBean caMsgBean = CaMsgBean.from(data);
                         if (caMsgBean.isSucceed()) {
                             showToast("设置个人签章成功");
                             finish();

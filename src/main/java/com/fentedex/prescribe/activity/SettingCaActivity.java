@@ -11,7 +11,6 @@ import com.fentedex.common.base.BaseActivity;
 import com.fentedex.common.ca.CaMsgBean;
 import com.fentedex.common.ca.CaUtil;
 import com.fentedex.common.utils.CallPhoneUtils;
-import com.fentedex.common.utils.GsonUtils;
 import com.fentedex.common.utils.OneClickUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.prescribe.R;
@@ -72,7 +71,7 @@ public class SettingCaActivity extends BaseActivity implements ICaView {
             CaUtil.setStamps(SettingCaActivity.this, new YWXListener() {
                 @Override
                 public void callback(String data) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(data, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(data);
                     // Success closes this screen. No status code is checked on failure: every
                     // failure shows the message and offers to dial the stored service phone, which
                     // may be empty.

@@ -196,7 +196,7 @@ public class DoctorEnjoinAnalysisPresenter extends BasePresenter<DoctorEnjoinAna
         CaUtil.signData(baseActivity, uniqueIds, new YWXListener() {
             @Override
             public void callback(String responseStr) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(responseStr,CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(responseStr);
                 // Success reports signStatus 2, SDK status "3000" reports signStatus 1, and any
                 // other result only shows the SDK message and sends no callback.
                 if(caMsgBean.isSucceed()){

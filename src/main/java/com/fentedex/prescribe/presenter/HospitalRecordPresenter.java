@@ -570,7 +570,7 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
                         YWXListener listener = new YWXListener() {
                             @Override
                             public void callback(String data) {
-                                CaMsgBean bean = GsonUtils.getInstance().formJson(data, CaMsgBean.class);
+                                CaMsgBean bean = CaMsgBean.from(data);
                                 if (bean.isSucceed()) {
                                     mContext.showToast("设置个人签章成功");
                                     mView.finishActivity();
@@ -872,7 +872,7 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
         YWXListener listener = new YWXListener() {
             @Override
             public void callback(String data) {
-                CaMsgBean bean = GsonUtils.getInstance().formJson(data, CaMsgBean.class);
+                CaMsgBean bean = CaMsgBean.from(data);
                 if (bean.isSucceed()) {
                     // This is set only on success, and it is what allows a rejected CA entry to be
                     // resubmitted.

@@ -534,7 +534,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
         CaUtil.signData(mContext, signList, new YWXListener() {
             @Override
             public void callback(String json) {
-                CaMsgBean bean = GsonUtils.getInstance().formJson(json, CaMsgBean.class);
+                CaMsgBean bean = CaMsgBean.from(json);
                 if (bean.isSucceed()) {
                     backDoctorsOrderSign(2, list);
                 } else {

@@ -180,7 +180,7 @@ public class PatientsDisposalConceptPresenter extends BasePresenter<PatientsDisp
             // Shared by both setup paths. On success it shows a toast. On status "3000" it shows
             // only the SDK message. Any other failure, including unparseable JSON, also offers to
             // call the phone number stored under "service_phone".
-            CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(responseStr, CaMsgBean.class);
+            CaMsgBean caMsgBean = CaMsgBean.from(responseStr);
             if (caMsgBean.isSucceed()) {
                 //成功
                 baseFragment.showToast(baseFragment.getString(R.string.gxy_jzgx_set_sign_success));
