@@ -120,7 +120,7 @@ public class ServicePermissionActivityTest extends PrescribeTestCase {
         authenticated(0, 0);
         tapService(screen, PRESCRIBE);
         confirmDialog();
-        started(AuthenticationVActivity.class);
+        started(AuthenticationActivity.class);
 
         // +V authentication after the physician's.
         authenticated(2, 1);

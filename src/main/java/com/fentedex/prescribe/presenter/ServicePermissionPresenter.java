@@ -263,14 +263,14 @@ public class ServicePermissionPresenter extends BasePresenter<ServicePermissionM
                 MeIntent.openAuthStatusActivity(0, false);
             } else {
                 // This branch covers physician auth that is neither in review nor failed. Both
-                // texts pass true, so confirming also leads to openAuthenticationVActivity.
+                // texts pass false, so confirming leads to openAuthenticationActivity.
                 String content;
                 if (isTw) {
                     content = mContext.getString(R.string.gxy_jzgx_open_tuwen_notice);
-                    initCertifyDialog(content, true);
+                    initCertifyDialog(content, false);
                 } else {
                     content = mContext.getString(R.string.gxy_jzgx_open_prescribe_tip);
-                    initCertifyDialog(content, true);
+                    initCertifyDialog(content, false);
                 }
             }
         }
