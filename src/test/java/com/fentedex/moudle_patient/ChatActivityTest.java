@@ -439,7 +439,7 @@ public class ChatActivityTest extends PatientTestCase {
         assertEquals("1003", edit.getStringExtra("idPerform"));
         assertTrue(edit.getBooleanExtra("fail", false));
         assertTrue(edit.getStringExtra("content").contains("\"nmPern\":\"赵丽华\""));
-        assertEquals(1, SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE, 0));
+        assertEquals(1, SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE + "1003", 0));
 
         consultation("1003").addProperty("sdActive", "1");
         tap(card(chat, index));

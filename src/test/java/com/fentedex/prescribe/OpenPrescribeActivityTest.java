@@ -112,17 +112,20 @@ public class OpenPrescribeActivityTest extends PrescribeTestCase {
         assertEquals("立即签名", text(screen, R.id.btn_next_step));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_add_medic).getVisibility());
         assertEquals("张明远", text(screen, R.id.tv_prescribe_doctor));
-        assertEquals(2, SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE, 0));
+        assertEquals(2, SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE + "1003", 0));
 
-        // The step is restored when the prescription is opened again; back steps down.
+        // Another prescription starts at its first step; this one's step is restored when it is
+        // opened again, and back steps down.
         screen.finish();
+        prescription("1004", MAIN_DIAGNOSIS, "[]");
+        assertEquals("下一步，开医嘱", text(openPrescription("1004"), R.id.btn_next_step));
         screen = openPrescription("1003");
         assertEquals("立即签名", text(screen, R.id.btn_next_step));
         tap(screen.findViewById(R.id.btn_up_step));
         assertEquals("下一步，签名", text(screen, R.id.btn_next_step));
         screen.onBackPressed();
         assertEquals("下一步，开医嘱", text(screen, R.id.btn_next_step));
-        assertEquals(0, SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE, 0));
+        assertEquals(0, SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE + "1003", 0));
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }
@@ -134,7 +137,7 @@ public class OpenPrescribeActivityTest extends PrescribeTestCase {
             five.append(i > 1 ? "," : "").append(order("O" + i, "M0" + i, "药" + i, "1"));
         }
         prescription("1003", MAIN_DIAGNOSIS, five.append("]").toString());
-        SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE, 1);
+        SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE + "1003", 1);
         OpenPrescribeActivity screen = openPrescription("1003");
         RecyclerView orders = screen.findViewById(R.id.rv_medic);
         assertEquals(5, orders.getAdapter().getItemCount());

@@ -31,7 +31,7 @@ public class PrescriptionSigningTest extends PrescribeTestCase {
 
     private OpenPrescribeActivity signPage(String... orders) {
         prescription("1003", MAIN_DIAGNOSIS, "[" + String.join(",", orders) + "]");
-        SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE, 2);
+        SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE + "1003", 2);
         OpenPrescribeActivity screen = openPrescription("1003");
         certificateWithStamp(screen);
         return screen;
@@ -53,7 +53,7 @@ public class PrescriptionSigningTest extends PrescribeTestCase {
         assertTrue(result.getResultIntent().getStringExtra("DoctorsSignJson").contains("\"idMedord\":\"O1\""));
         assertEquals(2, rx().get("signStatus").getAsInt());
         assertEquals("NORX1003", rx().get("presNo").getAsString());
-        assertEquals(0, SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE, 0));
+        assertEquals(0, SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE + "1003", 0));
     }
 
     @Test

@@ -355,7 +355,7 @@ class CustomHelloTIMUIController {
                 if (from == 0) {
                     // With from 0 the flag is stored as 1 before the editable prescription screen
                     // opens.
-                    SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE, 1);
+                    SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE + idPerform, 1);
                     PrescribeIntent.openPrescribeActivity(idPerform, responseJson, true);
                 } else {
                     PrescribeIntent.openPrescribeDetailActivity(responseJson);

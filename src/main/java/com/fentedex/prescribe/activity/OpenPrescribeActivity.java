@@ -179,9 +179,9 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         mPresenter.setIdPerform(idPerform);
         mPresenter.setIdMedpres(dhmtcMedPresInfoVo.getIdMedpres());
         // The step is restored from shared preferences rather than starting at 0, so a
-        // prescription reopened later lands on the step where it was left. changePage is what
-        // keeps this value written.
-        currentIndex = SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE, 0);
+        // prescription reopened later lands on the step where it was left. It is kept per
+        // idPerform, and changePage is what keeps this value written.
+        currentIndex = SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE + idPerform, 0);
         updateTab();
         idMroup = dhmtcMedPresInfoVo.getIdMroup();
         verNo = dhmtcMedPresInfoVo.getVerNo();
@@ -694,7 +694,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         currentIndex = index;
         // The step is persisted on every change so that updateInfo can read it back. currentIndex
         // and the stored value must move together, so always change the step through this method.
-        SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE, currentIndex);
+        SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE + idPerform, currentIndex);
     }
 
     /**

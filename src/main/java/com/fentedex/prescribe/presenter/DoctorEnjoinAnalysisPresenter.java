@@ -255,10 +255,10 @@ public class DoctorEnjoinAnalysisPresenter extends BasePresenter<DoctorEnjoinAna
                     public void onSuccess(Integer integer) {
                         baseActivity.dismissDialog();
                         // Only a result of 1 together with signStatus 2 counts as complete. That
-                        // resets SP_OPEN_PRESCRIBE to 0, notifies the view and closes the screen.
-                        // Any other combination just closes the dialog.
+                        // resets the SP_OPEN_PRESCRIBE step of idPerform to 0, notifies the view
+                        // and closes the screen. Any other combination just closes the dialog.
                         if (integer != null && integer.intValue() == 1 && signStatus == 2) {
-                            SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE, 0);
+                            SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE + idPerform, 0);
                             baseActivity.showToast(R.string.gxy_jzgx_sign_success);
                             iDoctorEnjoinAnalysisView.signSuccess();
                             iDoctorEnjoinAnalysisView.finishActivity();

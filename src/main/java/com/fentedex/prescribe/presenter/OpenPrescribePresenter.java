@@ -589,7 +589,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 // to 0 and closes the screen with the current orders; a write-back of status 1
                 // only dismisses the dialog.
                 if (data == 1 && signStatus == 2) {
-                    SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE, 0);
+                    SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE + idPerform, 0);
                     mContext.showToast(R.string.gxy_jzgx_sign_success);
                     mView.finishActivity(medicAdapter.getData());
                 }
