@@ -548,6 +548,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
 
     //上一步
     private void parseSecondUpPage() {
+        ll_record_main.setVisibility(View.VISIBLE);
         ll_all_diagnose.setVisibility(View.VISIBLE);
         btn_up_step.setVisibility(View.GONE);
         btn_next_step.setEnabled(true);
