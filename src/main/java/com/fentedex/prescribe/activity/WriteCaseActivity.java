@@ -148,8 +148,8 @@ public class WriteCaseActivity extends BaseActivity implements IWriteCaseView {
     }
 
     /**
-     * Moves exactly one tab forward and relabels Next as submit when the new tab is the last. With
-     * 4 tabs, going from 2 to 3 sets "提交".
+     * Moves exactly one tab forward, shows Last, and relabels Next as submit when the new tab is
+     * the last. With 4 tabs, going from 2 to 3 sets "提交".
      */
     private void updateTab() {
         int currentTab = mSlidingTab.getCurrentTab();
@@ -157,6 +157,7 @@ public class WriteCaseActivity extends BaseActivity implements IWriteCaseView {
 
         int tab = currentTab + 1;
         mSlidingTab.setCurrentTab(tab, false);
+        mTvLast.setVisibility(mSlidingTab.getCurrentTab() != 0 ? View.VISIBLE : View.GONE);
 
         if (totalTab - 1 == tab) {
             mTvNext.setText("提交");
