@@ -130,13 +130,15 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
                     String nmFlPathUrl_style = idTatchVo.getNmFlPathUrl_style();
                     if (!TextUtils.isEmpty(nmFlPathUrl_style)) {
                         List<String> paths = parsePath(nmFlPathUrl_style);
-                        // With fewer than 3 entries, only the first is used, as the full path.
-                        // With 3 or more, entries 0, 1 and 2 become small, middle and big, and
-                        // path equals big. For "s,m,b" the view shows s and previews use m.
+                        // With fewer than 3 entries, only the first is used, as the full path
+                        // and the preview. With 3 or more, entries 0, 1 and 2 become small,
+                        // middle and big, and path equals big. For "s,m,b" the view shows s and
+                        // previews use m.
                         if (paths.size() < 3) {
                             if (paths.size() > 0) {
                                 headerLocalPathBean = new ImgBean();
                                 headerLocalPathBean.path = paths.get(0);
+                                headerLocalPathBean.middlePath = paths.get(0);
                                 mView.updateHeader(headerLocalPathBean.path);
                             }
                         } else {
