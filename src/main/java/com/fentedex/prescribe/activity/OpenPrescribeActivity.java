@@ -179,9 +179,9 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         mPresenter.setIdPerform(idPerform);
         mPresenter.setIdMedpres(dhmtcMedPresInfoVo.getIdMedpres());
         // The step is restored from shared preferences rather than starting at 0, so a
-        // prescription reopened later lands on the step where it was left. changePage is what
-        // keeps this value written.
-        currentIndex = SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE, 0);
+        // prescription reopened later lands on the step where it was left. It is kept per
+        // idPerform, and changePage is what keeps this value written.
+        currentIndex = SharedPreferenceUtils.getInt(Globe.SP_OPEN_PRESCRIBE + idPerform, 0);
         updateTab();
         idMroup = dhmtcMedPresInfoVo.getIdMroup();
         verNo = dhmtcMedPresInfoVo.getVerNo();
@@ -450,7 +450,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
                 // A successful result advances to the signing step. A failure whose JSON status is
                 // "3000" shows only the message and returns early. Any other failure, including
                 // unparsable JSON, also offers a call to the stored service phone.
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(result, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(result);
                 // 回调结果
                 if (caMsgBean.isSucceed()) {
                     //返回结果成功
@@ -548,6 +548,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
 
     //上一步
     private void parseSecondUpPage() {
+        ll_record_main.setVisibility(View.VISIBLE);
         ll_all_diagnose.setVisibility(View.VISIBLE);
         btn_up_step.setVisibility(View.GONE);
         btn_next_step.setEnabled(true);
@@ -694,7 +695,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         currentIndex = index;
         // The step is persisted on every change so that updateInfo can read it back. currentIndex
         // and the stored value must move together, so always change the step through this method.
-        SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE, currentIndex);
+        SharedPreferenceUtils.putInt(Globe.SP_OPEN_PRESCRIBE + idPerform, currentIndex);
     }
 
     /**
