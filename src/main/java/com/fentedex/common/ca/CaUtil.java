@@ -67,7 +67,7 @@ public class CaUtil {
         final YWXListener ywxListener2 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     if (!isHasStamp(activity)) {
@@ -86,7 +86,7 @@ public class CaUtil {
             caSDK.getUserInfo(app, CA_CLIENT_ID, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
                     boolean existsStamp = caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
@@ -104,7 +104,7 @@ public class CaUtil {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         tryStamp(existsStamp, activity, caSDK, data, listener);
                                     } else {
@@ -201,7 +201,7 @@ public class CaUtil {
             caSDK.drawStamp(activity, caClientId, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     if (caMsgBean.isSucceed()) {
                         sign(activity, caSDK, data, listener, caClientId);
                     } else {
@@ -249,7 +249,7 @@ public class CaUtil {
         final YWXListener ywxListener2 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     if (!isHasStamp(activity)) {
@@ -266,7 +266,7 @@ public class CaUtil {
             caSDK.getUserInfo(app, CA_CLIENT_ID, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
                     boolean existsStamp = caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
@@ -277,7 +277,7 @@ public class CaUtil {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         tryStamp(existsStamp, activity, caSDK, listener);
                                     } else {
@@ -316,7 +316,7 @@ public class CaUtil {
         final YWXListener ywxListener2 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     drawStamp(activity, caSDK, listener, CA_CLIENT_ID);
@@ -332,7 +332,7 @@ public class CaUtil {
             caSDK.getUserInfo(app, CA_CLIENT_ID, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
                     caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
@@ -343,7 +343,7 @@ public class CaUtil {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         tryStamp(activity, caSDK, listener);
 
@@ -412,7 +412,7 @@ public class CaUtil {
         YWXListener ywxListener3 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     ToastUtils.showShort(R.string.gxy_jzgx_modify_sign_success);
                 } else {
@@ -425,7 +425,7 @@ public class CaUtil {
         final YWXListener ywxListener2 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     if (!isHasStamp(context)) {
@@ -442,7 +442,7 @@ public class CaUtil {
             caSDK.getUserInfo(context, CA_CLIENT_ID, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
                     boolean existsStamp = caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
@@ -453,14 +453,14 @@ public class CaUtil {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         // The PIN reset follows only a successful update. A failed
                                         // update shows its message and stops.
                                         caSDK.certResetPin(activity, CA_CLIENT_ID, new YWXListener() {
                                             @Override
                                             public void callback(String msg) {
-                                                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                                 if (caMsgBean.isSucceed()) {
                                                     tryStamp(caMsgBean, existsStamp, context, caSDK, ywxListener);
                                                 } else {
@@ -477,7 +477,7 @@ public class CaUtil {
                             caSDK.certResetPin(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         tryStamp(caMsgBean, existsStamp, context, caSDK, ywxListener);
                                     } else {
@@ -521,7 +521,7 @@ public class CaUtil {
         YWXListener ywxListener3 = null == listener ? new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     ToastUtils.showShort(R.string.gxy_jzgx_modify_personal_sign_success);
                 } else {
@@ -534,7 +534,7 @@ public class CaUtil {
         final YWXListener ywxListener2 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     drawStamp(activity, caSDK, ywxListener, CA_CLIENT_ID);
@@ -547,7 +547,7 @@ public class CaUtil {
             caSDK.getUserInfo(context, CA_CLIENT_ID, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
                     caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
@@ -558,7 +558,7 @@ public class CaUtil {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         drawStamp(activity, caSDK, ywxListener, CA_CLIENT_ID);
                                     } else {
@@ -588,7 +588,7 @@ public class CaUtil {
         final YWXListener ywxListener3 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     showPic(activity);
                 } else {
@@ -600,7 +600,7 @@ public class CaUtil {
         final YWXListener ywxListener2 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     if (!isHasStamp(activity)) {
@@ -617,7 +617,7 @@ public class CaUtil {
             caSDK.getUserInfo(context, CA_CLIENT_ID, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
                     boolean existsStamp = caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
@@ -628,7 +628,7 @@ public class CaUtil {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         tryStamp(existsStamp, activity, caSDK, ywxListener3);
                                     } else {
@@ -666,12 +666,12 @@ public class CaUtil {
         final YWXListener ywxListener3 = new YWXListener() {
             @Override
             public void callback(final String msg) {
-                final CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                final CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     BJCASDK.getInstance().showCertActivity(activity, CA_CLIENT_ID, new YWXListener() {
                         @Override
                         public void callback(String msgs) {
-                            CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msgs, CaMsgBean.class);
+                            CaMsgBean caMsgBean = CaMsgBean.from(msgs);
                             if (!caMsgBean.isSucceed()) {
                                 ToastUtils.showShort(caMsgBean.getMessage());
                             }
@@ -686,7 +686,7 @@ public class CaUtil {
         final YWXListener ywxListener2 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     if (!isHasStamp(activity)) {
@@ -695,7 +695,7 @@ public class CaUtil {
                         BJCASDK.getInstance().showCertActivity(activity, CA_CLIENT_ID, new YWXListener() {
                             @Override
                             public void callback(String msgs) {
-                                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msgs, CaMsgBean.class);
+                                CaMsgBean caMsgBean = CaMsgBean.from(msgs);
                                 if (!caMsgBean.isSucceed()) {
                                     ToastUtils.showShort(caMsgBean.getMessage());
                                 }
@@ -711,7 +711,7 @@ public class CaUtil {
             caSDK.getUserInfo(context, CA_CLIENT_ID, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
                     boolean existsStamp = caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
@@ -722,7 +722,7 @@ public class CaUtil {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         tryStamp(caMsgBean, existsStamp, activity, caSDK, ywxListener3);
                                     } else {
@@ -745,7 +745,7 @@ public class CaUtil {
                         BJCASDK.getInstance().showCertActivity(activity, CA_CLIENT_ID, new YWXListener() {
                             @Override
                             public void callback(String msg) {
-                                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                 if (!caMsgBean.isSucceed()) {
                                     ToastUtils.showShort(caMsgBean.getMessage());
                                 }
@@ -808,7 +808,7 @@ public class CaUtil {
         final YWXListener ywxListener2 = new YWXListener() {
             @Override
             public void callback(String msg) {
-                CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     ToastUtils.showShort(R.string.gxy_jzgx_update_cert_success);
@@ -821,7 +821,7 @@ public class CaUtil {
             caSDK.getUserInfo(context, CA_CLIENT_ID, new YWXListener() {
                 @Override
                 public void callback(String msg) {
-                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
                     caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
@@ -834,7 +834,7 @@ public class CaUtil {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
-                                    CaMsgBean caMsgBean = GsonUtils.getInstance().formJson(msg, CaMsgBean.class);
+                                    CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
                                         ToastUtils.showShort(R.string.gxy_jzgx_update_cert_success);
                                     } else {
