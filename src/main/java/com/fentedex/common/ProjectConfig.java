@@ -27,14 +27,14 @@ public class ProjectConfig {
     public static boolean isCanCa = true;      // 默认可以 电子签名
     public static boolean isCanUM = true;
     public static boolean isCanUpdate = true;
-    public static boolean isCompliance = ProjectConfig.NETHIS.equals(BuildConfig.VER_CHANNEL);  //合规限制
+    public static String VER_CHANNEL = BuildConfig.VER_CHANNEL;
+    public static boolean isCompliance = isNetLessee();  //合规限制
 
     public static String APP_LESSEE_USER = "gxy";
     public static String WE_CHAT_APP_ID = BuildConfig.wechatAppId;// 微信AppId
 
     public static final String DOCTOR = "DOCTOR";
     public static final String NETHIS = "NETHIS";
-    public static String VER_CHANNEL = BuildConfig.VER_CHANNEL;
 
     // ==========用户 类型
     public static int PORTAL_TP = 10;
