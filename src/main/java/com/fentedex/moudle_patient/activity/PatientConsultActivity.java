@@ -179,7 +179,7 @@ public class PatientConsultActivity extends BaseActivity {
         if (consultingInquiryFragment != null) {
             BaseQuickAdapter adapter = ((ConsultingInquiryFragment) consultingInquiryFragment).getConsultingAdapter();
             if (adapter != null && !EmptyUtils.isEmpty(adapter.getData())) {
-                if (!((ConsultingInquiryFragment) consultingInquiryFragment).setAllDotReFreshEvent()) {
+                if (!((ConsultingInquiryFragment) consultingInquiryFragment).refreshUnreadDots()) {
                     tip_consulting.setText(0);
                     return;
                 }

@@ -46,7 +46,7 @@ public abstract class BaseInquiryFragment extends LazyLoadFragment {
 
     protected abstract void loadMoreListener();
 
-    protected abstract void getOnItemClickListener(BaseQuickAdapter adapter, View view, int position);
+    protected abstract void onItemClick(BaseQuickAdapter adapter, View view, int position);
 
     @Override
     public int getLayoutId() {
@@ -55,8 +55,8 @@ public abstract class BaseInquiryFragment extends LazyLoadFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        rv_record = (RecyclerView) findViewById(R.id.rv_record);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        rv_record = findViewById(R.id.rv_record);
         rv_record.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = getAdapter();
         refreshLayout.setRefreshHeader(new CustomRefreshHeader(mContext));
@@ -70,7 +70,7 @@ public abstract class BaseInquiryFragment extends LazyLoadFragment {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             if (OneClickUtils.isFastClick())
                 return;
-            getOnItemClickListener(adapter, view, position);
+            onItemClick(adapter, view, position);
         });
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (OneClickUtils.isFastClick())

@@ -34,7 +34,7 @@ public class ConsultingInquiryFragment extends BaseInquiryFragment {
     }
 
     @Override
-    protected void getOnItemClickListener(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PatInquiryListVo.ConsultingListBean consultingListBean = (PatInquiryListVo.ConsultingListBean) adapter.getData().get(position);
         TcImUtils.checkLoginState(getActivity(), new TcImUtils.OnLoginListener() {
             @Override
@@ -69,7 +69,7 @@ public class ConsultingInquiryFragment extends BaseInquiryFragment {
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        BaseQuickAdapter adapter = new BaseQuickAdapter<PatInquiryListVo.ConsultingListBean, BaseViewHolder>(R.layout.gxy_jzgx_item_consulting_inquiry) {
+        return new BaseQuickAdapter<PatInquiryListVo.ConsultingListBean, BaseViewHolder>(R.layout.gxy_jzgx_item_consulting_inquiry) {
             @Override
             protected void convert(BaseViewHolder helper, PatInquiryListVo.ConsultingListBean item) {
                 ImageView iv_head = helper.getView(R.id.iv_head);
@@ -87,7 +87,6 @@ public class ConsultingInquiryFragment extends BaseInquiryFragment {
                     iv_what.setImageDrawable(mContext.getDrawable(item.getWhoDrawable()));
             }
         };
-        return adapter;
     }
 
     @Override
@@ -102,7 +101,7 @@ public class ConsultingInquiryFragment extends BaseInquiryFragment {
 
     //有新的消息进来或者未读消息有修改 小红点 时 都需要刷新咨询列表的小红点
 
-    public boolean setAllDotReFreshEvent() {
+    public boolean refreshUnreadDots() {
         if (adapter != null && adapter.getData() != null) {
             List<PatInquiryListVo.ConsultingListBean> newData = adapter.getData();
             List<UnreadMessagesVo> chatList = UnreadMessagesManage.getInstance(mContext).getOderChatList();

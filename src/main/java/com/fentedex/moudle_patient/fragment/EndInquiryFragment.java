@@ -32,7 +32,7 @@ public class EndInquiryFragment extends BaseInquiryFragment {
     }
 
     @Override
-    protected void getOnItemClickListener(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PatInquiryListVo.UnConsultingListBean bean = (PatInquiryListVo.UnConsultingListBean) adapter.getData().get(position);
         TcImUtils.checkLoginState(getActivity(), new TcImUtils.OnLoginListener() {
             @Override

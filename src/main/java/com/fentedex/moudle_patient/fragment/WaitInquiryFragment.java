@@ -43,7 +43,7 @@ public class WaitInquiryFragment extends BaseInquiryFragment {
     }
 
     @Override
-    protected void getOnItemClickListener(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PatInquiryListVo.UnConsultingListBean bean = (PatInquiryListVo.UnConsultingListBean) adapter.getData().get(position);
         ModuleBundle bundle = new ModuleBundle();
         bundle.put("isWho", "tw");
