@@ -47,15 +47,15 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
 
     private Context mContext;
     private MedicUnitPopWindow popWindow;
-    private List<DicChildVo> drugfList;
+    private List<DicChildVo> unitList;
 
     public AddMedicPlanAdapter(Context context) {
         super(R.layout.gxy_jzgx_patient_item_add_medic_plan, null);
         this.mContext = context;
     }
 
-    public void setUnitList(List<DicChildVo> drugfList) {
-        this.drugfList = drugfList;
+    public void setUnitList(List<DicChildVo> unitList) {
+        this.unitList = unitList;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
                         }
                     }
                 });
-                popWindow.setData(drugfList);
+                popWindow.setData(unitList);
                 popWindow.showAsDropDown(ll_dosage);
             }
         });
@@ -227,7 +227,7 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
      */
     public class EditInputFilter implements InputFilter {
 
-        public static final int PONTINT_LENGTH = 4;
+        public static final int POINT_LENGTH = 4;
         public static final int MAX_VALUE = Integer.MAX_VALUE;
         private Pattern p = Pattern.compile("[0-9]*");
 
@@ -305,7 +305,7 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
             if (destText.contains(".")) {//如果有小数点
                 //小数点到光标len
                 int len = dstart - destText.indexOf(".");
-                if (len > PONTINT_LENGTH) {//超出了长度
+                if (len > POINT_LENGTH) {//超出了长度
                     return dest.subSequence(dstart, dend);
                 }
 
@@ -362,13 +362,13 @@ public class AddMedicPlanAdapter extends BaseQuickAdapter<MedicPlanBean, BaseVie
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.gxy_jzgx_patient_item_time, parent, false);
-                holder.rlDefaultTime = (RelativeLayout) convertView.findViewById(R.id.rl_default_time);
-                holder.rlEditTime = (RelativeLayout) convertView.findViewById(R.id.rl_edit_time);
-                holder.tvDefaultMedicTime = (TextView) convertView.findViewById(R.id.tv_default_medic_time);
-                holder.rlDynamicTime = (RelativeLayout) convertView.findViewById(R.id.rl_dynamic_time);
-                holder.tvMedicTime = (TextView) convertView.findViewById(R.id.tv_medic_time);
-                holder.editTime = (RelativeLayout) convertView.findViewById(R.id.edit_time);
-                holder.rlDelTime = (RelativeLayout) convertView.findViewById(R.id.rl_del);
+                holder.rlDefaultTime = convertView.findViewById(R.id.rl_default_time);
+                holder.rlEditTime = convertView.findViewById(R.id.rl_edit_time);
+                holder.tvDefaultMedicTime = convertView.findViewById(R.id.tv_default_medic_time);
+                holder.rlDynamicTime = convertView.findViewById(R.id.rl_dynamic_time);
+                holder.tvMedicTime = convertView.findViewById(R.id.tv_medic_time);
+                holder.editTime = convertView.findViewById(R.id.edit_time);
+                holder.rlDelTime = convertView.findViewById(R.id.rl_del);
 
                 convertView.setTag(holder);
             } else {
