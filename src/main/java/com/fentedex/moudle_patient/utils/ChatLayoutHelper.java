@@ -132,9 +132,9 @@ public class ChatLayoutHelper {
         for (TUIChatControllerListener tuiChatControllerListener : list) {
             if (tuiChatControllerListener != null && tuiChatControllerListener instanceof TUIKitLiveChatController) {
                 liveChatController = (TUIKitLiveChatController) tuiChatControllerListener;
-                ((TUIKitLiveChatController) tuiChatControllerListener).disableAudioCall(true);
-                ((TUIKitLiveChatController) tuiChatControllerListener).disableVideoCall(true);
-                ((TUIKitLiveChatController) tuiChatControllerListener).disableGroupLiveEntry(false);
+                liveChatController.disableAudioCall(true);
+                liveChatController.disableVideoCall(true);
+                liveChatController.disableGroupLiveEntry(false);
             }
         }
 

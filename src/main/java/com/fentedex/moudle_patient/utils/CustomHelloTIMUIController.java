@@ -53,7 +53,7 @@ class CustomHelloTIMUIController {
      */
     public static void onDraw(BaseActivity activity, ICustomMessageViewGroup parent,
                               TencentCustomVo data, int position,
-                              MessageLayout.OnItemLongClickListener onItemLongClickListener2,
+                              MessageLayout.OnItemLongClickListener onItemLongClickListener,
                               MessageInfo info) {
         LayoutInflater mInflater = LayoutInflater.from(activity);
         if (data.isMsg2003()) {
@@ -88,8 +88,8 @@ class CustomHelloTIMUIController {
             parent.addMessageItemView(view);
         } else if (data.isMsg2006()) {
             final View view = mInflater.inflate(R.layout.gxy_jzgx_item_rv_chat_recipe_msg, null);
-            // The 2006 type is drawn by initMsg4006 as a questionnaire card.
-            initMsg4006(activity, view, data);
+            // The 2006 type is drawn as a questionnaire card.
+            initMsg2006(activity, view, data);
             parent.addMessageItemView(view);
         } else if (data.isPrompt()) {
             View view = mInflater.inflate(R.layout.gxy_jzgx_item_rv_chat_prompt, null);
@@ -222,7 +222,7 @@ class CustomHelloTIMUIController {
         });
     }
 
-    private static void initMsg4006(BaseActivity activity, View view, TencentCustomVo data) {
+    private static void initMsg2006(BaseActivity activity, View view, TencentCustomVo data) {
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         TextView tvMsg = view.findViewById(R.id.tvMsg);
         TextView tvJumpMsg = view.findViewById(R.id.tv_jumpMsg);
@@ -277,7 +277,7 @@ class CustomHelloTIMUIController {
             }
 
             @Override
-            public void onFailure(String errorCode, String errorMsg, boolean isBinException) {
+            public void onFailure(String errorCode, String errorMsg, boolean isNetError) {
                 baseActivity.dismissDialog();
             }
         });
@@ -309,7 +309,7 @@ class CustomHelloTIMUIController {
             }
 
             @Override
-            public void onFailure(String errorCode, String errorMsg, boolean isBinException) {
+            public void onFailure(String errorCode, String errorMsg, boolean isNetError) {
                 baseActivity.dismissDialog();
                 // Any failure of the check is also reported to the user as an expired message.
                 baseActivity.showToast("消息已过期");
@@ -363,7 +363,7 @@ class CustomHelloTIMUIController {
             }
 
             @Override
-            public void onFailure(String errorCode, String errorMsg, boolean isBinException) {
+            public void onFailure(String errorCode, String errorMsg, boolean isNetError) {
                 baseActivity.dismissDialog();
                 if (from == 0) {
                     // Only this error code, and only on the edit path, offers a dialog that leads
