@@ -48,7 +48,6 @@ import com.fentedex.moudle_patient.utils.ChatLayoutHelper;
 import com.fentedex.moudle_patient.widget.dialog.ExitDiagnoseDialog;
 import com.tencent.imsdk.message.CustomElement;
 import com.tencent.imsdk.message.Message;
-import com.tencent.imsdk.message.MessageBaseElement;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -406,11 +405,11 @@ public class ChatActivity extends BaseActivity {
      * 获取消息ID，拉取前20条信息
      *
      * @param msgInfoList 列表
-     * @param taskMsgId   加载完成回调
+     * @param taskCallBack 加载完成回调
      * @param lastMsgOrd  最后一条消息序号，终止问诊的订单使用
      * @param local       是否首次加载，首次加载时清空已有消息
      */
-    public void taskMsgId(List<MessageInfo> msgInfoList, IUIKitCallBack taskMsgId, String lastMsgOrd, boolean local, ImMsgInfoVo lastImMsgInfoVo) {
+    public void taskMsgId(List<MessageInfo> msgInfoList, IUIKitCallBack taskCallBack, String lastMsgOrd, boolean local, ImMsgInfoVo lastImMsgInfoVo) {
         ChatProvider chatProvider = chatLayout.getChatManager().getChatProvider();
         // "-1" means no cursor yet. The cursor is seeded only once, from the first message the kit
         // passed in or, failing that, the first message already in the provider. After that it
@@ -426,8 +425,8 @@ public class ChatActivity extends BaseActivity {
                 }
             }
             if (info != null) {
-                V2TIMMessage rep = info.getTimMessage();
-                lastMsgSeq = buildMsgOrd("" + rep.getSeq(), "" + rep.getTimestamp());
+                V2TIMMessage timMessage = info.getTimMessage();
+                lastMsgSeq = buildMsgOrd("" + timMessage.getSeq(), "" + timMessage.getTimestamp());
             }
         }
         Map<String, Object> params = new HashMap<>();
@@ -468,8 +467,8 @@ public class ChatActivity extends BaseActivity {
                     } else {
                         chatManager.getChatProvider().addMessageList(msgInfoList, true);
                     }
-                    if (taskMsgId != null) {
-                        taskMsgId.onSuccess(chatManager.getChatProvider());
+                    if (taskCallBack != null) {
+                        taskCallBack.onSuccess(chatManager.getChatProvider());
                     }
                     return;
                 }
@@ -494,8 +493,8 @@ public class ChatActivity extends BaseActivity {
                     } else {
                         chatManager.getChatProvider().addMessageList(msgInfoList, true);
                     }
-                    if (taskMsgId != null) {
-                        taskMsgId.onSuccess(chatManager.getChatProvider());
+                    if (taskCallBack != null) {
+                        taskCallBack.onSuccess(chatManager.getChatProvider());
                     }
                 } else {
                     /*删除不需要展示的自定义消息*/
@@ -534,8 +533,8 @@ public class ChatActivity extends BaseActivity {
                     } else {
                         chatManager.getChatProvider().addMessageList(msgInfos, true);
                     }
-                    if (taskMsgId != null) {
-                        taskMsgId.onSuccess(chatManager.getChatProvider());
+                    if (taskCallBack != null) {
+                        taskCallBack.onSuccess(chatManager.getChatProvider());
                     }
                     // After the reverse, data.get(0) is the entry the server sent last. Its msgord
                     // becomes the cursor for the next page.
@@ -556,8 +555,8 @@ public class ChatActivity extends BaseActivity {
                 } else {
                     chatManager.getChatProvider().addMessageList(msgInfoList, true);
                 }
-                if (taskMsgId != null) {
-                    taskMsgId.onSuccess(chatManager.getChatProvider());
+                if (taskCallBack != null) {
+                    taskCallBack.onSuccess(chatManager.getChatProvider());
                 }
                 if (isEnd) {
                     chatLayout.getInputLayout().setVisibility(View.GONE);
@@ -600,7 +599,7 @@ public class ChatActivity extends BaseActivity {
                 customElem = (CustomElement) message.getMessageBaseElements().get(1);
             } else if (message.getMessageBaseElements().size() > 0) {
                 // 元素类型 2 为自定义消息
-                boolean isCustom = ((MessageBaseElement) message.getMessageBaseElements().get(0)).getElementType() == 2;
+                boolean isCustom = message.getMessageBaseElements().get(0).getElementType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM;
                 if (isCustom) {
                     customElem = (CustomElement) message.getMessageBaseElements().get(0);
                 }
@@ -742,10 +741,10 @@ public class ChatActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onComplete(boolean showChatPage) {
+                public void onComplete(boolean success) {
                     dismissDialog();
-                    // finish() runs only when the dialog reports showChatPage as true.
-                    if (showChatPage) {
+                    // finish() runs only when the dialog reports success.
+                    if (success) {
                         finish();
                     }
                 }

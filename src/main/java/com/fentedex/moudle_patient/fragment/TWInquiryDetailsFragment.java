@@ -165,7 +165,7 @@ public class TWInquiryDetailsFragment extends LazyLoadFragment {
                 }
 
                 @Override
-                public void onComplete(boolean state) {
+                public void onComplete(boolean success) {
                     dismissDialog();
 
                     // The details are fetched again whatever the outcome, so the status shown

@@ -34,7 +34,7 @@ public class ExitDiagnoseDialog extends Dialog {
         void onStart();
 
         /** True when the server took it. */
-        void onComplete(boolean state);
+        void onComplete(boolean success);
     }
 
     public ExitDiagnoseDialog(Context context, String type, RxAppCompatActivity activity, String idPerform) {
