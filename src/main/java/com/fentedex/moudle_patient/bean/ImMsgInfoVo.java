@@ -46,25 +46,25 @@ public class ImMsgInfoVo {
 
     /**
      * Rebuilds an SDK message from this record. The message counts as sent by this side only when
-     * name equals fuid.
+     * selfImId equals fuid.
      */
-    public V2TIMMessage getTIMMessage(String name) {
+    public V2TIMMessage getTIMMessage(String selfImId) {
         // A null content gives a null list and no elements. Content that is not a JSON array makes
         // Gson throw.
-        List<Content> ims = new Gson().fromJson(content, new TypeToken<List<Content>>() {
+        List<Content> contents = new Gson().fromJson(content, new TypeToken<List<Content>>() {
         }.getType());
 
         V2TIMMessage v2TIMMessage = new V2TIMMessage();
         Message message = v2TIMMessage.getMessage();
         message.setSenderUserID(fuid);
         message.setReceiverUserID(tuid);
-        if (TextUtils.equals(name, fuid)) {
+        if (TextUtils.equals(selfImId, fuid)) {
             message.setIsMessageSender(true);
         } else {
             message.setIsMessageSender(false);
         }
         // 2: 发送成功
-        message.setMessageStatus(2);
+        message.setMessageStatus(V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
         // The parsed time is divided by 1000, so a millisecond value becomes client time in
         // seconds.
         message.setClientTime(getLongTime() / 1000);
@@ -77,11 +77,11 @@ public class ImMsgInfoVo {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        if (!EmptyUtils.isEmpty(ims)) {
-            for (int i = 0; i < ims.size(); i++) {
+        if (!EmptyUtils.isEmpty(contents)) {
+            for (int i = 0; i < contents.size(); i++) {
 
                 // getTIMElem can return null, and that null goes to addElement as is.
-                MessageBaseElement elem = getTIMElem(ims.get(i));
+                MessageBaseElement elem = getTIMElem(contents.get(i));
                 message.addElement(elem);
             }
         }

@@ -76,10 +76,10 @@ public class PatInquiryListVo {
             public String getTime() {
                 if (EmptyUtils.isEmpty(time))
                     return "";
-                Long aLong = DateUtils.formatStringByLong(time, "yyyy-MM-dd HH:mm:ss");
-                if (aLong == null)
+                Long millis = DateUtils.formatStringByLong(time, "yyyy-MM-dd HH:mm:ss");
+                if (millis == null)
                     return "";
-                return DateTimeUtil.getTimeFormatText(new Date(aLong));
+                return DateTimeUtil.getTimeFormatText(new Date(millis));
             }
 
             private String getMsgType() {
