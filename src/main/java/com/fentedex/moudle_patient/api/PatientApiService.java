@@ -106,7 +106,7 @@ public interface PatientApiService {
 
     //获取标签详情
     @GET("business/patientmanage/label/getlabel")
-    Observable<ResBean<LabelVo>> queryLabeDetails(@Query("idLabel") String idDocPernRel);
+    Observable<ResBean<LabelVo>> queryLabeDetails(@Query("idLabel") String idLabel);
 
     //获取标签列表
     @GET("business/patientmanage/label/querylist")
@@ -114,7 +114,7 @@ public interface PatientApiService {
 
     //获取标签列表
     @GET("business/patientmanage/label/findlabel")
-    Observable<ResBean<List<PeripheryLabelVo>>> queryPatLabelList(@Query("idPern") String fgStatis);
+    Observable<ResBean<List<PeripheryLabelVo>>> queryPatLabelList(@Query("idPern") String idPern);
 
     /**
      * Deletion goes over GET with the id in the query string, so there is no body; each
@@ -303,7 +303,7 @@ public interface PatientApiService {
      * server only sees the key in the annotation.
      */
     @GET("business/healthrecord/bloodpressure/doc/rule/detail")
-    Observable<ResBean<BPRulesVo>> getBPRules(@Query("idPern") String fgStatis);
+    Observable<ResBean<BPRulesVo>> getBPRules(@Query("idPern") String idPern);
 
     //血压趋势 日  /business/healthrecord/bloodpressure/doc/dayavg/list
     @GET("business/healthrecord/bloodpressure/doc/dayavg/list")
@@ -440,15 +440,15 @@ public interface PatientApiService {
 
     //查询会话状态
     @GET("business/srvequity/performrecord/state")
-    Observable<ResBean<ImStatesVo>> getImCheckState(@Query("idPerform") String idBusPrescribe);
+    Observable<ResBean<ImStatesVo>> getImCheckState(@Query("idPerform") String idPerform);
 
     //查询处方单状态
     @GET("business/srvequity/med/pres/complete/state")
-    Observable<ResBean<Boolean>> queryRecipeState(@Query("idPerform") String idBusPrescribe);
+    Observable<ResBean<Boolean>> queryRecipeState(@Query("idPerform") String idPerform);
 
     //查询当前是否存在诊结未填写处方
     @GET("/business/phrmed/med/mroup/check")
-    Observable<ResBean<CheckViPreStateEntity>> checkVisitAndPrescribeState(@Query("idPerform") String idBusPrescribe);
+    Observable<ResBean<CheckViPreStateEntity>> checkVisitAndPrescribeState(@Query("idPerform") String idPerform);
 
     //兑换权益
     @GET("business/srvequity/exchange/create")
