@@ -200,7 +200,7 @@ public class GroupSendMsgActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String msg, boolean isShowPage) {
+            public void onFailure(String code, String msg, boolean isNetError) {
                 showToast(msg);
             }
         });
@@ -212,8 +212,8 @@ public class GroupSendMsgActivity extends BaseActivity {
 
     }
 
-    private void uploadImages(List<String> mDatas) {
-        Upload2QiNiuHelper.upload2PubToken(this, "1003", mDatas, new HttpQiNiuUploadCallback() {
+    private void uploadImages(List<String> paths) {
+        Upload2QiNiuHelper.upload2PubToken(this, "1003", paths, new HttpQiNiuUploadCallback() {
 
             @Override
             public void onStart() {
