@@ -214,7 +214,7 @@ public class PatientConsultActivity extends BaseActivity {
      * 收到新消息统计未读消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updaNumber(ReceiveNewMessageEvent event) {
+    public void updateNumber(ReceiveNewMessageEvent event) {
         addNumber();
     }
 
