@@ -72,14 +72,14 @@ public abstract class BaseInquiryFragment extends LazyLoadFragment {
                 return;
             onItemClick(adapter, view, position);
         });
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (OneClickUtils.isFastClick())
                 return;
             if (view.getId() == R.id.iv_accepts) {
                 TencentFaceUtils.getInstance().startOpenFace(this, getChildFragmentManager(), mContext, getIdEmp(), new TencentFaceUtils.OnOpenFaceSDKListener() {
                     @Override
                     public void onOpenSuccess() {
-                        PatInquiryListVo.UnConsultingListBean bean = (PatInquiryListVo.UnConsultingListBean) adapter1.getData().get(position);
+                        PatInquiryListVo.UnConsultingListBean bean = (PatInquiryListVo.UnConsultingListBean) adapter.getData().get(position);
                         taskAccepts(bean.nmPern, bean.idPerform, position);
                     }
 
