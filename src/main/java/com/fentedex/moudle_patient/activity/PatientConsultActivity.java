@@ -179,7 +179,7 @@ public class PatientConsultActivity extends BaseActivity {
         if (consultingInquiryFragment != null) {
             BaseQuickAdapter adapter = ((ConsultingInquiryFragment) consultingInquiryFragment).getConsultingAdapter();
             if (adapter != null && !EmptyUtils.isEmpty(adapter.getData())) {
-                if (!((ConsultingInquiryFragment) consultingInquiryFragment).setAllDotReFreshEvent()) {
+                if (!((ConsultingInquiryFragment) consultingInquiryFragment).refreshUnreadDots()) {
                     tip_consulting.setText(0);
                     return;
                 }
@@ -214,7 +214,7 @@ public class PatientConsultActivity extends BaseActivity {
      * 收到新消息统计未读消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updaNumber(ReceiveNewMessageEvent event) {
+    public void updateNumber(ReceiveNewMessageEvent event) {
         addNumber();
     }
 
