@@ -237,8 +237,8 @@ public class HomeFragment extends LazyLoadFragment implements IHomeView,
     }
 
     @Override
-    public void updateScrollBar(int position, int maxRange, int scrollLength) {
-        menuScrollBar.setOffSet(position, maxRange, scrollLength);
+    public void updateScrollBar(int count, int first, int last) {
+        menuScrollBar.setOffSet(count, first, last);
     }
 
     @Override

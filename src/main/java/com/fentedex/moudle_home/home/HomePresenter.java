@@ -95,13 +95,13 @@ class HomePresenter implements IBasePresenter {
 
     /**
      * Values are counted in menu items, with mMenuColumn * 4 items treated as visible. With 10
-     * items in two rows and scrolledX 1, the window ends at min(1 + 8, 10) = 9.
+     * items in two rows and firstPos 1, the window ends at min(1 + 8, 10) = 9.
      */
-    public void onMenuScrolled(int scrolledX) {
-        int maxScrolledX = this.menuData.size();
-        int visibleFirstItem = scrolledX + (this.mMenuColumn * 4);
-        int visibleLastItem = Math.min(visibleFirstItem, maxScrolledX);
-        this.homeView.updateScrollBar(maxScrolledX, scrolledX, visibleLastItem);
+    public void onMenuScrolled(int firstPos) {
+        int itemCount = this.menuData.size();
+        int windowEnd = firstPos + (this.mMenuColumn * 4);
+        int visibleLastItem = Math.min(windowEnd, itemCount);
+        this.homeView.updateScrollBar(itemCount, firstPos, visibleLastItem);
     }
 
     public void initBannerAdapter(Context mContext, BannerLayout bannerView) {

@@ -6,7 +6,7 @@ interface IHomeView {
     void showToast(String msg);
 
     /** Menu scroll bar: item count, first and last visible item. */
-    void updateScrollBar(int position, int maxRange, int scrollLength);
+    void updateScrollBar(int count, int first, int last);
 
     void setHeadUrl(String url);
 
