@@ -43,7 +43,7 @@ public interface HomeApiService {
 
     //爱心推荐详情
     @GET("/business/srvpkg/svs/reco/detail")
-    Observable<ResBean<LoveRecommendDetailsEntity>> getLoveRecommendDetails(@Query("idSvs") String IDSVS);
+    Observable<ResBean<LoveRecommendDetailsEntity>> getLoveRecommendDetails(@Query("idSvs") String idSvs);
 
     //首页的教育学院
     @GET("https://srv.clinic.example/edu/index/eduList")

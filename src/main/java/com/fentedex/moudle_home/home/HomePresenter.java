@@ -727,8 +727,8 @@ class HomePresenter implements IBasePresenter {
         //将补丁应用到旧的json上得到新的json
         DiffMatchPatch dmp = new DiffMatchPatch();
         LinkedList patches = (LinkedList) dmp.patch_fromText(patchText);
-        Object[] message = dmp.patch_apply(patches, oldText);
-        return message[0].toString();
+        Object[] result = dmp.patch_apply(patches, oldText);
+        return result[0].toString();
     }
 
     public void getDocQrCode() {
