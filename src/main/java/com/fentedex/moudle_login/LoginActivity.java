@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
                     ll_phone_login.setVisibility(View.VISIBLE);
                 }
                 String phoneStr = et_iphone.getText().toString().trim();
-                String token = rb_phone.isChecked() ? et_code.getText().toString().trim() : et_password.getText().toString().trim();
-                checkLogin(phoneStr, token);
+                String credential = rb_phone.isChecked() ? et_code.getText().toString().trim() : et_password.getText().toString().trim();
+                updateLoginButton(phoneStr, credential);
             }
         });
 
@@ -150,8 +150,8 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String phoneStr = et_iphone.getText().toString().trim();
-                String token = rb_phone.isChecked() ? et_code.getText().toString().trim() : et_password.getText().toString().trim();
-                checkLogin(phoneStr, token);
+                String credential = rb_phone.isChecked() ? et_code.getText().toString().trim() : et_password.getText().toString().trim();
+                updateLoginButton(phoneStr, credential);
             }
         });
 
@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
             @Override
             public void afterTextChanged(Editable s) {
                 String phoneStr = et_iphone.getText().toString().trim();
-                String token = rb_phone.isChecked() ? et_code.getText().toString().trim() : et_password.getText().toString().trim();
-                checkLogin(phoneStr, token);
+                String credential = rb_phone.isChecked() ? et_code.getText().toString().trim() : et_password.getText().toString().trim();
+                updateLoginButton(phoneStr, credential);
 
                 if (TextUtils.isEmpty(phoneStr)) {
                     iv_delete_phone.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
             public void afterTextChanged(Editable s) {
                 String phoneStr = et_iphone.getText().toString().trim();
                 String codeStr = et_code.getText().toString().trim();
-                checkLogin(phoneStr, codeStr);
+                updateLoginButton(phoneStr, codeStr);
 
                 if (TextUtils.isEmpty(codeStr)) {
                     iv_delete_code.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
             public void afterTextChanged(Editable s) {
                 String phoneStr = et_iphone.getText().toString().trim();
                 String passwordStr = et_password.getText().toString().trim();
-                checkLogin(phoneStr, passwordStr);
+                updateLoginButton(phoneStr, passwordStr);
 
                 if (TextUtils.isEmpty(passwordStr)) {
                     iv_delete_password.setVisibility(View.GONE);
@@ -289,9 +289,9 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
         checkUpdate();
     }
 
-    private void checkLogin(String phoneStr, String token) {
+    private void updateLoginButton(String phoneStr, String credential) {
         if (rb_phone.isChecked()) {
-            if (!TextUtils.isEmpty(phoneStr) && !TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(phoneStr) && !TextUtils.isEmpty(credential)) {
                 bt_login.setEnabled(true);
                 bt_login.setClickable(true);
             } else {
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
             }
         } else {
             String passwordStr = et_password.getText().toString().trim();
-            if (!TextUtils.isEmpty(phoneStr) && !TextUtils.isEmpty(token) && passwordStr.length() >= 1) {
+            if (!TextUtils.isEmpty(phoneStr) && !TextUtils.isEmpty(credential) && passwordStr.length() >= 1) {
                 bt_login.setEnabled(true);
                 bt_login.setClickable(true);
             } else {
@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
                     if (codePopWindow != null && codePopWindow.isShowing()) {
                         codePopWindow.dismiss();
                     }
-                    getCaptcha();
+                    startCountDown();
                 }
             }
         });
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
     /**
      * 倒计时
      */
-    private void getCaptcha() {
+    private void startCountDown() {
         mObservable = Observable.interval(0, 1, TimeUnit.SECONDS);
         mObservable.take(61)
                 .map(new Function<Long, Long>() {
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
 
 
                     @Override
-                    public void onError(Throwable arg0) {
+                    public void onError(Throwable e) {
                         tv_code.setEnabled(true);
                         tv_code.setText(R.string.gxy_jzgx_reacquire);
                     }
@@ -560,8 +560,8 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
     }
 
     private void doNext(String idEmp) {
-        String type = UserManager.getInstence().getPwdStatus();
-        if (TextUtils.equals(type, "1")) {
+        String pwdStatus = UserManager.getInstence().getPwdStatus();
+        if (TextUtils.equals(pwdStatus, "1")) {
             if (EmptyUtils.isEmpty(idEmp)) {
                 MeIntent.openAuthenticationActivity("", "");
                 finish();
@@ -570,10 +570,10 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
                 MainIntent.openMainActivity();
                 finish();
             }
-        } else if (TextUtils.equals(type, "2")) {
+        } else if (TextUtils.equals(pwdStatus, "2")) {
             LoginIntent.openSetPasswordActivity();
             finish();
-        } else if (TextUtils.equals(type, "3") || TextUtils.equals(type, "4")) {
+        } else if (TextUtils.equals(pwdStatus, "3") || TextUtils.equals(pwdStatus, "4")) {
             LoginIntent.openModifyPasswordActivity();
         }
     }
@@ -590,11 +590,11 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUpdateVi
         UserManager.getInstence().cleanUserInfo();
         SharedPreferenceUtils.putAgreementStatus(true);
 
-        String name = et_iphone.getText().toString().trim();
-        SharedPreferenceUtils.putPhoneNum(name);
+        String phone = et_iphone.getText().toString().trim();
+        SharedPreferenceUtils.putPhoneNum(phone);
 
         //如果切换手机号 清除CA账号
-        if (!TextUtils.equals(name, SharedPreferenceUtils.getCaAccount()))
+        if (!TextUtils.equals(phone, SharedPreferenceUtils.getCaAccount()))
             SharedPreferenceUtils.putCaAccount("");
 
         UserManager.getInstence().updateUserInfo(result);
