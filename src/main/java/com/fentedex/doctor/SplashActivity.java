@@ -98,8 +98,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                         } else {
                             // 非首次登陆
                             ((CommonApplication) getApplication()).lateInitThirdLib();
-                            boolean bln = SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false);
-                            if (bln) {
+                            boolean isLogin = SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false);
+                            if (isLogin) {
                                 // 登陆了之后，需要进行密码状态的判断
                                 String pwdStatus = SharedPreferenceUtils.getString(Globe.SP_PWDSTATUS, "");
                                 // Only "1" counts as a password already set. Any other value,
