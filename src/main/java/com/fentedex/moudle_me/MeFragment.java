@@ -117,8 +117,8 @@ public class MeFragment extends LazyLoadFragment implements View.OnClickListener
         super.onResume();
         // Checked on every resume, so the CA row appears or disappears after returning from
         // another screen.
-        boolean result = CaUtil.isHasCert(Utils.getApp()); //是否有ca证书
-        if (result) {
+        boolean hasCert = CaUtil.isHasCert(Utils.getApp()); //是否有ca证书
+        if (hasCert) {
             rlCa.setVisibility(View.VISIBLE);
         } else {
             rlCa.setVisibility(View.GONE);
@@ -161,15 +161,15 @@ public class MeFragment extends LazyLoadFragment implements View.OnClickListener
 
         // getBytes() uses the default charset, so the digest of non-ASCII input depends on it.
         // SHA-1 gives 20 bytes, which become 40 hex characters.
-        byte[] temp = null;
+        byte[] digest = null;
         try {
             MessageDigest sha = MessageDigest.getInstance("SHA-1");
             sha.update(info.getBytes());
-            temp = sha.digest();
+            digest = sha.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return byteToHex(temp);
+        return byteToHex(digest);
     }
 
     /**
@@ -343,20 +343,20 @@ public class MeFragment extends LazyLoadFragment implements View.OnClickListener
 
         // The cast requires rlAccount's parent to be a LinearLayout. Default params are used only
         // when none are set yet.
-        LinearLayout.LayoutParams lp11 = (LinearLayout.LayoutParams) rlAccount.getLayoutParams();
-        if (null == lp11) {
-            lp11 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams accountParams = (LinearLayout.LayoutParams) rlAccount.getLayoutParams();
+        if (null == accountParams) {
+            accountParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // After +V success the banner is hidden and the account row gets a 10dp top margin in its
         // place. Otherwise the banner shows and the margin is 0.
         if (AuthenticationUtils.isVerfiyAuthSuccess()) {
-            lp11.topMargin = ScreenUtils.dp2px(mContext, 10);
+            accountParams.topMargin = ScreenUtils.dp2px(mContext, 10);
             iv_auth.setVisibility(View.GONE);
         } else {
-            lp11.topMargin = 0;
+            accountParams.topMargin = 0;
             iv_auth.setVisibility(View.VISIBLE);
         }
-        rlAccount.setLayoutParams(lp11);
+        rlAccount.setLayoutParams(accountParams);
 
         // Scales the banner height with screen width at 70/375, e.g. 1080px wide gives 1080*70/375
         // = 201. Multiplying first matters: 1080/375*70 would give 140.
