@@ -78,23 +78,23 @@ public class BaseInfoFragment extends LazyLoadFragment implements IBaseInfoView,
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
-        iv_about_me_icon = (ImageView) findViewById(R.id.iv_about_me_icon);
-        ivAvatorStatus=(ImageView)findViewById(R.id.ivAvatorStatus);
-        et_about_me_name = (EditText) findViewById(R.id.et_about_me_name);
-        et_about_me_idCard = (EditText) findViewById(R.id.et_about_me_idCard);
-        tv_about_me_sex = (TextView) findViewById(R.id.tv_about_me_sex);
-        tv_about_me_birth = (TextView) findViewById(R.id.tv_about_me_birth);
-        tv_about_me_hospital= (TextView) findViewById(R.id.tv_about_me_hospital);
+        tv_hint = findViewById(R.id.tv_hint);
+        iv_about_me_icon = findViewById(R.id.iv_about_me_icon);
+        ivAvatorStatus=findViewById(R.id.ivAvatorStatus);
+        et_about_me_name = findViewById(R.id.et_about_me_name);
+        et_about_me_idCard = findViewById(R.id.et_about_me_idCard);
+        tv_about_me_sex = findViewById(R.id.tv_about_me_sex);
+        tv_about_me_birth = findViewById(R.id.tv_about_me_birth);
+        tv_about_me_hospital= findViewById(R.id.tv_about_me_hospital);
 
-        tv_about_me_department=(TextView)findViewById(R.id.tv_about_me_department);
-        tv_about_me_department2=(TextView)findViewById(R.id.tv_about_me_department2);
-        tv_about_me_title=(TextView)findViewById(R.id.tv_about_me_title);
-        et_about_me_desc = (EditText) findViewById(R.id.et_about_me_desc);
-        et_about_me_major = (EditText) findViewById(R.id.et_about_me_major);
-        but_save = (Button) findViewById(R.id.but_save);
-        ll_root=(LinearLayout)findViewById(R.id.ll_root);
-        rl_head_root=(RelativeLayout)findViewById(R.id.rl_head_root);
+        tv_about_me_department=findViewById(R.id.tv_about_me_department);
+        tv_about_me_department2=findViewById(R.id.tv_about_me_department2);
+        tv_about_me_title=findViewById(R.id.tv_about_me_title);
+        et_about_me_desc = findViewById(R.id.et_about_me_desc);
+        et_about_me_major = findViewById(R.id.et_about_me_major);
+        but_save = findViewById(R.id.but_save);
+        ll_root=findViewById(R.id.ll_root);
+        rl_head_root=findViewById(R.id.rl_head_root);
         // The host context must be a BaseActivity; both this cast and the ones in onClick throw
         // otherwise.
         baseInfoPresenter =new BaseInfoPresenter(this,(BaseActivity)mContext);
@@ -133,14 +133,12 @@ public class BaseInfoFragment extends LazyLoadFragment implements IBaseInfoView,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String et_about_me_idCard = s.toString().trim();
+                String idCard = s.toString().trim();
                 //15位或18位时校验身份证号
-                if (et_about_me_idCard.length() == 15 || et_about_me_idCard.length() == 18) {
-                    baseInfoPresenter.verifyIdCard(et_about_me_idCard);
+                if (idCard.length() == 15 || idCard.length() == 18) {
+                    baseInfoPresenter.verifyIdCard(idCard);
                 }
-                // The local string shadows the field of the same name, so the view has to be
-                // reached through BaseInfoFragment.this here.
-                setTextBold(et_about_me_idCard,BaseInfoFragment.this.et_about_me_idCard);
+                setTextBold(idCard,et_about_me_idCard);
             }
 
             @Override
@@ -209,18 +207,18 @@ public class BaseInfoFragment extends LazyLoadFragment implements IBaseInfoView,
         baseInfoPresenter.getBaseDataDepartmentWithTitle(true,false,parentView);
     }
 
-    private void setViewStatus(boolean isHintFlag){
+    private void setViewStatus(boolean lock){
         // Passing true takes the locked path: setUserInfoError disables every input and clears the
         // picked hospital, department, title and birth text. The fields stay disabled until
         // setUserInfoSuccess re-enables them.
-        if(isHintFlag){
+        if(lock){
             setUserInfoError();
         }else {
-            iv_about_me_icon.setClickable(!isHintFlag);
-            tv_about_me_hospital.setClickable(!isHintFlag);
-            tv_about_me_department.setClickable(!isHintFlag);
-            tv_about_me_department2.setClickable(!isHintFlag);
-            tv_about_me_title.setClickable(!isHintFlag);
+            iv_about_me_icon.setClickable(!lock);
+            tv_about_me_hospital.setClickable(!lock);
+            tv_about_me_department.setClickable(!lock);
+            tv_about_me_department2.setClickable(!lock);
+            tv_about_me_title.setClickable(!lock);
             //需要更新
             if(needUpdateDoctorInfo()){
                 et_about_me_name.setFocusable(true);
