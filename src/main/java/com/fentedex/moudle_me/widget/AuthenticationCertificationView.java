@@ -513,24 +513,24 @@ public class AuthenticationCertificationView extends LinearLayout implements Vie
         if (pathList != null){
             curPathList.clear();
             List<ImgBean> tempPathList=new ArrayList();
-            for (ServiceImgBean str:pathList){
+            for (ServiceImgBean serviceImg:pathList){
                 ImgBean imgBean=new ImgBean();
-                List<String> array=str.pathList;
+                List<String> urls=serviceImg.pathList;
                 // Three or more URLs are read as small, middle and big in that order. One or two
                 // URLs fill only bigPath from the first, and none leaves all three sizes null.
-                if (array.size()>0){
-                    if (array.size()<3){
-                        imgBean.bigPath=array.get(0);
+                if (urls.size()>0){
+                    if (urls.size()<3){
+                        imgBean.bigPath=urls.get(0);
                     }else {
-                        imgBean.smallPath=array.get(0);
-                        imgBean.middlePath=array.get(1);
-                        imgBean.bigPath=array.get(2);
+                        imgBean.smallPath=urls.get(0);
+                        imgBean.middlePath=urls.get(1);
+                        imgBean.bigPath=urls.get(2);
                     }
                 }
                 // A set status locks the section: images lose their delete button and no add
                 // placeholder is appended, so nothing can be added or removed from the grid.
                 imgBean.showDel = !status;
-                imgBean.path=str.path;
+                imgBean.path=serviceImg.path;
                 tempPathList.add(imgBean);
             }
 
