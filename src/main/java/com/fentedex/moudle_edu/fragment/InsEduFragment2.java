@@ -34,10 +34,10 @@ public class InsEduFragment2 extends LazyLoadFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        webView = (WebView) findViewById(R.id.webView);
-        RelativeLayout rl_back_icon = (RelativeLayout) findViewById(R.id.rl_back_icon);
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        webView = findViewById(R.id.webView);
+        RelativeLayout rl_back_icon = findViewById(R.id.rl_back_icon);
+        TextView tv_right = findViewById(R.id.tv_right);
+        TextView tv_title = findViewById(R.id.tv_title);
         rl_back_icon.setVisibility(View.GONE);
         tv_right.setVisibility(View.GONE);
         tv_title.setText("教育学院");
