@@ -32,7 +32,7 @@ public abstract class BaseBloodFragment extends LazyLoadFragment {
     String idPern;
     private BaseQuickAdapter<EquipmentVo, BaseViewHolder> adapter;
 
-    protected abstract void setOnItemClickListener(EquipmentVo item, ModuleBundle bundle);
+    protected abstract void onItemClick(EquipmentVo item, ModuleBundle bundle);
 
     protected abstract String getType();
 
@@ -62,7 +62,7 @@ public abstract class BaseBloodFragment extends LazyLoadFragment {
             ModuleBundle bundle = new ModuleBundle();
             bundle.put("idPern", idPern);
             bundle.put("idEquipment", item.idEquipment);
-            setOnItemClickListener(item, bundle);
+            onItemClick(item, bundle);
         });
     }
 

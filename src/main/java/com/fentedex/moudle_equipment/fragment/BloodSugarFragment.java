@@ -6,7 +6,7 @@ import com.jzgx.router.config.ModuleBundle;
 
 public class BloodSugarFragment extends BaseBloodFragment {
     @Override
-    protected void setOnItemClickListener(EquipmentVo item, ModuleBundle bundle) {
+    protected void onItemClick(EquipmentVo item, ModuleBundle bundle) {
         EquipmentIntent.openBSBindingActivit(bundle);
     }
 
