@@ -196,20 +196,20 @@ public class HomeActivity extends BaseActivity implements IUpdateView {
                 // 生成未读消息数据
                 UnreadMessagesVo unreadMessagesVo = TencentMessageUtils.getUnreadMessagesVo(msg);
                 // 跳转的页面
-                Intent local;
+                Intent target;
                 // Tapping the notification opens the home page when logged in, otherwise the
                 // splash screen.
                 if (SharedPreferenceUtils.getBoolean(Globe.SP_ISLOGIN, false)) {
-                    local = new Intent(mContext, HomeActivity.class);
+                    target = new Intent(mContext, HomeActivity.class);
                 } else {
-                    local = new Intent(mContext, SplashActivity.class);
+                    target = new Intent(mContext, SplashActivity.class);
                 }
                 // NEW_TASK is needed because the notification starts this intent from outside an
                 // activity task.
-                local.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NotificationUtils.getInstance(mContext).setNotification(msg.getUserID()
                         , TencentMessageUtils.getRecordNotificationNumber(), ProjectConfig.getLesseeName()
-                        , TencentMessageUtils.getLastMsg(msg), local);
+                        , TencentMessageUtils.getLastMsg(msg), target);
                 // 计入未读消息
                 UnreadMessagesManage.getInstance(mContext).saveAndUpload(unreadMessagesVo);
                 // 发送大循环
