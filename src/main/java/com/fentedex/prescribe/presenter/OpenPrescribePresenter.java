@@ -215,7 +215,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 // 1. MATCH_PARENT 自适应高度，保持和Item一样高;
                 // 2. 指定具体的高，比如80;
                 // 3. WRAP_CONTENT，自身高度，不推荐;
-                SwipeMenuItem delItem = new SwipeMenuItem(mContext)
+                SwipeMenuItem editItem = new SwipeMenuItem(mContext)
                         .setBackground(R.color.GXY_JZGX_COLOR_BLUE_4A8EF4)
                         .setText(R.string.gxy_jzgx_ca_setedit)
                         .setTextColor(mContext.getResources().getColor(R.color.GXY_JZGX_COLOR_WHITE_FFFFFF))
@@ -223,15 +223,15 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 // Menu items are indexed in the order they are added, so edit must stay first (0)
                 // and delete second (1) to match the check in onItemClick.
-                rightMenu.addMenuItem(delItem);// 添加菜单到右侧。
+                rightMenu.addMenuItem(editItem);// 添加菜单到右侧。
 
-                SwipeMenuItem delItem2 = new SwipeMenuItem(mContext)
+                SwipeMenuItem delItem = new SwipeMenuItem(mContext)
                         .setBackground(R.color.GXY_JZGX_COLOR_RED_FF0000)
                         .setText(R.string.gxy_jzgx_ca_setdel)
                         .setTextColor(mContext.getResources().getColor(R.color.GXY_JZGX_COLOR_WHITE_FFFFFF))
                         .setWidth(width)
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.addMenuItem(delItem2);// 添加菜单到右侧。
+                rightMenu.addMenuItem(delItem);// 添加菜单到右侧。
 
             }
         });
@@ -241,9 +241,9 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
                 swipeBridge.closeMenu();
 
-                int direction = swipeBridge.getPosition();// 点击的菜单项：0编辑，1删除。
+                int menuPosition = swipeBridge.getPosition();// 点击的菜单项：0编辑，1删除。
                 DoctorsRequestVo item = medicAdapter.getItem(position);
-                if (direction == 0) {
+                if (menuPosition == 0) {
                     // The row index is stored on the item before it goes to the adjust-dosage
                     // screen; updateDoctorRorder reads it back to decide which row to overwrite.
                     item.setUpdateItem(position);
@@ -251,10 +251,10 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                             GsonUtils.getInstance().toJson(item), "",
                             idMedService, idMedpres);
                     AppUtils.mobclickAgent("hmtc_ysapp_17004");
-                } else if (direction == 1) {
+                } else if (menuPosition == 1) {
                     // The order id of the swiped row is passed on to the delete confirmation.
-                    String idMeddisd = item.getIdMedord();
-                    initDelDialog(idMeddisd, position);
+                    String idMedord = item.getIdMedord();
+                    initDelDialog(idMedord, position);
                     AppUtils.mobclickAgent("hmtc_ysapp_17005");
                 }
             }
@@ -506,9 +506,9 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                         mView.showToast("合理用药分析失败");
                         return;
                     }
-                    String Id = rationalUseDetail.getSummary();
+                    String warningMessage = rationalUseDetail.getSummary();
                     String json = GsonUtils.getInstance().toJson(rationalUseDetail);
-                    mView.showMedicineWarning(Id, json);
+                    mView.showMedicineWarning(warningMessage, json);
                 }
             }
 
