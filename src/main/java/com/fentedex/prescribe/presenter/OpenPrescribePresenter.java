@@ -136,18 +136,18 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            View mView;
+            View itemView;
 
             if (convertView == null) {
                 holder = new ViewHolder();
-                mView = mInflater.inflate(R.layout.gxy_jzgx_item_record_diagnose, parent, false);
+                itemView = mInflater.inflate(R.layout.gxy_jzgx_item_record_diagnose, parent, false);
 
-                holder.tvName = (TextView) mView.findViewById(R.id.tv_name);
-                holder.llDel = (LinearLayout) mView.findViewById(R.id.ll_del);
-                mView.setTag(holder);
+                holder.tvName = (TextView) itemView.findViewById(R.id.tv_name);
+                holder.llDel = (LinearLayout) itemView.findViewById(R.id.ll_del);
+                itemView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
-                mView = convertView;
+                itemView = convertView;
             }
 
             final AddDiagnoseVo vo = mData.get(position);
@@ -165,7 +165,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 }
             });
 
-            return mView;
+            return itemView;
         }
 
         static class ViewHolder {
@@ -744,7 +744,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
             // The literal text "null" is treated as no data. Otherwise idData is a JSON string
             // list, numbered from 1: ["a","b"] becomes "(1)a\n(2)b\n".
             if (!TextUtils.isEmpty(idData) && !TextUtils.equals(idData, "null")) {
-                List<String> list = (List<String>) GsonUtils.getInstance().formJson(idData, new TypeToken<List<String>>() {
+                List<String> list = GsonUtils.getInstance().formJson(idData, new TypeToken<List<String>>() {
                 }.getType());
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < list.size(); i++) {
