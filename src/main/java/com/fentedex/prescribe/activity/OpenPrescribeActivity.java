@@ -104,14 +104,14 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         ll_record_main = (LinearLayout) findViewById(R.id.ll_record_main);
         et_record_main = (EditText) findViewById(R.id.et_record_main);
         ll_all_diagnose = (LinearLayout) findViewById(R.id.ll_all_diagnose);
-        view_click_add = (View) findViewById(R.id.view_click_add);
+        view_click_add = findViewById(R.id.view_click_add);
         ll_add_main_diagnose = (LinearLayout) findViewById(R.id.ll_add_main_diagnose);
         tv_main_diagnose = (TextView) findViewById(R.id.tv_main_diagnose);
-        line_main_diagnose = (View) findViewById(R.id.line_main_diagnose);
+        line_main_diagnose = findViewById(R.id.line_main_diagnose);
         tv_other_diagnose = (TextView) findViewById(R.id.tv_other_diagnose);
         other_diagnose_listview = (CustomListView) findViewById(R.id.other_diagnose_listview);
         iv_main_diagnose = (ImageView) findViewById(R.id.iv_main_diagnose);
-        line_other_diagnose = (View) findViewById(R.id.line_other_diagnose);
+        line_other_diagnose = findViewById(R.id.line_other_diagnose);
         ll_add_diagnose = (LinearLayout) findViewById(R.id.ll_add_diagnose);
         ll_doctor_diagnose = (LinearLayout) findViewById(R.id.ll_doctor_diagnose);
         ll_edit_doctor_diagnose = (LinearLayout) findViewById(R.id.ll_edit_doctor_diagnose);
@@ -471,11 +471,11 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
                         }
                     }
                     showToast(caMsgBean.getMessage());
-                    String sercvicePhone = SharedPreferenceUtils.getString("service_phone", "");
+                    String servicePhone = SharedPreferenceUtils.getString("service_phone", "");
                     // The service phone comes from preferences with "" as the default, so the
                     // prompt is still built when no number is stored.
-                    String phone = String.format(mContext.getString(R.string.gxy_jzgx_ca_error), sercvicePhone);
-                    CallPhoneUtils.callPhone(OpenPrescribeActivity.this, phone, sercvicePhone);
+                    String tip = String.format(mContext.getString(R.string.gxy_jzgx_ca_error), servicePhone);
+                    CallPhoneUtils.callPhone(OpenPrescribeActivity.this, tip, servicePhone);
                 }
             }
         };
