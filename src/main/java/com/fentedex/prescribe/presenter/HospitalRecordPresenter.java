@@ -65,10 +65,10 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
     private List<AuditInfoVo> auditInfoList;
     private SelectPhotoPopupWindow photoWindow;
 
-    private boolean status;//头像审核是否通过
+    private boolean isHeadPassed;//头像审核是否通过
     private String headDescAdt; //头像审核或者是驳回理由
 
-    private boolean caStatus; //CA审核是否通过
+    private boolean isCaPassed; //CA审核是否通过
     private String signDescAdt; //CA审核或者是驳回理由
 
     private String preDescAdt; //执业证书驳回理由
@@ -156,7 +156,7 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
                     headerPath = nmFlPathUrl;// 头像路径
                     // The header counts as approved only when fgAdtStatus is 2. An approved header
                     // lets submitForm skip the "header missing" check.
-                    status = fgAdtStatus == 2;// 头部的状态
+                    isHeadPassed = fgAdtStatus == 2;// 头部的状态
                     // The raw status is kept so that submitForm can block a rejected header (9 or
                     // 19) that has not been replaced.
                     headStatu = fgAdtStatus;
@@ -254,7 +254,7 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
                         mView.updateCa(imgBean);
                     }
 
-                    caStatus = fgAdtStatus == 2;
+                    isCaPassed = fgAdtStatus == 2;
                     caStatu = fgAdtStatus;
 
                     mView.setOnCaPass(fgAdtStatus == 2, fgAdtStatus, vo);
@@ -361,7 +361,7 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
         reqVo.setCdProcess("12");
 
         // A header is required unless the loaded header was already approved.
-        if (!status && TextUtils.isEmpty(headerPath)) {
+        if (!isHeadPassed && TextUtils.isEmpty(headerPath)) {
             mContext.showToast(R.string.gxy_jzgx_please_upload_header);
             return;
         }
@@ -655,9 +655,9 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
      * Side "1" and "2" mark the ID card front and back. Header and certificate attachments use
      * "9".
      */
-    private IdTatchVo createIdTatchBean(String positvieUrl, String sdVwagl) {
+    private IdTatchVo createIdTatchBean(String url, String sdVwagl) {
         IdTatchVo idTatchVo = new IdTatchVo();
-        idTatchVo.setNmFlPathUrl(positvieUrl); //oss url路径
+        idTatchVo.setNmFlPathUrl(url); //oss url路径
         idTatchVo.setSdVwagl(sdVwagl);   //图片正反面标识
         return idTatchVo;
     }
