@@ -158,7 +158,7 @@ public class HospitalRecordActivity extends BaseActivity implements IHospitalRec
             CommonIntent.openBaseWebViewActivity(HttpInterface.getProtoUrl("A101"), getString(R.string.gxy_jzgx_record_agreements));
         } else if (vId == R.id.ll_upload_header) {
             if (mPresenter != null) {
-                mPresenter.showPopupWindow(3);
+                mPresenter.showPopupWindow(HospitalRecordPresenter.ADD_IMG_HEADER);
             }
         } else if (vId == R.id.iv_header) {
             if (mPresenter != null) {

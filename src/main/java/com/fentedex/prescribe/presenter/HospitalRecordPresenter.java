@@ -84,7 +84,7 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
     private static final int TAKE_PHOTO = 1;
     private static final int SELECT_PHOTO = 2;
 
-    private static final int ADD_IMG_HEADER = 3; //新增头像
+    public static final int ADD_IMG_HEADER = 3; //新增头像
 
     /**
      * These hold the raw fgAdtStatus of the last header and CA attachment. A value of 9 or 19
