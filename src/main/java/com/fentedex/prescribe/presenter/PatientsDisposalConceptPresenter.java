@@ -54,15 +54,15 @@ public class PatientsDisposalConceptPresenter extends BasePresenter<PatientsDisp
     }
 
 
-    public void saveMemo(String idMedpres,String idMoord, String menoContent,String dcomclass,String operation) {
+    public void saveMemo(String cdMemoType,String cdMemoGroup, String memoStatus,String memoContent,String memoTitle) {
 
         // Assumes the host activity is a BaseActivity, otherwise the cast throws. The memo is
         // saved under the employee id in SP_ID_EMP, or "" when none is stored.
         HttpMemoHelper.saveWriteQuick((BaseActivity) baseFragment.getActivity(),
-                idMedpres, idMoord,
+                cdMemoType, cdMemoGroup,
                 SharedPreferenceUtils.getString(Globe.SP_ID_EMP, ""),
                 "",
-                dcomclass,menoContent,operation,true,
+                memoContent,memoStatus,memoTitle,true,
                 new HttpMemoSaveCallBack() {
                     @Override
                     public void onSuccess(int result) {
