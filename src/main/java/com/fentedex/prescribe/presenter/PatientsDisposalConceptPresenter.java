@@ -24,6 +24,7 @@ import com.fentedex.common.utils.KeyBoardUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.common.widget.dialog.CommonDialog;
 import com.fentedex.prescribe.R;
+import com.fentedex.prescribe.fragment.writeCase.PatientsDisposalConceptFragment;
 import com.fentedex.prescribe.model.PatientsDisposalConceptModel;
 import com.fentedex.prescribe.view.IPatientsDisposalConceptView;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -160,8 +161,8 @@ public class PatientsDisposalConceptPresenter extends BasePresenter<PatientsDisp
             String data=GsonUtils.getInstance().toJson(prescribeDetailVo);
             Intent intent = PrescribeIntent.openPrescribeActivityForResult(baseFragment.act,idPerform,data,false);
             // The whole detail object is passed as JSON. The fragment's result handling has to
-            // match request code 16.
-            baseFragment.startActivityForResult(intent,16);
+            // match this request code.
+            baseFragment.startActivityForResult(intent,PatientsDisposalConceptFragment.OPEN_PRESCRIBE_REQUEST_CODE);
         }else{
             //提示去开通处方服务与签名
             initSignDialog(hasCert,hasStamp);

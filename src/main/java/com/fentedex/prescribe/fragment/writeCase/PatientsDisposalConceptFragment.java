@@ -16,6 +16,7 @@ import com.fentedex.common.utils.TextViewUtils;
 import com.fentedex.common.utils.event.EventBusUtils;
 import com.fentedex.common.widget.NestedEditText;
 import com.fentedex.prescribe.R;
+import com.fentedex.prescribe.activity.WriteSelfStackActivity;
 import com.fentedex.prescribe.entity.WriteCastDetailsEntity;
 import com.fentedex.prescribe.presenter.PatientsDisposalConceptPresenter;
 import com.fentedex.prescribe.view.IPatientsDisposalConceptView;
@@ -161,8 +162,8 @@ public class PatientsDisposalConceptFragment extends BaseFragment implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 12289：模板选择页返回的结果码
-        if (requestCode == IMPORT_SELF_STACK || resultCode == 12289) {
+        // 模板选择页返回的结果码
+        if (requestCode == IMPORT_SELF_STACK || resultCode == WriteSelfStackActivity.RESULT_PICKED) {
             if (data != null) {
                 // The extra is JSON of one memo; only its content is copied, overwriting the
                 // current text.
