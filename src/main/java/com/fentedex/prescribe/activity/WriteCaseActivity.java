@@ -165,11 +165,11 @@ public class WriteCaseActivity extends BaseActivity implements IWriteCaseView {
     }
 
     @Override
-    public void setWriteCaseDetails(WriteCastDetailsEntity specialitiesListVo) {
-        patientsInfoFragment.setWriteCaseDetails(specialitiesListVo);
-        patientsDiseaseFragment.setWriteCaseDetails(specialitiesListVo);
-        patientsAssistInformationFragment.setWriteCaseDetails(specialitiesListVo);
-        patientsDisposalConceptFragment.setWriteCaseDetails(specialitiesListVo);
+    public void setWriteCaseDetails(WriteCastDetailsEntity entity) {
+        patientsInfoFragment.setWriteCaseDetails(entity);
+        patientsDiseaseFragment.setWriteCaseDetails(entity);
+        patientsAssistInformationFragment.setWriteCaseDetails(entity);
+        patientsDisposalConceptFragment.setWriteCaseDetails(entity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -109,7 +109,6 @@ public class PatientsDisposalConceptFragment extends BaseFragment implements Vie
      */
     public void setWriteCaseDetails(WriteCastDetailsEntity writeCastDetailsEntity){
         this.writeCastDetailsEntity = writeCastDetailsEntity;
-        writeCastDetailsEntity.getDhmtcMedOrdPresInfoVoList();
         mEtAdvise.setText(writeCastDetailsEntity.getHealthGuidance());
     }
 
