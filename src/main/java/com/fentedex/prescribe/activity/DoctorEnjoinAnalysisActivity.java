@@ -85,9 +85,9 @@ public class DoctorEnjoinAnalysisActivity extends BaseActivity implements IDocto
         }
         int vId = v.getId();
         if (vId == R.id.tv_changed) { //修改嘱托
-            // Result code 4099 is returned for edit, kept distinct from 4098 in finishActivity so
-            // the caller can tell the two exits apart.
-            setResult(4099);
+            // The change result code is returned for edit, kept distinct from the one in
+            // finishActivity so the caller can tell the two exits apart.
+            setResult(OpenPrescribeActivity.OPEN_DOCTOR_ENJOIN_CHANGE_RESULT_CODE);
             finish();
         } else if (vId == R.id.tv_confirm) {//继续开医嘱
             showPopWindow();
@@ -105,9 +105,9 @@ public class DoctorEnjoinAnalysisActivity extends BaseActivity implements IDocto
         }
         signCausePopWindow = new SignCausePopWindow(mContext, doctorSignCauseEntities);
         signCausePopWindow.showAtLocation(mClRoot, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        signCausePopWindow.setOnSubmitListener((optPerm, causeList) -> {
-            doctorEnjoinAnalysisPresenter.doctorsOrderSign(idMedService, idPerform, idMedpres, idMedords, optPerm
-                    , causeList);
+        signCausePopWindow.setOnSubmitListener((cause, causeIds) -> {
+            doctorEnjoinAnalysisPresenter.doctorsOrderSign(idMedService, idPerform, idMedpres, idMedords, cause
+                    , causeIds);
         });
     }
 
@@ -137,7 +137,7 @@ public class DoctorEnjoinAnalysisActivity extends BaseActivity implements IDocto
 
     @Override
     public void finishActivity() {
-        setResult(4098);
+        setResult(OpenPrescribeActivity.OPEN_DOCTOR_ENJOIN_RESULT_CODE);
         finish();
     }
 
