@@ -185,7 +185,7 @@ public class DoctorEnjoinAnalysisPresenter extends BasePresenter<DoctorEnjoinAna
      * Unique ids are collected in list order. The same list is then used to build the callback
      * entries, so each entry lines up with its signed item.
      */
-    private void signData(List<DoctorsSignVo> doctorsSignVoList, String idPerform, String menoOpinion,  List<String> menoIds) {
+    private void signData(List<DoctorsSignVo> doctorsSignVoList, String idPerform, String menoName,  List<String> menoIds) {
         //需要签名的数据
         List<String> uniqueIds = new ArrayList<>();
 
@@ -202,9 +202,9 @@ public class DoctorEnjoinAnalysisPresenter extends BasePresenter<DoctorEnjoinAna
                 if(caMsgBean.isSucceed()){
                     //签名成功
                     //签名回调
-                    backDoctorsOrderSign(2, doctorsSignVoList, idPerform, menoOpinion,menoIds);
+                    backDoctorsOrderSign(2, doctorsSignVoList, idPerform, menoName,menoIds);
                 }else if (TextUtils.equals(caMsgBean.getStatus(), "3000")) {
-                    backDoctorsOrderSign(1, doctorsSignVoList, idPerform, menoOpinion,menoIds);
+                    backDoctorsOrderSign(1, doctorsSignVoList, idPerform, menoName,menoIds);
                 } else {
                     baseActivity.showToast(caMsgBean.getMessage());
                 }
