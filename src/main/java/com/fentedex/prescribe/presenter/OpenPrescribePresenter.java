@@ -706,19 +706,19 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
     /**
      * 显示或者隐藏可编辑图标
      *
-     * @param b
+     * @param isEdit
      */
-    public void parseEdit(boolean b) {
+    public void parseEdit(boolean isEdit) {
         if (medicAdapter == null) return;
         List<DoctorsRequestVo> list = medicAdapter.getData();
         // With no orders, neither the rows nor the swipe menu are toggled. mRecyclerView is set in
         // the same call that creates medicAdapter, so it is present here.
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).setEdit(b);
+                list.get(i).setEdit(isEdit);
             }
             medicAdapter.notifyDataSetChanged();
-            mRecyclerView.setSwipeItemMenuEnabled(b);
+            mRecyclerView.setSwipeItemMenuEnabled(isEdit);
         }
     }
 
@@ -735,16 +735,16 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 idMedService, idMedpres);
     }
 
-    public void initPrescribeFailDialog(String idData) {
+    public void initPrescribeFailDialog(String errorDes) {
         // Content is built only when the dialog is first created; later calls reuse that content
         // and just show the dialog again.
         if (prescribeFailDialog == null) {
             prescribeFailDialog = PrescribeFailDialog.getInstance(mContext);
-            String s = "";
-            // The literal text "null" is treated as no data. Otherwise idData is a JSON string
+            String content = "";
+            // The literal text "null" is treated as no data. Otherwise errorDes is a JSON string
             // list, numbered from 1: ["a","b"] becomes "(1)a\n(2)b\n".
-            if (!TextUtils.isEmpty(idData) && !TextUtils.equals(idData, "null")) {
-                List<String> list = GsonUtils.getInstance().formJson(idData, new TypeToken<List<String>>() {
+            if (!TextUtils.isEmpty(errorDes) && !TextUtils.equals(errorDes, "null")) {
+                List<String> list = GsonUtils.getInstance().formJson(errorDes, new TypeToken<List<String>>() {
                 }.getType());
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < list.size(); i++) {
@@ -752,9 +752,9 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                             .append(list.get(i))
                             .append("\n");
                 }
-                s = sb.toString();
+                content = sb.toString();
             }
-            prescribeFailDialog.setTvContent(s);
+            prescribeFailDialog.setTvContent(content);
         }
         // Avoids calling show on a dialog that is already visible.
         if (!prescribeFailDialog.isShowing()) {
