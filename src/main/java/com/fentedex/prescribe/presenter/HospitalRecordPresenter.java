@@ -550,11 +550,11 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
         HttpReqHelper.reqHttpResBean(mContext, mModel.applayRecord(requestBody), new HttpReqCallback<Integer>(){
 
             @Override
-            public void onSuccess(Integer o) {
+            public void onSuccess(Integer result) {
                 mContext.dismissDialog();
                 // Only result 1 moves on to the CA step. Results 201000003 and 201000004 open the
                 // CA error dialog. Any other result only closes the loading dialog.
-                if(o == 1) {
+                if(result == 1) {
                     boolean hasCert = CaUtil.isHasCert(mContext);
                     boolean hasStamp = CaUtil.isHasStamp(mContext);
                     // When both the certificate and the stamp exist, the screen closes at once.
@@ -615,7 +615,7 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
                             CaUtil.setStamps(mContext, listener);
                         }
                     }
-                }else if(o == 201000003 || o == 201000004){
+                }else if(result == 201000003 || result == 201000004){
                     initCaErrorDialog();
                 }
             }
