@@ -69,7 +69,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
     private String idMroup;
     String idPerform;
     private int verNo;
-    private String idMedService, idMedding;
+    private String idMedService, idMeddiag;
     private String mainDiagnose;
     String content;
     boolean fail;
@@ -234,9 +234,9 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
                 // diagnosis nor an other diagnosis.
                 if (!TextUtils.isEmpty(fgMain)) {
                     // fgMain "1" marks the main diagnosis. If several entries carry it, the last
-                    // one wins for idMedding, otherVerNo and the shown text.
+                    // one wins for idMeddiag, otherVerNo and the shown text.
                     if (TextUtils.equals(fgMain, "1")) {
-                        idMedding = addDiagnoseVo.getIdMeddiag();
+                        idMeddiag = addDiagnoseVo.getIdMeddiag();
                         otherVerNo = addDiagnoseVo.getVerNo();
                         mainDiagnose = addDiagnoseVo.getNmDiagMaj();
                         if (!TextUtils.isEmpty(mainDiagnose)) {
@@ -273,8 +273,8 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
      * 添加主诊断之后
      */
     @Override
-    public void updateMainDiagnose(String mainDiagnose, String idMedding, int verNo) {
-        this.idMedding = idMedding;
+    public void updateMainDiagnose(String mainDiagnose, String idMeddiag, int verNo) {
+        this.idMeddiag = idMeddiag;
         this.otherVerNo = verNo;
         view_click_add.setVisibility(View.GONE);
         ll_add_main_diagnose.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
             }
         } else if (id == R.id.ll_add_main_diagnose) {
             //添加主诊断(需要传入修改主诊断)
-            PrescribeIntent.openSearchDiagnoseActivity(1, "1", -1, idMedding, otherVerNo);
+            PrescribeIntent.openSearchDiagnoseActivity(1, "1", -1, idMeddiag, otherVerNo);
         } else if (id == R.id.ll_add_diagnose) {
             //添加诊断
             if (TextUtils.isEmpty(tv_main_diagnose.getText().toString().trim())) {

@@ -10,7 +10,7 @@ public interface IOpenPrescribeView {
 
     void updateNext();
 
-    void updateMainDiagnose(String mainDiagnose, String idMedding, int verNo);
+    void updateMainDiagnose(String mainDiagnose, String idMeddiag, int verNo);
 
     void updateNextStep(int size);
 
