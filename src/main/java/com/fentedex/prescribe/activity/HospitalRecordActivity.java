@@ -170,7 +170,7 @@ public class HospitalRecordActivity extends BaseActivity implements IHospitalRec
             }
         } else if (vId == R.id.iv_sign) {//上传CA
             if (mPresenter != null) {
-                mPresenter.drawBamp();
+                mPresenter.drawStamp();
             }
         }
     }

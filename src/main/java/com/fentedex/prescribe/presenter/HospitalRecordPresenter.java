@@ -870,7 +870,7 @@ public class HospitalRecordPresenter extends BasePresenter<HospitalRecordModel, 
     }
 
     //设置个人签章
-    public void drawBamp() {
+    public void drawStamp() {
         YWXListener listener = new YWXListener() {
             @Override
             public void callback(String data) {
