@@ -525,9 +525,9 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         btn_up_step.setVisibility(View.VISIBLE);
         //需要进行回显
         if (mPresenter != null) {
-            // At the order step, next is enabled exactly when the presenter's isNull() returns
+            // At the order step, next is enabled exactly when the presenter's hasOrders() returns
             // true.
-            btn_next_step.setEnabled(mPresenter.isNull());
+            btn_next_step.setEnabled(mPresenter.hasOrders());
         }
         btn_next_step.setText(getString(R.string.gxy_jzgx_next_step_sign));
         ll_doctor_diagnose.setVisibility(View.VISIBLE);

@@ -682,7 +682,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
     /**
      * Returns true only when the adapter exists and holds at least one order.
      */
-    public boolean isNull() {
+    public boolean hasOrders() {
         if (medicAdapter == null) return false;
         return medicAdapter.getData().size() > 0;
     }
