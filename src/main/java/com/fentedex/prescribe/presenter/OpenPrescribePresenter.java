@@ -475,8 +475,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
         }
         reqVo.setIdMedords(getIdMedords());
         RequestBody body = RxPartMapUtils.toRequestBodyOfString(GsonUtils.getInstance().toJson(reqVo));
-        RxAppCompatActivity act = mContext;
-        HttpReqHelper.reqHttpResBean(act, mModel.doctorsOrderSign(body), new HttpReqCallback<DoctorsSignAndAnalysisEntity>() {
+        HttpReqHelper.reqHttpResBean(mContext, mModel.doctorsOrderSign(body), new HttpReqCallback<DoctorsSignAndAnalysisEntity>() {
 
             @Override
             public void onStart() {
@@ -577,8 +576,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
         // The callback list is wrapped as an object under "medOrdPresSignCallBacks" rather than
         // sent as a bare array.
         RequestBody body = RxPartMapUtils.toRequestBody(map);
-        RxAppCompatActivity act = mContext;
-        HttpReqHelper.reqHttpResBean(act, mModel.backDoctorsOrderSign(body), new HttpReqCallback<Integer>() {
+        HttpReqHelper.reqHttpResBean(mContext, mModel.backDoctorsOrderSign(body), new HttpReqCallback<Integer>() {
 
 
             @Override
