@@ -148,12 +148,12 @@ public class PatientsDisposalConceptFragment extends BaseFragment implements Vie
      * "3".
      */
     public void saveDisposalConcept(){
-        String trim = mEtAdvise.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)){
+        String healthGuidance = mEtAdvise.getText().toString().trim();
+        if (TextUtils.isEmpty(healthGuidance)){
             showToast("请填写建议");
             return;
         }
-        patientsDisposalConceptPresenter.saveDisposalConcept(trim,writeCastDetailsEntity.getVerNo()+"",idPerform,writeCastDetailsEntity.getIdMroup());
+        patientsDisposalConceptPresenter.saveDisposalConcept(healthGuidance,writeCastDetailsEntity.getVerNo()+"",idPerform,writeCastDetailsEntity.getIdMroup());
     }
 
 
