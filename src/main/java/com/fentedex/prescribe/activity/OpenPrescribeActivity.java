@@ -69,7 +69,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
     private String idMroup;
     String idPerform;
     private int verNo;
-    private String idMedService, idMedding;
+    private String idMedService, idMeddiag;
     private String mainDiagnose;
     String content;
     boolean fail;
@@ -104,14 +104,14 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         ll_record_main = (LinearLayout) findViewById(R.id.ll_record_main);
         et_record_main = (EditText) findViewById(R.id.et_record_main);
         ll_all_diagnose = (LinearLayout) findViewById(R.id.ll_all_diagnose);
-        view_click_add = (View) findViewById(R.id.view_click_add);
+        view_click_add = findViewById(R.id.view_click_add);
         ll_add_main_diagnose = (LinearLayout) findViewById(R.id.ll_add_main_diagnose);
         tv_main_diagnose = (TextView) findViewById(R.id.tv_main_diagnose);
-        line_main_diagnose = (View) findViewById(R.id.line_main_diagnose);
+        line_main_diagnose = findViewById(R.id.line_main_diagnose);
         tv_other_diagnose = (TextView) findViewById(R.id.tv_other_diagnose);
         other_diagnose_listview = (CustomListView) findViewById(R.id.other_diagnose_listview);
         iv_main_diagnose = (ImageView) findViewById(R.id.iv_main_diagnose);
-        line_other_diagnose = (View) findViewById(R.id.line_other_diagnose);
+        line_other_diagnose = findViewById(R.id.line_other_diagnose);
         ll_add_diagnose = (LinearLayout) findViewById(R.id.ll_add_diagnose);
         ll_doctor_diagnose = (LinearLayout) findViewById(R.id.ll_doctor_diagnose);
         ll_edit_doctor_diagnose = (LinearLayout) findViewById(R.id.ll_edit_doctor_diagnose);
@@ -234,9 +234,9 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
                 // diagnosis nor an other diagnosis.
                 if (!TextUtils.isEmpty(fgMain)) {
                     // fgMain "1" marks the main diagnosis. If several entries carry it, the last
-                    // one wins for idMedding, otherVerNo and the shown text.
+                    // one wins for idMeddiag, otherVerNo and the shown text.
                     if (TextUtils.equals(fgMain, "1")) {
-                        idMedding = addDiagnoseVo.getIdMeddiag();
+                        idMeddiag = addDiagnoseVo.getIdMeddiag();
                         otherVerNo = addDiagnoseVo.getVerNo();
                         mainDiagnose = addDiagnoseVo.getNmDiagMaj();
                         if (!TextUtils.isEmpty(mainDiagnose)) {
@@ -273,8 +273,8 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
      * 添加主诊断之后
      */
     @Override
-    public void updateMainDiagnose(String mainDiagnose, String idMedding, int verNo) {
-        this.idMedding = idMedding;
+    public void updateMainDiagnose(String mainDiagnose, String idMeddiag, int verNo) {
+        this.idMeddiag = idMeddiag;
         this.otherVerNo = verNo;
         view_click_add.setVisibility(View.GONE);
         ll_add_main_diagnose.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
             }
         } else if (id == R.id.ll_add_main_diagnose) {
             //添加主诊断(需要传入修改主诊断)
-            PrescribeIntent.openSearchDiagnoseActivity(1, "1", -1, idMedding, otherVerNo);
+            PrescribeIntent.openSearchDiagnoseActivity(1, "1", -1, idMeddiag, otherVerNo);
         } else if (id == R.id.ll_add_diagnose) {
             //添加诊断
             if (TextUtils.isEmpty(tv_main_diagnose.getText().toString().trim())) {
@@ -471,11 +471,11 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
                         }
                     }
                     showToast(caMsgBean.getMessage());
-                    String sercvicePhone = SharedPreferenceUtils.getString("service_phone", "");
+                    String servicePhone = SharedPreferenceUtils.getString("service_phone", "");
                     // The service phone comes from preferences with "" as the default, so the
                     // prompt is still built when no number is stored.
-                    String phone = String.format(mContext.getString(R.string.gxy_jzgx_ca_error), sercvicePhone);
-                    CallPhoneUtils.callPhone(OpenPrescribeActivity.this, phone, sercvicePhone);
+                    String tip = String.format(mContext.getString(R.string.gxy_jzgx_ca_error), servicePhone);
+                    CallPhoneUtils.callPhone(OpenPrescribeActivity.this, tip, servicePhone);
                 }
             }
         };
@@ -525,9 +525,9 @@ public class OpenPrescribeActivity extends BaseActivity implements IOpenPrescrib
         btn_up_step.setVisibility(View.VISIBLE);
         //需要进行回显
         if (mPresenter != null) {
-            // At the order step, next is enabled exactly when the presenter's isNull() returns
+            // At the order step, next is enabled exactly when the presenter's hasOrders() returns
             // true.
-            btn_next_step.setEnabled(mPresenter.isNull());
+            btn_next_step.setEnabled(mPresenter.hasOrders());
         }
         btn_next_step.setText(getString(R.string.gxy_jzgx_next_step_sign));
         ll_doctor_diagnose.setVisibility(View.VISIBLE);

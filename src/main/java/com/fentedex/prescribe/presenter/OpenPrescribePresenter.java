@@ -136,18 +136,18 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            View mView;
+            View itemView;
 
             if (convertView == null) {
                 holder = new ViewHolder();
-                mView = mInflater.inflate(R.layout.gxy_jzgx_item_record_diagnose, parent, false);
+                itemView = mInflater.inflate(R.layout.gxy_jzgx_item_record_diagnose, parent, false);
 
-                holder.tvName = (TextView) mView.findViewById(R.id.tv_name);
-                holder.llDel = (LinearLayout) mView.findViewById(R.id.ll_del);
-                mView.setTag(holder);
+                holder.tvName = (TextView) itemView.findViewById(R.id.tv_name);
+                holder.llDel = (LinearLayout) itemView.findViewById(R.id.ll_del);
+                itemView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
-                mView = convertView;
+                itemView = convertView;
             }
 
             final AddDiagnoseVo vo = mData.get(position);
@@ -165,7 +165,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 }
             });
 
-            return mView;
+            return itemView;
         }
 
         static class ViewHolder {
@@ -215,7 +215,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 // 1. MATCH_PARENT 自适应高度，保持和Item一样高;
                 // 2. 指定具体的高，比如80;
                 // 3. WRAP_CONTENT，自身高度，不推荐;
-                SwipeMenuItem delItem = new SwipeMenuItem(mContext)
+                SwipeMenuItem editItem = new SwipeMenuItem(mContext)
                         .setBackground(R.color.GXY_JZGX_COLOR_BLUE_4A8EF4)
                         .setText(R.string.gxy_jzgx_ca_setedit)
                         .setTextColor(mContext.getResources().getColor(R.color.GXY_JZGX_COLOR_WHITE_FFFFFF))
@@ -223,15 +223,15 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 // Menu items are indexed in the order they are added, so edit must stay first (0)
                 // and delete second (1) to match the check in onItemClick.
-                rightMenu.addMenuItem(delItem);// 添加菜单到右侧。
+                rightMenu.addMenuItem(editItem);// 添加菜单到右侧。
 
-                SwipeMenuItem delItem2 = new SwipeMenuItem(mContext)
+                SwipeMenuItem delItem = new SwipeMenuItem(mContext)
                         .setBackground(R.color.GXY_JZGX_COLOR_RED_FF0000)
                         .setText(R.string.gxy_jzgx_ca_setdel)
                         .setTextColor(mContext.getResources().getColor(R.color.GXY_JZGX_COLOR_WHITE_FFFFFF))
                         .setWidth(width)
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.addMenuItem(delItem2);// 添加菜单到右侧。
+                rightMenu.addMenuItem(delItem);// 添加菜单到右侧。
 
             }
         });
@@ -241,9 +241,9 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
                 swipeBridge.closeMenu();
 
-                int direction = swipeBridge.getPosition();// 点击的菜单项：0编辑，1删除。
+                int menuPosition = swipeBridge.getPosition();// 点击的菜单项：0编辑，1删除。
                 DoctorsRequestVo item = medicAdapter.getItem(position);
-                if (direction == 0) {
+                if (menuPosition == 0) {
                     // The row index is stored on the item before it goes to the adjust-dosage
                     // screen; updateDoctorRorder reads it back to decide which row to overwrite.
                     item.setUpdateItem(position);
@@ -251,10 +251,10 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                             GsonUtils.getInstance().toJson(item), "",
                             idMedService, idMedpres);
                     AppUtils.mobclickAgent("hmtc_ysapp_17004");
-                } else if (direction == 1) {
+                } else if (menuPosition == 1) {
                     // The order id of the swiped row is passed on to the delete confirmation.
-                    String idMeddisd = item.getIdMedord();
-                    initDelDialog(idMeddisd, position);
+                    String idMedord = item.getIdMedord();
+                    initDelDialog(idMedord, position);
                     AppUtils.mobclickAgent("hmtc_ysapp_17005");
                 }
             }
@@ -475,8 +475,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
         }
         reqVo.setIdMedords(getIdMedords());
         RequestBody body = RxPartMapUtils.toRequestBodyOfString(GsonUtils.getInstance().toJson(reqVo));
-        RxAppCompatActivity act = mContext;
-        HttpReqHelper.reqHttpResBean(act, mModel.doctorsOrderSign(body), new HttpReqCallback<DoctorsSignAndAnalysisEntity>() {
+        HttpReqHelper.reqHttpResBean(mContext, mModel.doctorsOrderSign(body), new HttpReqCallback<DoctorsSignAndAnalysisEntity>() {
 
             @Override
             public void onStart() {
@@ -506,9 +505,9 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                         mView.showToast("合理用药分析失败");
                         return;
                     }
-                    String Id = rationalUseDetail.getSummary();
+                    String warningMessage = rationalUseDetail.getSummary();
                     String json = GsonUtils.getInstance().toJson(rationalUseDetail);
-                    mView.showMedicineWarning(Id, json);
+                    mView.showMedicineWarning(warningMessage, json);
                 }
             }
 
@@ -577,8 +576,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
         // The callback list is wrapped as an object under "medOrdPresSignCallBacks" rather than
         // sent as a bare array.
         RequestBody body = RxPartMapUtils.toRequestBody(map);
-        RxAppCompatActivity act = mContext;
-        HttpReqHelper.reqHttpResBean(act, mModel.backDoctorsOrderSign(body), new HttpReqCallback<Integer>() {
+        HttpReqHelper.reqHttpResBean(mContext, mModel.backDoctorsOrderSign(body), new HttpReqCallback<Integer>() {
 
 
             @Override
@@ -682,7 +680,7 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
     /**
      * Returns true only when the adapter exists and holds at least one order.
      */
-    public boolean isNull() {
+    public boolean hasOrders() {
         if (medicAdapter == null) return false;
         return medicAdapter.getData().size() > 0;
     }
@@ -706,19 +704,19 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
     /**
      * 显示或者隐藏可编辑图标
      *
-     * @param b
+     * @param isEdit
      */
-    public void parseEdit(boolean b) {
+    public void parseEdit(boolean isEdit) {
         if (medicAdapter == null) return;
         List<DoctorsRequestVo> list = medicAdapter.getData();
         // With no orders, neither the rows nor the swipe menu are toggled. mRecyclerView is set in
         // the same call that creates medicAdapter, so it is present here.
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).setEdit(b);
+                list.get(i).setEdit(isEdit);
             }
             medicAdapter.notifyDataSetChanged();
-            mRecyclerView.setSwipeItemMenuEnabled(b);
+            mRecyclerView.setSwipeItemMenuEnabled(isEdit);
         }
     }
 
@@ -735,16 +733,16 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 idMedService, idMedpres);
     }
 
-    public void initPrescribeFailDialog(String idData) {
+    public void initPrescribeFailDialog(String errorDes) {
         // Content is built only when the dialog is first created; later calls reuse that content
         // and just show the dialog again.
         if (prescribeFailDialog == null) {
             prescribeFailDialog = PrescribeFailDialog.getInstance(mContext);
-            String s = "";
-            // The literal text "null" is treated as no data. Otherwise idData is a JSON string
+            String content = "";
+            // The literal text "null" is treated as no data. Otherwise errorDes is a JSON string
             // list, numbered from 1: ["a","b"] becomes "(1)a\n(2)b\n".
-            if (!TextUtils.isEmpty(idData) && !TextUtils.equals(idData, "null")) {
-                List<String> list = (List<String>) GsonUtils.getInstance().formJson(idData, new TypeToken<List<String>>() {
+            if (!TextUtils.isEmpty(errorDes) && !TextUtils.equals(errorDes, "null")) {
+                List<String> list = GsonUtils.getInstance().formJson(errorDes, new TypeToken<List<String>>() {
                 }.getType());
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < list.size(); i++) {
@@ -752,9 +750,9 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                             .append(list.get(i))
                             .append("\n");
                 }
-                s = sb.toString();
+                content = sb.toString();
             }
-            prescribeFailDialog.setTvContent(s);
+            prescribeFailDialog.setTvContent(content);
         }
         // Avoids calling show on a dialog that is already visible.
         if (!prescribeFailDialog.isShowing()) {

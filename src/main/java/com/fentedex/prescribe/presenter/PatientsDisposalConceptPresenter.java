@@ -24,6 +24,7 @@ import com.fentedex.common.utils.KeyBoardUtils;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.fentedex.common.widget.dialog.CommonDialog;
 import com.fentedex.prescribe.R;
+import com.fentedex.prescribe.fragment.writeCase.PatientsDisposalConceptFragment;
 import com.fentedex.prescribe.model.PatientsDisposalConceptModel;
 import com.fentedex.prescribe.view.IPatientsDisposalConceptView;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -54,15 +55,15 @@ public class PatientsDisposalConceptPresenter extends BasePresenter<PatientsDisp
     }
 
 
-    public void saveMemo(String idMedpres,String idMoord, String menoContent,String dcomclass,String operation) {
+    public void saveMemo(String cdMemoType,String cdMemoGroup, String memoStatus,String memoContent,String memoTitle) {
 
         // Assumes the host activity is a BaseActivity, otherwise the cast throws. The memo is
         // saved under the employee id in SP_ID_EMP, or "" when none is stored.
         HttpMemoHelper.saveWriteQuick((BaseActivity) baseFragment.getActivity(),
-                idMedpres, idMoord,
+                cdMemoType, cdMemoGroup,
                 SharedPreferenceUtils.getString(Globe.SP_ID_EMP, ""),
                 "",
-                dcomclass,menoContent,operation,true,
+                memoContent,memoStatus,memoTitle,true,
                 new HttpMemoSaveCallBack() {
                     @Override
                     public void onSuccess(int result) {
@@ -160,8 +161,8 @@ public class PatientsDisposalConceptPresenter extends BasePresenter<PatientsDisp
             String data=GsonUtils.getInstance().toJson(prescribeDetailVo);
             Intent intent = PrescribeIntent.openPrescribeActivityForResult(baseFragment.act,idPerform,data,false);
             // The whole detail object is passed as JSON. The fragment's result handling has to
-            // match request code 16.
-            baseFragment.startActivityForResult(intent,16);
+            // match this request code.
+            baseFragment.startActivityForResult(intent,PatientsDisposalConceptFragment.OPEN_PRESCRIBE_REQUEST_CODE);
         }else{
             //提示去开通处方服务与签名
             initSignDialog(hasCert,hasStamp);

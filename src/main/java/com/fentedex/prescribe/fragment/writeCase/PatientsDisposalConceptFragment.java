@@ -16,6 +16,7 @@ import com.fentedex.common.utils.TextViewUtils;
 import com.fentedex.common.utils.event.EventBusUtils;
 import com.fentedex.common.widget.NestedEditText;
 import com.fentedex.prescribe.R;
+import com.fentedex.prescribe.activity.WriteSelfStackActivity;
 import com.fentedex.prescribe.entity.WriteCastDetailsEntity;
 import com.fentedex.prescribe.presenter.PatientsDisposalConceptPresenter;
 import com.fentedex.prescribe.view.IPatientsDisposalConceptView;
@@ -108,7 +109,6 @@ public class PatientsDisposalConceptFragment extends BaseFragment implements Vie
      */
     public void setWriteCaseDetails(WriteCastDetailsEntity writeCastDetailsEntity){
         this.writeCastDetailsEntity = writeCastDetailsEntity;
-        writeCastDetailsEntity.getDhmtcMedOrdPresInfoVoList();
         mEtAdvise.setText(writeCastDetailsEntity.getHealthGuidance());
     }
 
@@ -148,12 +148,12 @@ public class PatientsDisposalConceptFragment extends BaseFragment implements Vie
      * "3".
      */
     public void saveDisposalConcept(){
-        String trim = mEtAdvise.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)){
+        String healthGuidance = mEtAdvise.getText().toString().trim();
+        if (TextUtils.isEmpty(healthGuidance)){
             showToast("请填写建议");
             return;
         }
-        patientsDisposalConceptPresenter.saveDisposalConcept(trim,writeCastDetailsEntity.getVerNo()+"",idPerform,writeCastDetailsEntity.getIdMroup());
+        patientsDisposalConceptPresenter.saveDisposalConcept(healthGuidance,writeCastDetailsEntity.getVerNo()+"",idPerform,writeCastDetailsEntity.getIdMroup());
     }
 
 
@@ -161,8 +161,8 @@ public class PatientsDisposalConceptFragment extends BaseFragment implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 12289：模板选择页返回的结果码
-        if (requestCode == IMPORT_SELF_STACK || resultCode == 12289) {
+        // 模板选择页返回的结果码
+        if (requestCode == IMPORT_SELF_STACK || resultCode == WriteSelfStackActivity.RESULT_PICKED) {
             if (data != null) {
                 // The extra is JSON of one memo; only its content is copied, overwriting the
                 // current text.
