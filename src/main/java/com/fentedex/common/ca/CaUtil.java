@@ -64,7 +64,7 @@ public class CaUtil {
         final SdkInterface caSDK = BJCASDK.getInstance();
         // Runs after a certificate download. Stamp presence is read from the local stamp picture
         // here, because no user info has been fetched on this path.
-        final YWXListener ywxListener2 = new YWXListener() {
+        final YWXListener certDownListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
@@ -94,7 +94,7 @@ public class CaUtil {
                         // Device fit is checked before activity. A certificate that does not fit
                         // this device is downloaded again even if it is also inactive.
                         if (!isDeviceFit) {
-                            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+                            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
                         } else if (active) {
                             tryStamp(existsStamp, activity, caSDK, data, listener);
                         } else {
@@ -130,8 +130,8 @@ public class CaUtil {
             });
         } else {
             // No certificate bound to this account: download one, then the stamp check and signing
-            // follow in ywxListener2.
-            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+            // follow in certDownListener.
+            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
         }
     }
 
@@ -163,7 +163,7 @@ public class CaUtil {
      * Downloads a certificate for the logged-in phone number. Storage permissions are requested
      * first.
      */
-    static void tryCertDown(FragmentActivity activity, SdkInterface caSDK, YWXListener ywxListener2, String caClientId) {
+    static void tryCertDown(FragmentActivity activity, SdkInterface caSDK, YWXListener certDownListener, String caClientId) {
         final String userAccount = SharedPreferenceUtils.getPhoneNum();
         // Not logged in: clears the cache, logs out, finishes every activity and opens login. No
         // download runs and the listener is never called on this branch.
@@ -181,7 +181,7 @@ public class CaUtil {
                 @Override
                 public void reject(boolean granted) {
                     if (granted) {
-                        caSDK.certDown(activity, caClientId, userAccount, ywxListener2);
+                        caSDK.certDown(activity, caClientId, userAccount, certDownListener);
                     } else {
                         ToastUtils.showShort(R.string.gxy_jzgx_permission_fail);
                     }
@@ -221,17 +221,17 @@ public class CaUtil {
      */
     private static void sign(Activity activity, SdkInterface caSDK, List<String> data, YWXListener listener, String caClientId) {
         if (activity != null) {
-            BaseActivity finalCompatActivity = null;
+            BaseActivity baseActivity = null;
             if (activity instanceof BaseActivity) {
-                finalCompatActivity = (BaseActivity) activity;
-                finalCompatActivity.showDialog();
+                baseActivity = (BaseActivity) activity;
+                baseActivity.showDialog();
             }
-            BaseActivity finalCompatActivity1 = finalCompatActivity;
+            BaseActivity dialogActivity = baseActivity;
             activity.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     caSDK.sign(activity, caClientId, data, listener);
-                    if (finalCompatActivity1 != null) finalCompatActivity1.dismissDialog();
+                    if (dialogActivity != null) dialogActivity.dismissDialog();
                 }
             }, 1500);
         } else {
@@ -246,7 +246,7 @@ public class CaUtil {
     public static void setStamp(final FragmentActivity activity, YWXListener listener) {
         final Application app = Utils.getApp();
         final SdkInterface caSDK = BJCASDK.getInstance();
-        final YWXListener ywxListener2 = new YWXListener() {
+        final YWXListener certDownListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
@@ -272,7 +272,7 @@ public class CaUtil {
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
                     if (activity != null && caMsgBean.isSucceed()) {
                         if (!isDeviceFit) {
-                            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+                            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
                         } else if (!active) {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
@@ -302,7 +302,7 @@ public class CaUtil {
                 }
             });
         } else {
-            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
         }
     }
 
@@ -313,7 +313,7 @@ public class CaUtil {
     public static void setStamps(final FragmentActivity activity, YWXListener listener) {
         final Application app = Utils.getApp();
         final SdkInterface caSDK = BJCASDK.getInstance();
-        final YWXListener ywxListener2 = new YWXListener() {
+        final YWXListener certDownListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
@@ -334,11 +334,10 @@ public class CaUtil {
                 public void callback(String msg) {
                     CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
-                    caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
                     if (activity != null && caMsgBean.isSucceed()) {
                         if (!isDeviceFit) {
-                            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+                            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
                         } else if (!active) {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
@@ -366,7 +365,7 @@ public class CaUtil {
                 }
             });
         } else {
-            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
         }
     }
 
@@ -409,7 +408,7 @@ public class CaUtil {
      */
     public static void setPassword(FragmentActivity activity) {
         final Context context = Utils.getApp();
-        YWXListener ywxListener3 = new YWXListener() {
+        final YWXListener stampListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
@@ -420,16 +419,15 @@ public class CaUtil {
                 }
             }
         };
-        final YWXListener ywxListener = ywxListener3;
         final SdkInterface caSDK = BJCASDK.getInstance();
-        final YWXListener ywxListener2 = new YWXListener() {
+        final YWXListener certDownListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     if (!isHasStamp(context)) {
-                        drawStamp(activity, caSDK, ywxListener, CA_CLIENT_ID);
+                        drawStamp(activity, caSDK, stampListener, CA_CLIENT_ID);
                     } else {
                         ToastUtils.showShort(R.string.gxy_jzgx_modify_sign_success);
                     }
@@ -448,7 +446,7 @@ public class CaUtil {
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
                     if (activity != null && caMsgBean.isSucceed()) {
                         if (!isDeviceFit) {
-                            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+                            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
                         } else if (!active) {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
@@ -462,7 +460,7 @@ public class CaUtil {
                                             public void callback(String msg) {
                                                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                                 if (caMsgBean.isSucceed()) {
-                                                    tryStamp(caMsgBean, existsStamp, context, caSDK, ywxListener);
+                                                    tryStamp(caMsgBean, existsStamp, context, caSDK, stampListener);
                                                 } else {
                                                     ToastUtils.showShort(caMsgBean.getMessage());
                                                 }
@@ -479,7 +477,7 @@ public class CaUtil {
                                 public void callback(String msg) {
                                     CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
-                                        tryStamp(caMsgBean, existsStamp, context, caSDK, ywxListener);
+                                        tryStamp(caMsgBean, existsStamp, context, caSDK, stampListener);
                                     } else {
                                         ToastUtils.showShort(caMsgBean.getMessage());
                                     }
@@ -500,7 +498,7 @@ public class CaUtil {
                 }
             });
         } else {
-            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
         }
     }
 
@@ -518,7 +516,7 @@ public class CaUtil {
      */
     public static void goSetCertSignature(final FragmentActivity activity, YWXListener listener) {
         final Application context = Utils.getApp();
-        YWXListener ywxListener3 = null == listener ? new YWXListener() {
+        final YWXListener stampListener = null == listener ? new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
@@ -529,15 +527,14 @@ public class CaUtil {
                 }
             }
         } : listener;
-        final YWXListener ywxListener = ywxListener3;
         final SdkInterface caSDK = BJCASDK.getInstance();
-        final YWXListener ywxListener2 = new YWXListener() {
+        final YWXListener certDownListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
-                    drawStamp(activity, caSDK, ywxListener, CA_CLIENT_ID);
+                    drawStamp(activity, caSDK, stampListener, CA_CLIENT_ID);
                 } else {
                     ToastUtils.showShort(caMsgBean.getMessage());
                 }
@@ -549,25 +546,24 @@ public class CaUtil {
                 public void callback(String msg) {
                     CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
-                    caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
                     if (activity != null && caMsgBean.isSucceed()) {
                         if (!isDeviceFit) {
-                            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+                            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
                         } else if (!active) {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
                                     CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
-                                        drawStamp(activity, caSDK, ywxListener, CA_CLIENT_ID);
+                                        drawStamp(activity, caSDK, stampListener, CA_CLIENT_ID);
                                     } else {
                                         ToastUtils.showShort(caMsgBean.getMessage());
                                     }
                                 }
                             });
                         } else {
-                            drawStamp(activity, caSDK, ywxListener, CA_CLIENT_ID);
+                            drawStamp(activity, caSDK, stampListener, CA_CLIENT_ID);
                         }
                     } else {
                         ToastUtils.showShort(R.string.gxy_jzgx_net_error_waiting);
@@ -575,7 +571,7 @@ public class CaUtil {
                 }
             });
         } else {
-            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
         }
     }
 
@@ -585,7 +581,7 @@ public class CaUtil {
      */
     public static void goLookCertSignature(final FragmentActivity activity) {
         final Application context = Utils.getApp();
-        final YWXListener ywxListener3 = new YWXListener() {
+        final YWXListener stampListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
@@ -597,14 +593,14 @@ public class CaUtil {
             }
         };
         final SdkInterface caSDK = BJCASDK.getInstance();
-        final YWXListener ywxListener2 = new YWXListener() {
+        final YWXListener certDownListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     if (!isHasStamp(activity)) {
-                        drawStamp(activity, caSDK, ywxListener3, CA_CLIENT_ID);
+                        drawStamp(activity, caSDK, stampListener, CA_CLIENT_ID);
                     } else {
                         showPic(activity);
                     }
@@ -623,37 +619,37 @@ public class CaUtil {
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
                     if (activity != null && caMsgBean.isSucceed()) {
                         if (!isDeviceFit) {
-                            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+                            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
                         } else if (!active) {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
                                     CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
-                                        tryStamp(existsStamp, activity, caSDK, ywxListener3);
+                                        tryStamp(existsStamp, activity, caSDK, stampListener);
                                     } else {
                                         ToastUtils.showShort(caMsgBean.getMessage());
                                     }
                                 }
                             });
                         } else {
-                            tryStamp(existsStamp, activity, caSDK, ywxListener3);
+                            tryStamp(existsStamp, activity, caSDK, stampListener);
                         }
                     } else {
                         ToastUtils.showShort(R.string.gxy_jzgx_net_error_waiting);
                     }
                 }
 
-                void tryStamp(boolean hasStamp, FragmentActivity activity, SdkInterface caSDK, YWXListener ywxListener3) {
+                void tryStamp(boolean hasStamp, FragmentActivity activity, SdkInterface caSDK, YWXListener stampListener) {
                     if (!hasStamp) {
-                        drawStamp(activity, caSDK, ywxListener3, CA_CLIENT_ID);
+                        drawStamp(activity, caSDK, stampListener, CA_CLIENT_ID);
                     } else {
                         showPic(activity);
                     }
                 }
             });
         } else {
-            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
         }
     }
 
@@ -663,7 +659,7 @@ public class CaUtil {
      */
     public static void goLookCert(final FragmentActivity activity) {
         final Application context = Utils.getApp();
-        final YWXListener ywxListener3 = new YWXListener() {
+        final YWXListener stampListener = new YWXListener() {
             @Override
             public void callback(final String msg) {
                 final CaMsgBean caMsgBean = CaMsgBean.from(msg);
@@ -683,14 +679,14 @@ public class CaUtil {
             }
         };
         final SdkInterface caSDK = BJCASDK.getInstance();
-        final YWXListener ywxListener2 = new YWXListener() {
+        final YWXListener certDownListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
                 if (caMsgBean.isSucceed()) {
                     saveCaAccout();
                     if (!isHasStamp(activity)) {
-                        drawStamp(activity, caSDK, ywxListener3, CA_CLIENT_ID);
+                        drawStamp(activity, caSDK, stampListener, CA_CLIENT_ID);
                     } else {
                         BJCASDK.getInstance().showCertActivity(activity, CA_CLIENT_ID, new YWXListener() {
                             @Override
@@ -717,30 +713,30 @@ public class CaUtil {
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
                     if (activity != null && caMsgBean.isSucceed()) {
                         if (!isDeviceFit) {
-                            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+                            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
                         } else if (!active) {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
                                 public void callback(String msg) {
                                     CaMsgBean caMsgBean = CaMsgBean.from(msg);
                                     if (caMsgBean.isSucceed()) {
-                                        tryStamp(caMsgBean, existsStamp, activity, caSDK, ywxListener3);
+                                        tryStamp(caMsgBean, existsStamp, activity, caSDK, stampListener);
                                     } else {
                                         ToastUtils.showShort(caMsgBean.getMessage());
                                     }
                                 }
                             });
                         } else {
-                            tryStamp(caMsgBean, existsStamp, activity, caSDK, ywxListener3);
+                            tryStamp(caMsgBean, existsStamp, activity, caSDK, stampListener);
                         }
                     } else {
                         ToastUtils.showShort(R.string.gxy_jzgx_net_error_waiting);
                     }
                 }
 
-                void tryStamp(CaMsgBean caMsgBean, boolean hasStamp, FragmentActivity activity, SdkInterface caSDK, YWXListener ywxListener3) {
+                void tryStamp(CaMsgBean caMsgBean, boolean hasStamp, FragmentActivity activity, SdkInterface caSDK, YWXListener stampListener) {
                     if (!hasStamp) {
-                        drawStamp(activity, caSDK, ywxListener3, CA_CLIENT_ID);
+                        drawStamp(activity, caSDK, stampListener, CA_CLIENT_ID);
                     } else {
                         BJCASDK.getInstance().showCertActivity(activity, CA_CLIENT_ID, new YWXListener() {
                             @Override
@@ -755,7 +751,7 @@ public class CaUtil {
                 }
             });
         } else {
-            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
         }
     }
 
@@ -805,7 +801,7 @@ public class CaUtil {
     public static void goCertUpdate(final FragmentActivity activity) {
         final Application context = Utils.getApp();
         final SdkInterface caSDK = BJCASDK.getInstance();
-        final YWXListener ywxListener2 = new YWXListener() {
+        final YWXListener certDownListener = new YWXListener() {
             @Override
             public void callback(String msg) {
                 CaMsgBean caMsgBean = CaMsgBean.from(msg);
@@ -823,13 +819,12 @@ public class CaUtil {
                 public void callback(String msg) {
                     CaMsgBean caMsgBean = CaMsgBean.from(msg);
                     boolean active = caMsgBean.isActive();
-                    caMsgBean.isExistsStamp();
                     boolean isDeviceFit = caMsgBean.isDeviceFit();
                     // A null activity and a failed user info reply both end in the network-error
                     // toast.
                     if (activity != null && caMsgBean.isSucceed()) {
                         if (!isDeviceFit) {
-                            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+                            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
                         } else if (!active) {
                             caSDK.certUpdate(activity, CA_CLIENT_ID, new YWXListener() {
                                 @Override
@@ -851,7 +846,7 @@ public class CaUtil {
                 }
             });
         } else {
-            tryCertDown(activity, caSDK, ywxListener2, CA_CLIENT_ID);
+            tryCertDown(activity, caSDK, certDownListener, CA_CLIENT_ID);
         }
     }
 
