@@ -2,6 +2,7 @@ package com.fentedex.common.http.reqHelper.qiniu;
 
 import com.google.gson.Gson;
 import com.fentedex.common.bean.BarrelVo;
+import com.fentedex.common.constant.Globe;
 import com.fentedex.common.http.api.CommonApiServiceUtils;
 import com.fentedex.common.http.reqHelper.HttpReqHelper;
 import com.fentedex.common.http.reqHelper.callback.HttpQiNiuCallback;
@@ -69,7 +70,7 @@ public class Upload2QiNiuHelper {
             public void onSuccess(BarrelVo vo) {
                 // Inside this anonymous handler the parameter key hides the method's key, so the
                 // URL is built from the key the server reports. The lambda versions below name
-                // that parameter key1 and use the requested key instead.
+                // that parameter reportedKey and use the requested key instead.
                 qiNuiUploadManager.put(new File(filePath), key, vo.token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -96,7 +97,7 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (uploadCallback != null) {
                     // A failed token fetch ends the same way as a failed upload: an empty list
                     // with the fail flag set.
@@ -111,7 +112,7 @@ public class Upload2QiNiuHelper {
      */
     public static void upload2PriToken(RxAppCompatActivity rxActivity, String filePath, String key, HttpQiNiuUploadCallback uploadCallback) {
         //清空缓存的token，重新获取
-        SharedPreferenceUtils.putString("pri_token_qiniu", "");
+        SharedPreferenceUtils.putString(Globe.PRI_TOKEN_QINIU, "");
         // The cache was just cleared, so this always fetches a fresh private token from the
         // server.
         getPriToken(rxActivity, new HttpQiNiuCallback() {
@@ -147,7 +148,7 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (uploadCallback != null) {
                     uploadCallback.onComplete(new ArrayList<String>(), true);
                 }
@@ -170,7 +171,7 @@ public class Upload2QiNiuHelper {
 
             @Override
             public void onSuccess(BarrelVo vo) {
-                qiNuiUploadManager.put(new File(filePath), key, vo.token, (key1, info, response) -> {
+                qiNuiUploadManager.put(new File(filePath), key, vo.token, (reportedKey, info, response) -> {
                     //res包含hash、key等信息，具体字段取决于上传策略的设置
                     if (info.isOK()) {
                         if (uploadCallback != null) {
@@ -189,7 +190,7 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (uploadCallback != null) {
                     uploadCallback.onComplete(new ArrayList<String>(), true);
                 }
@@ -212,7 +213,7 @@ public class Upload2QiNiuHelper {
 
             @Override
             public void onSuccess(BarrelVo vo) {
-                qiNuiUploadManager.put(new File(filePath), key, vo.token, (key1, info, response) -> {
+                qiNuiUploadManager.put(new File(filePath), key, vo.token, (reportedKey, info, response) -> {
                     //res包含hash、key等信息，具体字段取决于上传策略的设置
                     if (info.isOK()) {
                         if (uploadCallback != null) {
@@ -231,7 +232,7 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (uploadCallback != null) {
                     uploadCallback.onComplete(new ArrayList<String>(), true);
                 }
@@ -260,7 +261,7 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (uploadCallback != null) {
                     uploadCallback.onComplete(new ArrayList<String>(), true);
                 }
@@ -287,7 +288,7 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (uploadCallback != null) {
                     uploadCallback.onComplete(new ArrayList<String>(), true);
                 }
@@ -314,7 +315,7 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (uploadCallback != null) {
                     uploadCallback.onComplete(new ArrayList<String>(), true);
                 }
@@ -341,7 +342,7 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (uploadCallback != null) {
                     uploadCallback.onComplete(new ArrayList<String>(), true);
                 }
@@ -355,7 +356,7 @@ public class Upload2QiNiuHelper {
     private static void getPubToken(RxAppCompatActivity rxActivity, HttpQiNiuCallback httpQiNiuCallback) {
         // Public and private tokens are cached under separate keys, so refreshing one never
         // affects the other.
-        String tokenJson = SharedPreferenceUtils.getString("pub_token_qiniu", "");
+        String tokenJson = SharedPreferenceUtils.getString(Globe.PUB_TOKEN_QINIU, "");
         if (!EmptyUtils.isEmpty(tokenJson)) {
             BarrelVo vo = new Gson().fromJson(tokenJson, BarrelVo.class);
             // A cached token is reused until isOverdue says otherwise. On this path the callback
@@ -382,14 +383,14 @@ public class Upload2QiNiuHelper {
                     // The receipt time is stamped before caching so that later calls can judge the
                     // token's age against the current time.
                     vo.createTime = System.currentTimeMillis();
-                    SharedPreferenceUtils.putString("pub_token_qiniu", new Gson().toJson(vo));
+                    SharedPreferenceUtils.putString(Globe.PUB_TOKEN_QINIU, new Gson().toJson(vo));
                     if (httpQiNiuCallback != null) {
                         httpQiNiuCallback.onSuccess(vo);
                     }
                 } else {
                     // A null body clears the cache so the next call fetches again, and the caller
                     // gets failure code "10012".
-                    SharedPreferenceUtils.putString("pub_token_qiniu", "");
+                    SharedPreferenceUtils.putString(Globe.PUB_TOKEN_QINIU, "");
                     if (httpQiNiuCallback != null) {
                         httpQiNiuCallback.onFailure("10012", "上传图片失败", true);
                     }
@@ -397,9 +398,9 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (httpQiNiuCallback != null) {
-                    httpQiNiuCallback.onFailure(code, message, isOnly);
+                    httpQiNiuCallback.onFailure(code, message, isNetError);
                 }
             }
         });
@@ -409,7 +410,7 @@ public class Upload2QiNiuHelper {
      * 获取七牛云（公有空间）token--fragment
      */
     private static void getPubToken(RxFragment rxfragment, HttpQiNiuCallback httpQiNiuCallback) {
-        String tokenJson = SharedPreferenceUtils.getString("pub_token_qiniu", "");
+        String tokenJson = SharedPreferenceUtils.getString(Globe.PUB_TOKEN_QINIU, "");
         if (!EmptyUtils.isEmpty(tokenJson)) {
             BarrelVo vo = new Gson().fromJson(tokenJson, BarrelVo.class);
             if (!vo.isOverdue(System.currentTimeMillis())) {
@@ -431,12 +432,12 @@ public class Upload2QiNiuHelper {
             public void onSuccess(BarrelVo vo) {
                 if (vo != null) {
                     vo.createTime = System.currentTimeMillis();
-                    SharedPreferenceUtils.putString("pub_token_qiniu", new Gson().toJson(vo));
+                    SharedPreferenceUtils.putString(Globe.PUB_TOKEN_QINIU, new Gson().toJson(vo));
                     if (httpQiNiuCallback != null) {
                         httpQiNiuCallback.onSuccess(vo);
                     }
                 } else {
-                    SharedPreferenceUtils.putString("pub_token_qiniu", "");
+                    SharedPreferenceUtils.putString(Globe.PUB_TOKEN_QINIU, "");
                     if (httpQiNiuCallback != null) {
                         httpQiNiuCallback.onFailure("10012", "上传图片失败", true);
                     }
@@ -444,9 +445,9 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (httpQiNiuCallback != null) {
-                    httpQiNiuCallback.onFailure(code, message, isOnly);
+                    httpQiNiuCallback.onFailure(code, message, isNetError);
                 }
             }
         });
@@ -456,7 +457,7 @@ public class Upload2QiNiuHelper {
      * 获取七牛云（私有空间）token--activity
      */
     private static void getPriToken(RxAppCompatActivity rxActivity, HttpQiNiuCallback httpQiNiuCallback) {
-        String tokenJson = SharedPreferenceUtils.getString("pri_token_qiniu", "");
+        String tokenJson = SharedPreferenceUtils.getString(Globe.PRI_TOKEN_QINIU, "");
         if (!EmptyUtils.isEmpty(tokenJson)) {
             BarrelVo vo = new Gson().fromJson(tokenJson, BarrelVo.class);
             if (!vo.isOverdue(System.currentTimeMillis())) {
@@ -478,12 +479,12 @@ public class Upload2QiNiuHelper {
             public void onSuccess(BarrelVo vo) {
                 if (vo != null) {
                     vo.createTime = System.currentTimeMillis();
-                    SharedPreferenceUtils.putString("pri_token_qiniu", new Gson().toJson(vo));
+                    SharedPreferenceUtils.putString(Globe.PRI_TOKEN_QINIU, new Gson().toJson(vo));
                     if (httpQiNiuCallback != null) {
                         httpQiNiuCallback.onSuccess(vo);
                     }
                 } else {
-                    SharedPreferenceUtils.putString("pri_token_qiniu", "");
+                    SharedPreferenceUtils.putString(Globe.PRI_TOKEN_QINIU, "");
                     if (httpQiNiuCallback != null) {
                         httpQiNiuCallback.onFailure("10012", "上传图片失败", true);
                     }
@@ -491,9 +492,9 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (httpQiNiuCallback != null) {
-                    httpQiNiuCallback.onFailure(code, message, isOnly);
+                    httpQiNiuCallback.onFailure(code, message, isNetError);
                 }
             }
         });
@@ -503,7 +504,7 @@ public class Upload2QiNiuHelper {
      * 获取七牛云（私有空间）token--fragment
      */
     private static void getPriToken(RxFragment rxfragment, HttpQiNiuCallback httpQiNiuCallback) {
-        String tokenJson = SharedPreferenceUtils.getString("pri_token_qiniu", "");
+        String tokenJson = SharedPreferenceUtils.getString(Globe.PRI_TOKEN_QINIU, "");
         if (!EmptyUtils.isEmpty(tokenJson)) {
             BarrelVo vo = new Gson().fromJson(tokenJson, BarrelVo.class);
             if (!vo.isOverdue(System.currentTimeMillis())) {
@@ -525,12 +526,12 @@ public class Upload2QiNiuHelper {
             public void onSuccess(BarrelVo vo) {
                 if (vo != null) {
                     vo.createTime = System.currentTimeMillis();
-                    SharedPreferenceUtils.putString("pri_token_qiniu", new Gson().toJson(vo));
+                    SharedPreferenceUtils.putString(Globe.PRI_TOKEN_QINIU, new Gson().toJson(vo));
                     if (httpQiNiuCallback != null) {
                         httpQiNiuCallback.onSuccess(vo);
                     }
                 } else {
-                    SharedPreferenceUtils.putString("pri_token_qiniu", "");
+                    SharedPreferenceUtils.putString(Globe.PRI_TOKEN_QINIU, "");
                     if (httpQiNiuCallback != null) {
                         httpQiNiuCallback.onFailure("10012", "上传图片失败", true);
                     }
@@ -538,9 +539,9 @@ public class Upload2QiNiuHelper {
             }
 
             @Override
-            public void onFailure(String code, String message, boolean isOnly) {
+            public void onFailure(String code, String message, boolean isNetError) {
                 if (httpQiNiuCallback != null) {
-                    httpQiNiuCallback.onFailure(code, message, isOnly);
+                    httpQiNiuCallback.onFailure(code, message, isNetError);
                 }
             }
         });
@@ -586,13 +587,13 @@ public class Upload2QiNiuHelper {
         String filePath = filePaths.get(newList.size());
         // Each file gets its own object key built from the shared key, and the same token serves
         // every file in the batch.
-        qiNuiUploadManager.put(new File(filePath), Upload2QiNiuUtils.createHttpFilePath(key), token, (key1, info, response) -> {
+        qiNuiUploadManager.put(new File(filePath), Upload2QiNiuUtils.createHttpFilePath(key), token, (reportedKey, info, response) -> {
             // info.error中包含了错误信息，可打印调试
             boolean isFail = true;
             if (info.isOK()) {
                 // The public URL is the bucket domain and the key the server reports, joined with
                 // a slash. Domain "d" and key "a.jpg" give "d/a.jpg".
-                String newImgUrl = imgUrl + "/" + key1;
+                String newImgUrl = imgUrl + "/" + reportedKey;
                 newList.add(newImgUrl);
                 if (uploadCallback != null) {
                     uploadCallback.onSingleSuccess(newImgUrl, filePath);
