@@ -34,13 +34,11 @@ public class TencentFaceUtils {
 
     /**
      * 用于对比的类型
-     */
-    public String compareType = "idCard";
-
-    /**
      * Because the class is a singleton, setting compareType affects every later
      * openCloudFaceService call. It is read each time the bundle is built.
      */
+    public String compareType = "idCard";
+
     private WeOkHttp myOkHttp;
 
     private TencentFaceUtils() {
@@ -52,12 +50,12 @@ public class TencentFaceUtils {
      * Holder-class idiom: the instance and its WeOkHttp client are created on first getInstance
      * call, and class loading makes that creation happen once.
      */
-    private static class Builder {
+    private static class Holder {
         private static TencentFaceUtils mInstance = new TencentFaceUtils();
     }
 
     public static TencentFaceUtils getInstance() {
-        return Builder.mInstance;
+        return Holder.mInstance;
     }
 
     private void initHttp() {
@@ -216,7 +214,7 @@ public class TencentFaceUtils {
                     }
 
                     @Override
-                    public void onFailure(String code, String message, boolean isParseFailure) {
+                    public void onFailure(String code, String message, boolean isNetError) {
 
                     }
                 });
@@ -246,7 +244,7 @@ public class TencentFaceUtils {
                     }
 
                     @Override
-                    public void onFailure(String code, String message, boolean isParseFailure) {
+                    public void onFailure(String code, String message, boolean isNetError) {
                         if (onFaceDataResultListener != null) {
                             onFaceDataResultListener.onFailed(code, message);
                         }
