@@ -233,33 +233,33 @@ public class NetAddressDialog extends Dialog {
      * Highlights the tab and shows the underline of each level passed as true; callers pass
      * exactly one true.
      */
-    private void updateTitleStatus(boolean a, boolean b, boolean c) {
-        int aid = DEFAULT_COLOR_ID, bid = DEFAULT_COLOR_ID, cid = DEFAULT_COLOR_ID;
-        int a_v = View.INVISIBLE, b_v = View.INVISIBLE, c_v = View.INVISIBLE;
+    private void updateTitleStatus(boolean province, boolean city, boolean district) {
+        int provinceColor = DEFAULT_COLOR_ID, cityColor = DEFAULT_COLOR_ID, districtColor = DEFAULT_COLOR_ID;
+        int provinceLine = View.INVISIBLE, cityLine = View.INVISIBLE, districtLine = View.INVISIBLE;
 
-        if (a) {
-            aid = SELECT_COLOR_ID;
-            a_v = View.VISIBLE;
+        if (province) {
+            provinceColor = SELECT_COLOR_ID;
+            provinceLine = View.VISIBLE;
         }
 
-        if (b) {
-            bid = SELECT_COLOR_ID;
-            b_v = View.VISIBLE;
+        if (city) {
+            cityColor = SELECT_COLOR_ID;
+            cityLine = View.VISIBLE;
         }
 
-        if (c) {
-            cid = SELECT_COLOR_ID;
-            c_v = View.VISIBLE;
+        if (district) {
+            districtColor = SELECT_COLOR_ID;
+            districtLine = View.VISIBLE;
         }
 
-        tv_province.setTextColor(ContextCompat.getColor(getContext(), aid));
-        v_province.setVisibility(a_v);
+        tv_province.setTextColor(ContextCompat.getColor(getContext(), provinceColor));
+        v_province.setVisibility(provinceLine);
 
-        tv_city.setTextColor(ContextCompat.getColor(getContext(), bid));
-        v_city.setVisibility(b_v);
+        tv_city.setTextColor(ContextCompat.getColor(getContext(), cityColor));
+        v_city.setVisibility(cityLine);
 
-        tv_district.setTextColor(ContextCompat.getColor(getContext(), cid));
-        v_district.setVisibility(c_v);
+        tv_district.setTextColor(ContextCompat.getColor(getContext(), districtColor));
+        v_district.setVisibility(districtLine);
     }
 
     /**
