@@ -7,6 +7,7 @@ import androidx.camera.camera2.Camera2Config;
 import androidx.camera.core.CameraXConfig;
 import androidx.multidex.MultiDex;
 
+import com.fentedex.common.constant.Globe;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.luck.picture.jzgx.app.IApp;
 import com.luck.picture.jzgx.app.PictureAppMaster;
@@ -59,7 +60,7 @@ public class CommonApplication extends Application implements IApp, CameraXConfi
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                SharedPreferenceUtils.putBoolean("MainActivity_Create", false);
+                SharedPreferenceUtils.putBoolean(Globe.MAIN_ACTIVITY_CREATE, false);
                 defaultHandler.uncaughtException(t, e);
             }});
     }

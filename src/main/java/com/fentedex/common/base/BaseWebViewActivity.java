@@ -429,7 +429,7 @@ public class BaseWebViewActivity extends BaseActivity implements CancelAdapt {
         dataToJs.fgModify = EmptyUtils.nullAs(fgModify, "0");
         dataToJs.tplData = tplData;
         dataToJs.userInfo = userInfo;
-        dataToJs.nmRecorder = SharedPreferenceUtils.getString("nmEmp", "");
+        dataToJs.nmRecorder = SharedPreferenceUtils.getString(Globe.NMEMP, "");
         dataToJs.idPressureReport = idPressureReport;
         return GsonUtils.getInstance().toJson(dataToJs);
     }

@@ -140,11 +140,11 @@ public class SharedPreferenceUtils {
      * face agreement
      */
     public static void putFaceState(boolean isAgree) {
-        getCacheEditor().putBoolean("face_agreement", isAgree).apply();
+        getCacheEditor().putBoolean(Globe.FACE_AGREEMENT, isAgree).apply();
     }
 
     public static boolean getFaceState() {
-        return getCacheSP().getBoolean("face_agreement", false);
+        return getCacheSP().getBoolean(Globe.FACE_AGREEMENT, false);
     }
 
     /**
