@@ -20,10 +20,6 @@ import com.umeng.analytics.MobclickAgent;
  */
 
 public class CommonApplication extends Application implements IApp, CameraXConfig.Provider {
-    /**
-     * Clears the launch flag on any uncaught crash, then passes the crash to the previously
-     * installed handler so normal crash handling still happens.
-     */
     public static boolean updateShow  = false;
 
     /**
@@ -50,11 +46,15 @@ public class CommonApplication extends Application implements IApp, CameraXConfi
         // SDK init so a crash there still clears the flag.
         PictureAppMaster.getInstance().setApp(this);
 
-        resetData();
+        installCrashHandler();
         SDKInitContentProvider.lateInit(this, true, true, true, true);
     }
 
-    private void resetData() {
+    /**
+     * Clears the launch flag on any uncaught crash, then passes the crash to the previously
+     * installed handler so normal crash handling still happens.
+     */
+    private void installCrashHandler() {
         //捕获异常
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
