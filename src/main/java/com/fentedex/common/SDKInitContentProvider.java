@@ -146,20 +146,20 @@ public class SDKInitContentProvider extends ContentProvider {
   /**
    * 只是初始化第三方
    */
-  public static void initDefaultSDK(Application application, String environment, String assets, String weChatAppId) {
+  public static void initDefaultSDK(Application application, String environment, String lesseeUser, String weChatAppId) {
     // Environment, tenant and WeChat id must be assigned before lateInit, since initHttp reads
     // them.
     ProjectConfig.ENV_RUNTIME = environment;
-    ProjectConfig.APP_LESSEE_USER = assets;
+    ProjectConfig.APP_LESSEE_USER = lesseeUser;
     ProjectConfig.WE_CHAT_APP_ID = weChatAppId;
 
     // Enables signing only; update, analytics and push stay off.
     lateInit(application, true, false, false, false);
   }
 
-  public static void initSDK(Application application, String environment, String assets, String weChatAppId, boolean isCanCa, boolean isCanUpdate, boolean isCanUM, boolean isCanJPush) {
+  public static void initSDK(Application application, String environment, String lesseeUser, String weChatAppId, boolean isCanCa, boolean isCanUpdate, boolean isCanUM, boolean isCanJPush) {
     ProjectConfig.ENV_RUNTIME = environment;
-    ProjectConfig.APP_LESSEE_USER = assets;
+    ProjectConfig.APP_LESSEE_USER = lesseeUser;
     ProjectConfig.WE_CHAT_APP_ID = weChatAppId;
 
     lateInit(application, isCanCa, isCanUpdate, isCanUM, isCanJPush);
