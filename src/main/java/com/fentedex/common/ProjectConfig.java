@@ -127,12 +127,11 @@ public class ProjectConfig {
     }
 
     public static String getLesseeSplashNotice() {
-        String ylll = String.format("感谢您信任并使用%1$s！\n" +
+        return String.format("感谢您信任并使用%1$s！\n" +
                 "我们极为重视并保护您的个人隐私，当您开始使用本软件时，" +
                 "我们将严格在国家法律法规的允许范围内对您的部分个人信息进行收集、使用和共享。" +
                 "请您仔细阅读并充分理解协议中的条款内容后再点击同意，以便您能够更好地行使" +
                 "个人权利及保护个人信息。", getLesseeName());
-        return ylll;
     }
 
     /**

@@ -568,8 +568,7 @@ public class AppUtils {
     public static String getToken() {
         String source = SharedPreferenceUtils.getString(Globe.SP_TOKEN, "");
         Token token = new Token(source);
-        String json = GsonUtils.getInstance().toJson(token);
-        return json;
+        return GsonUtils.getInstance().toJson(token);
     }
 
     /**
