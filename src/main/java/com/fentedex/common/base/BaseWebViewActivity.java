@@ -450,7 +450,7 @@ public class BaseWebViewActivity extends BaseActivity implements CancelAdapt {
                 String photo = imgUrl;
                 photo = photo.replace("data:image/png;base64,", "");
                 byte[] bytes = Base64.decode(photo, Base64.DEFAULT);
-                Bitmap bitmap2 = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 File appDir = new File(FileUtil.ImageCachePath);
                 if (!appDir.exists()) {
                     appDir.mkdirs();
@@ -461,7 +461,7 @@ public class BaseWebViewActivity extends BaseActivity implements CancelAdapt {
                     File file = new File(FileUtil.ImageCachePath, fileName);
                     pos = new FileOutputStream(file);
                     // Compress写入到文件
-                    bitmap2.compress(Bitmap.CompressFormat.PNG, 90, pos);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, pos);
                     pos.flush();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         MediaScannerConnection.scanFile(BaseWebViewActivity.this, new String[]{file.getAbsolutePath()}, null,
@@ -476,8 +476,8 @@ public class BaseWebViewActivity extends BaseActivity implements CancelAdapt {
                                 });
                     } else {
                         String relationDir = file.getParent();
-                        File file1 = new File(relationDir);
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
+                        File dir = new File(relationDir);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(dir.getAbsoluteFile())));
                     }
                     emitter.onNext("保存成功");
                 } catch (Exception e) {
@@ -607,11 +607,11 @@ public class BaseWebViewActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void onSingleSuccess(String response, String key) {
+            public void onSingleSuccess(String url, String filePath) {
             }
 
             @Override
-            public void onSingleFail(int response) {
+            public void onSingleFail(int index) {
             }
 
             @Override
