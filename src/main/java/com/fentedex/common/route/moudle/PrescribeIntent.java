@@ -11,7 +11,6 @@ import com.fentedex.common.utils.GsonUtils;
 import com.jzgx.router.config.ModuleBundle;
 import com.jzgx.router.router.ModuleRouter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -244,9 +243,7 @@ public class PrescribeIntent {
         bundle.put("idMedService", idMedService);
         bundle.put("idPerform", idPerform);
         bundle.put("idMedpres", idMedpres);
-        // ArrayList is always Serializable, so this cast never throws. A null list passes through
-        // as null.
-        bundle.put("idMedords", (Serializable) idMedords);
+        bundle.put("idMedords", idMedords);
         bundle.put("contentJson", contentJson);
         // The result returns to mActivity under the caller's requestCode, so the caller must
         // choose a code it does not already use.
