@@ -409,11 +409,10 @@ public class AppUtils {
     }
 
     /**
-     * A fixed string, not read from BuildConfig as getVersionCode is. It feeds appVer in the
-     * device JSON.
+     * The build's version name. It feeds appVer in the device JSON.
      */
     public static String getVersionName() {
-        return "3.1.3";
+        return BuildConfig.VERSION_NAME;
     }
 
     /**
