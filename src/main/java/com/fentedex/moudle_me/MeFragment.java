@@ -274,7 +274,7 @@ public class MeFragment extends LazyLoadFragment implements View.OnClickListener
         super.updateStatusBar();
         // The fragment can be detached, in which case there is no activity to style.
         if (getActivity() != null) {
-            StatuBarUtils.bar1(this);
+            StatuBarUtils.barFragmentTransparent(this);
         }
     }
 

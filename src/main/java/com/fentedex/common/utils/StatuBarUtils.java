@@ -13,9 +13,9 @@ import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 /**
- * Status bar styles. A coloured bar sits above the content; bar1 draws the page under a
- * transparent bar (the page keeps a spacer sized by setStatusBarHeight). On a light bar colour
- * the bar's icons turn dark.
+ * Status bar styles. A coloured bar sits above the content; barFragmentTransparent draws the
+ * page under a transparent bar (the page keeps a spacer sized by setStatusBarHeight). On a light
+ * bar colour the bar's icons turn dark.
  */
 public class StatuBarUtils {
 
@@ -40,7 +40,7 @@ public class StatuBarUtils {
     }
 
     /** The fragment's screen is drawn under a transparent status bar with light icons. */
-    public static void bar1(Fragment fragment) {
+    public static void barFragmentTransparent(Fragment fragment) {
         Activity activity = fragment.getActivity();
         if (activity == null) {
             return;

@@ -477,7 +477,7 @@ public class HomeFragment extends LazyLoadFragment implements IHomeView,
     protected void updateStatusBar() {
         super.updateStatusBar();
         if (getActivity() != null) {
-            StatuBarUtils.bar1(this);
+            StatuBarUtils.barFragmentTransparent(this);
         }
         if (!mIsFirstShow) homePresenter.getUnReadData();
     }
