@@ -7,6 +7,7 @@ import androidx.camera.camera2.Camera2Config;
 import androidx.camera.core.CameraXConfig;
 import androidx.multidex.MultiDex;
 
+import com.fentedex.common.constant.Globe;
 import com.fentedex.common.utils.SharedPreferenceUtils;
 import com.luck.picture.jzgx.app.IApp;
 import com.luck.picture.jzgx.app.PictureAppMaster;
@@ -19,10 +20,6 @@ import com.umeng.analytics.MobclickAgent;
  */
 
 public class CommonApplication extends Application implements IApp, CameraXConfig.Provider {
-    /**
-     * Clears the launch flag on any uncaught crash, then passes the crash to the previously
-     * installed handler so normal crash handling still happens.
-     */
     public static boolean updateShow  = false;
 
     /**
@@ -49,17 +46,21 @@ public class CommonApplication extends Application implements IApp, CameraXConfi
         // SDK init so a crash there still clears the flag.
         PictureAppMaster.getInstance().setApp(this);
 
-        resetData();
+        installCrashHandler();
         SDKInitContentProvider.lateInit(this, true, true, true, true);
     }
 
-    private void resetData() {
+    /**
+     * Clears the launch flag on any uncaught crash, then passes the crash to the previously
+     * installed handler so normal crash handling still happens.
+     */
+    private void installCrashHandler() {
         //捕获异常
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                SharedPreferenceUtils.putBoolean("MainActivity_Create", false);
+                SharedPreferenceUtils.putBoolean(Globe.MAIN_ACTIVITY_CREATE, false);
                 defaultHandler.uncaughtException(t, e);
             }});
     }

@@ -409,11 +409,10 @@ public class AppUtils {
     }
 
     /**
-     * A fixed string, not read from BuildConfig as getVersionCode is. It feeds appVer in the
-     * device JSON.
+     * The build's version name. It feeds appVer in the device JSON.
      */
     public static String getVersionName() {
-        return "3.1.3";
+        return BuildConfig.VERSION_NAME;
     }
 
     /**
@@ -568,8 +567,7 @@ public class AppUtils {
     public static String getToken() {
         String source = SharedPreferenceUtils.getString(Globe.SP_TOKEN, "");
         Token token = new Token(source);
-        String json = GsonUtils.getInstance().toJson(token);
-        return json;
+        return GsonUtils.getInstance().toJson(token);
     }
 
     /**
