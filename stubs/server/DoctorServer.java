@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's REST server (it can't be had): an HTTP server on 127.0.0.1 with
- * in-memory state seeded from server/seed.json, answering only the endpoints the app's jobs call,
+ * in-memory state seeded from server/seed.json, answering only the endpoints the app calls,
  * each answer computed from that state. Answers use the envelope {"code","msg","data"}; code
  * "0000000000" is success.
  *

@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * About page (route /moudle_login/profile/AboutActivity), in its plainest form.
+ * About page (route /moudle_login/profile/AboutActivity), a plain page.
  */
 public class AboutActivity extends PlainActivity {
     public AboutActivity() {

@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Account log-off page (route /moudle_login/profile/LogOutActivity), in its plainest form.
+ * Account log-off page (route /moudle_login/profile/LogOutActivity), a plain page.
  */
 public class LogOutActivity extends PlainActivity {
     public LogOutActivity() {

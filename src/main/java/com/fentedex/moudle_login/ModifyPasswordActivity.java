@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Modify-password page (route /moudle_login/profile/ModifyPasswordActivity), in its plainest form.
+ * Modify-password page (route /moudle_login/profile/ModifyPasswordActivity), a plain page.
  */
 public class ModifyPasswordActivity extends PlainActivity {
     public ModifyPasswordActivity() {

@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Register page (route /moudle_login/profile/RegistActivity), in its plainest form.
+ * Register page (route /moudle_login/profile/RegistActivity), a plain page.
  */
 public class RegistActivity extends PlainActivity {
     public RegistActivity() {

@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Replace-phone page (route /moudle_login/profile/ReplacePhoneActivity), in its plainest form.
+ * Replace-phone page (route /moudle_login/profile/ReplacePhoneActivity), a plain page.
  */
 public class ReplacePhoneActivity extends PlainActivity {
     public ReplacePhoneActivity() {

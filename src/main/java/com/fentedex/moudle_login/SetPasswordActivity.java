@@ -3,7 +3,7 @@ package com.fentedex.moudle_login;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Set-password page (route /moudle_login/profile/SetPasswordActivity), in its plainest form.
+ * Set-password page (route /moudle_login/profile/SetPasswordActivity), a plain page.
  */
 public class SetPasswordActivity extends PlainActivity {
     public SetPasswordActivity() {

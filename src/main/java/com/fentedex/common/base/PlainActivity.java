@@ -6,7 +6,7 @@ import android.view.View;
 import com.fentedex.common.R;
 
 /**
- * Base of the route targets in their plainest form: each opens
+ * Base of the route targets that are plain pages: each opens
  * with its title and takes its route extras into its fields.
  */
 public abstract class PlainActivity extends BaseActivity {

@@ -8,7 +8,7 @@ import com.fentedex.moudle_equipment.R;
 import com.fentedex.moudle_equipment.fragment.BloodSugarFragment;
 
 /**
- * The patient's device list (route target, in its plainest form): the
+ * The patient's device list (route target, a plain page): the
  * blood-sugar devices, in BloodSugarFragment.
  */
 public class EquipmentListActivity extends BaseActivity {

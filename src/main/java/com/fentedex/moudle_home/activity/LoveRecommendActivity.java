@@ -3,7 +3,7 @@ package com.fentedex.moudle_home.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 服务包推荐 (route /moudle_home/profile/LoveRecommendActivity), in its plainest form.
+ * 服务包推荐 (route /moudle_home/profile/LoveRecommendActivity), a plain page.
  */
 public class LoveRecommendActivity extends PlainActivity {
     public LoveRecommendActivity() {

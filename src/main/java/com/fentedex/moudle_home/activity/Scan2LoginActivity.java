@@ -3,7 +3,7 @@ package com.fentedex.moudle_home.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 扫码登录 (route /moudle_home/profile/Scan2LoginActivity), in its plainest form.
+ * 扫码登录 (route /moudle_home/profile/Scan2LoginActivity), a plain page.
  */
 public class Scan2LoginActivity extends PlainActivity {
     String tag;

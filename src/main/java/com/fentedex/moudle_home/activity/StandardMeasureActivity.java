@@ -3,7 +3,7 @@ package com.fentedex.moudle_home.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 标准测量 (route /moudle_home/profile/StandardMeasureActivity), in its plainest form.
+ * 标准测量 (route /moudle_home/profile/StandardMeasureActivity), a plain page.
  */
 public class StandardMeasureActivity extends PlainActivity {
     public StandardMeasureActivity() {

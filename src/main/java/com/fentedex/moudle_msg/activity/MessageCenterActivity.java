@@ -3,7 +3,7 @@ package com.fentedex.moudle_msg.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 消息中心 (route /moudle_msg/profile/MessageCenterActivity), in its plainest form.
+ * 消息中心 (route /moudle_msg/profile/MessageCenterActivity), a plain page.
  */
 public class MessageCenterActivity extends PlainActivity {
     public MessageCenterActivity() {

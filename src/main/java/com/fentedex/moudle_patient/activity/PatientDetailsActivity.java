@@ -3,7 +3,7 @@ package com.fentedex.moudle_patient.activity;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * 患者详情 (route /moudle_patient/profile/PatientDetailsActivity), in its plainest form.
+ * 患者详情 (route /moudle_patient/profile/PatientDetailsActivity), a plain page.
  */
 public class PatientDetailsActivity extends PlainActivity {
     String idPern;

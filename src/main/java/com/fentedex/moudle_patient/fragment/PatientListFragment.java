@@ -9,7 +9,7 @@ import com.fentedex.moudle_patient.activity.GroupChoosePatientActivity;
 
 /**
  * The doctor's patients (route /moudle_patient/profile/PatientListFragment, the main screen's
- * patients tab), in its plainest form: the entry to the group message.
+ * patients tab), a plain page: the entry to the group message.
  */
 public class PatientListFragment extends LazyLoadFragment {
     String idEmp;

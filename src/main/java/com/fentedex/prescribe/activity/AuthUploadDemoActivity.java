@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 上传示例 (route target in its plainest form). */
+/** 上传示例 (route target, a plain page). */
 public class AuthUploadDemoActivity extends PlainActivity {
     int typeId;
     int claim;

@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 电子处方 (route target in its plainest form). */
+/** 电子处方 (route target, a plain page). */
 public class ElecPrescriptionActivity extends PlainActivity {
     String elecUrl;
 

@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 处方记录 (route target in its plainest form). */
+/** 处方记录 (route target, a plain page). */
 public class HistoryPrescribeActivity extends PlainActivity {
 
     public HistoryPrescribeActivity() {

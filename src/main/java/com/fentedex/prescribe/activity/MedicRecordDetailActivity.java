@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 病历详情 (route target in its plainest form). */
+/** 病历详情 (route target, a plain page). */
 public class MedicRecordDetailActivity extends PlainActivity {
     String idPerform;
 

@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 开通图文咨询 (route target in its plainest form). */
+/** 开通图文咨询 (route target, a plain page). */
 public class OpenChatActivity extends PlainActivity {
     String idSvs;
     String idService;

@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 电子病历 (route target in its plainest form). */
+/** 电子病历 (route target, a plain page). */
 public class OpenMedicRecordActivity extends PlainActivity {
     String idPerform;
 

@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 处方详情 (route target in its plainest form). */
+/** 处方详情 (route target, a plain page). */
 public class PrescribeDetailActivity extends PlainActivity {
     String content;
 

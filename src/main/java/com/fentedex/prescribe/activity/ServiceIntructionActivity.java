@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 服务介绍 (route target in its plainest form). */
+/** 服务介绍 (route target, a plain page). */
 public class ServiceIntructionActivity extends PlainActivity {
 
     public ServiceIntructionActivity() {

@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 书写建议 (route target in its plainest form). */
+/** 书写建议 (route target, a plain page). */
 public class WriteAdviceActivity extends PlainActivity {
     String idPerform;
 

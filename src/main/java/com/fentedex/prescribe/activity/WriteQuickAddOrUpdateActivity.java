@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 编辑快捷输入 (route target in its plainest form). */
+/** 编辑快捷输入 (route target, a plain page). */
 public class WriteQuickAddOrUpdateActivity extends PlainActivity {
     String cdMemoType;
     String cdMemoGroup;

@@ -2,7 +2,7 @@ package com.fentedex.prescribe.activity;
 
 import com.fentedex.common.base.PlainActivity;
 
-/** 编辑模板 (route target in its plainest form). */
+/** 编辑模板 (route target, a plain page). */
 public class WriteSelfStackAddOrUpdateActivity extends PlainActivity {
     boolean isAdd;
     boolean isUpdate;

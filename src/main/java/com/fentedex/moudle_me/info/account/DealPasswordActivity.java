@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Route target (module_me) in its plainest form: opens with its title and keeps its extras.
+ * Route target (module_me), a plain page: opens with its title and keeps its extras.
  */
 public class DealPasswordActivity extends PlainActivity {
     private String title;

@@ -1,6 +1,6 @@
 package com.fentedex.prescribe.fragment.writeCase;
 
-/** 辅助检查 page of the case-writing wizard in its plainest form; its save hands the record on with event 1006. */
+/** 辅助检查 page of the case-writing wizard, kept plain; its save hands the record on with event 1006. */
 public class PatientsAssistInformationFragment extends PlainCasePageFragment {
 
     public static PatientsAssistInformationFragment getInstance(String idPerform) {

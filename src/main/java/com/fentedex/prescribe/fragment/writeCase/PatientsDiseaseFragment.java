@@ -1,6 +1,6 @@
 package com.fentedex.prescribe.fragment.writeCase;
 
-/** 病情摘要 page of the case-writing wizard in its plainest form; its save hands the record on with event 1005. */
+/** 病情摘要 page of the case-writing wizard, kept plain; its save hands the record on with event 1005. */
 public class PatientsDiseaseFragment extends PlainCasePageFragment {
 
     public static PatientsDiseaseFragment getInstance(String idPerform) {

@@ -1,6 +1,6 @@
 package com.fentedex.prescribe.fragment.writeCase;
 
-/** 患者信息 page of the case-writing wizard in its plainest form; its save hands the record on with event 1004. */
+/** 患者信息 page of the case-writing wizard, kept plain; its save hands the record on with event 1004. */
 public class PatientsInfoFragment extends PlainCasePageFragment {
 
     public static PatientsInfoFragment getInstance(String idPerform) {

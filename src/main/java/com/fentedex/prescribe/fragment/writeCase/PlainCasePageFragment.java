@@ -9,7 +9,7 @@ import com.fentedex.prescribe.R;
 import com.fentedex.prescribe.entity.WriteCastDetailsEntity;
 
 /**
- * A page of the case-writing wizard in its plainest form: it keeps the case record and hands it on
+ * A plain page of the case-writing wizard: it keeps the case record and hands it on
  * with its page's event when asked to save, which moves the wizard to its next page.
  */
 public abstract class PlainCasePageFragment extends BaseFragment {

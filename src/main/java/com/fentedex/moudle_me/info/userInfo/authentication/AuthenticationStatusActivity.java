@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Route target (module_me) in its plainest form: the state of the physician (is_V false) or +V
+ * Route target (module_me), a plain page: the state of the physician (is_V false) or +V
  * authentication, status 1 under review, 0 failed.
  */
 public class AuthenticationStatusActivity extends PlainActivity {

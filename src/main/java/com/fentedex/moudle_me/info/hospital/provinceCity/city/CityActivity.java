@@ -6,7 +6,7 @@ import com.fentedex.common.bean.RegionEntity;
 import java.util.ArrayList;
 
 /**
- * Route target (module_me) in its plainest form: opens with its title and keeps its extras.
+ * Route target (module_me), a plain page: opens with its title and keeps its extras.
  */
 public class CityActivity extends PlainActivity {
     private ArrayList<RegionEntity> cityData;

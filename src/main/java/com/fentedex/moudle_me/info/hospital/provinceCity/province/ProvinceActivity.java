@@ -3,7 +3,7 @@ package com.fentedex.moudle_me.info.hospital.provinceCity.province;
 import com.fentedex.common.base.PlainActivity;
 
 /**
- * Route target (module_me) in its plainest form: opens with its title and keeps its extras.
+ * Route target (module_me), a plain page: opens with its title and keeps its extras.
  */
 public class ProvinceActivity extends PlainActivity {
     private boolean isUserInfo;
