@@ -142,8 +142,8 @@ public class OpenPrescribePresenter extends BasePresenter<OpenPrescribeModel, IO
                 holder = new ViewHolder();
                 itemView = mInflater.inflate(R.layout.gxy_jzgx_item_record_diagnose, parent, false);
 
-                holder.tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                holder.llDel = (LinearLayout) itemView.findViewById(R.id.ll_del);
+                holder.tvName = itemView.findViewById(R.id.tv_name);
+                holder.llDel = itemView.findViewById(R.id.ll_del);
                 itemView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
